@@ -1,0 +1,10 @@
+package com.valsavio.android.beam;
+
+/**
+ * Declared from most to least urgent; ordinal and compareTo follow that order.
+ */
+public enum DownloadPriority {
+  HIGH,
+  MEDIUM,
+  LOW
+}

@@ -1,0 +1,5 @@
+package com.valsavio.android.di;
+
+@ForActivity
+public interface GameActivityComponent extends ActivityComponent {
+}

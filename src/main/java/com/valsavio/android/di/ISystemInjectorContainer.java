@@ -1,0 +1,8 @@
+package com.valsavio.android.di;
+
+/**
+ * Exposes the SystemInjector to callers that hold only this container.
+ */
+public interface ISystemInjectorContainer {
+    SystemInjector systemInjector();
+}

@@ -1,0 +1,9 @@
+package com.valsavio.android.games;
+
+/**
+ * Lets a caller end the game that is running.
+ */
+public interface IGameControl {
+
+    void exitGame();
+}

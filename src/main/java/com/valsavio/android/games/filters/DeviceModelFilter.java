@@ -1,0 +1,133 @@
+package com.valsavio.android.games.filters;
+
+import com.valsavio.android.games.schema.GameDetails;
+import com.valsavio.android.util.StringUtils;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+import java.util.regex.Pattern;
+
+import javax.annotation.Nonnull;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Hides a game when the device model does not fully match a regular expression. With no pattern,
+ * every game is shown.
+ */
+public class DeviceModelFilter implements IGameFilter
+{
+    public static final String MODEL_FILTER = "model";
+    private static final Logger LOG = LoggerFactory.getLogger(DeviceModelFilter.class);
+
+    public static final JsonDeserializer<DeviceModelFilter> DESERIALIZER = new ModelDeserializer();
+    
+    private final Pattern mPattern;
+
+    /**
+     * A regex that StringUtils.hasValue rejects leaves mPattern null, which canShow treats as show
+     * everything. An invalid expression makes Pattern.compile throw PatternSyntaxException.
+     */
+    private DeviceModelFilter(final @Nonnull String regex)
+    {
+        if (StringUtils.hasValue(regex))
+        {
+            mPattern = Pattern.compile(regex);
+        }
+        else
+        {
+            mPattern = null;
+        }
+    }
+
+    public static DeviceModelFilter create(final @Nonnull String regex)
+    {
+        return new DeviceModelFilter(regex);
+    }
+
+    @Override
+    public boolean canShow(final GameDetails game, final IGameFilterContext deviceContext)
+    {
+        boolean canShow = true;
+        final String model = deviceContext.getDeviceInformation().getModel();
+        // matches() needs the whole model to match, so "SM-G" rejects "SM-G991B" but "SM-G.*"
+        // accepts it.
+        if (mPattern != null && !mPattern.matcher(model).matches())
+        {
+            canShow = false;
+            LOG.debug("Skipping game [{}] because the model name [{}] did not match [{}]",
+                game.getName(), getModel(), model);
+        }
+        return canShow;
+    }
+
+    /**
+     * Returns the source expression, or an empty string when there is no pattern.
+     */
+    public String getModel()
+    {
+        return (mPattern == null) ? "" : mPattern.pattern();
+    }
+
+    @Override
+    public String toString() {
+        // With no pattern this prints "model matches " with nothing after it.
+        return String.format("model matches %s", getModel());
+    }
+
+    private static class ModelDeserializer implements JsonDeserializer
+    {
+        private DeviceModelFilter fromPrimitive(final JsonPrimitive primitive)
+        {
+            if (!primitive.isString())
+            {
+                throw new JsonSyntaxException("Expected string.");
+            }
+            return DeviceModelFilter.create(primitive.getAsString());
+        }
+
+        /**
+         * Accepts a bare string, or an object holding a "name" or "value" string. "name" wins when
+         * both are present. Any other shape throws JsonSyntaxException.
+         */
+        public DeviceModelFilter fromElement(final JsonElement json, final Type typeOfT,
+                                             final JsonDeserializationContext context) throws JsonParseException
+        {
+            final DeviceModelFilter parsed;
+            if (json.isJsonPrimitive())
+            {
+                parsed = fromPrimitive(json.getAsJsonPrimitive());
+            }
+            else
+            {
+                final JsonObject container = json.getAsJsonObject();
+                if (container.has("name"))
+                {
+                    parsed = fromPrimitive(container.get("name").getAsJsonPrimitive());
+                }
+                else if (container.has("value"))
+                {
+                    parsed = fromPrimitive(container.get("value").getAsJsonPrimitive());
+                }
+                else
+                {
+                    throw new JsonSyntaxException("Expected string or object with name / value.");
+                }
+            }
+            return parsed;
+        }
+
+        @Override
+        public Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+                throws JsonParseException {
+            return fromElement(json, typeOfT, context);
+        }
+    }
+}

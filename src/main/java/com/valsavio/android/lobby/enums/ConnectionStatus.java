@@ -1,0 +1,8 @@
+package com.valsavio.android.lobby.enums;
+
+public enum ConnectionStatus {
+	CONNECTED,
+	DISCONNECTED,
+	CONNECTING,
+	CONNECTION_ERROR
+}

@@ -1,0 +1,8 @@
+package com.valsavio.android.lobby.enums;
+
+public enum StartupState {
+  IDLE,
+  PENDING,
+  COMPLETE,
+  ERROR
+}

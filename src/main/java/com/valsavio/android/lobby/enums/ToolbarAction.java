@@ -1,0 +1,7 @@
+package com.valsavio.android.lobby.enums;
+
+public enum ToolbarAction {
+	OPEN,
+	BACK,
+	CLOSE;
+}

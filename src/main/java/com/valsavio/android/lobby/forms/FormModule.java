@@ -1,0 +1,5 @@
+package com.valsavio.android.lobby.forms;
+
+public class FormModule {
+
+}

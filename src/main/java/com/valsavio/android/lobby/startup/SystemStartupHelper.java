@@ -1,0 +1,118 @@
+package com.valsavio.android.lobby.startup;
+
+import android.app.Activity;
+
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+import bolts.f;
+
+import com.valsavio.android.Disposer;
+import com.valsavio.android.IDisposable;
+import com.valsavio.android.games.IGameRegistry;
+import com.valsavio.android.util.BoltsUtils;
+import com.valsavio.mobileweb.xwalk.XWalkLoader;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.xwalk.core.XWalkInitializer;
+
+/**
+ * Starts the XWalk runtime and the startup coordinator side by side. Each one gets its own new
+ * single-thread executor.
+ */
+public class SystemStartupHelper implements IDisposable {
+    private static final Logger LOG = LoggerFactory.getLogger( SystemStartupHelper.class );
+    private IStartupCoordinator mStartupCoordinator;
+    private XWalkLoader mXWalkLoader;
+    private Activity mActivity;
+    IGameRegistry mGameRegistry;
+
+    @Inject public SystemStartupHelper( IStartupCoordinator startupCoordinator, XWalkLoader xWalkLoader, Activity activity ) {
+        mStartupCoordinator = startupCoordinator;
+        mXWalkLoader = xWalkLoader;
+        mActivity = activity;
+    }
+
+    /**
+     * Loads XWalk, then initializes it. The returned task is completed from the init-completed
+     * callback, not when loadAsync finishes.
+     */
+    private Task< Boolean > initXWalk( ExecutorService executorService, final CancellationToken token ) {
+        if ( token.a() ) {
+            return Task.g();
+        } else if ( mXWalkLoader == null ) {
+            return Task.g();
+        } else {
+            final TaskCompletionSource< Boolean > completion = new TaskCompletionSource();
+
+           return mXWalkLoader.loadAsync( executorService, token ).b( new f< Boolean, Task< Boolean > >() {
+                @Override public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+                    // A cancelled or failed load is passed on to the same completion source, so
+                    // callers always get completion's task.
+                    if ( task.c() ) {
+                        completion.c();
+                        return completion.a();
+                    }
+
+                    if ( task.d() ) {
+                        completion.b( task.f() );
+                        return completion.a();
+                    }
+
+                    // initAsync returns before init finishes. The token is checked again inside
+                    // the callback because it may change while init runs.
+                    new XWalkInitializer( new XWalkInitializer.XWalkInitListener() {
+                        @Override public void onXWalkInitStarted() {
+                        }
+
+                        @Override public void onXWalkInitFailed() {
+                        }
+
+                        @Override public void onXWalkInitCancelled() {
+                        }
+
+                        @Override public void onXWalkInitCompleted() {
+                            if ( token.a() ) {
+                                completion.b();
+                            } else {
+                                completion.b( true );
+                            }
+                        }
+                    }, mActivity ).initAsync();
+
+                    return completion.a();
+                }
+            }, token );
+        }
+    }
+
+    /**
+     * Only the loader is disposed; the other references are just dropped.
+     */
+    @Override public void dispose() {
+        mStartupCoordinator = null;
+        mActivity = null;
+        mXWalkLoader = Disposer.dispose( mXWalkLoader );
+        mGameRegistry = null;
+    }
+
+    /**
+     * Both tasks start at once. The mapped Boolean is always true.
+     */
+    public Task< Boolean > performStartup( CancellationToken token ) {
+        return BoltsUtils.whenAll(
+                initXWalk( Executors.newSingleThreadExecutor(), token ),
+                mStartupCoordinator.start( Executors.newSingleThreadExecutor(), token ) )
+                .c( new f< Void, Boolean >() {
+                    @Override public Boolean a( Task< Void > task ) throws Exception {
+                        return true;
+                    }
+                } );
+    }
+}

@@ -1,0 +1,8 @@
+package com.valsavio.android.lobby.web;
+
+import dagger.Module;
+
+@Module
+public class XWalkBrowserModule
+{
+}

@@ -1,0 +1,8 @@
+package com.valsavio.android.web;
+
+public interface IWebRequest
+{
+    String getContent();
+    String getUrl();
+    boolean isPost();
+}

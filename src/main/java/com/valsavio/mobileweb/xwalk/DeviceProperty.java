@@ -1,0 +1,8 @@
+package com.valsavio.mobileweb.xwalk;
+
+/**
+ * Properties DeviceMatcher can compare; only MODEL is supported.
+ */
+public enum DeviceProperty {
+	MODEL
+}
