@@ -1,6 +1,6 @@
 package com.valsavio.android.web;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.settings.WebViewTarget;
 import com.valsavio.android.util.StringUtils;

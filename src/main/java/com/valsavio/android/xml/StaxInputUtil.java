@@ -1,7 +1,7 @@
 package com.valsavio.android.xml;
 
-import android.javax.xml.stream.XMLEventReader;
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLEventReader;
+import javax.xml.stream.XMLStreamException;
 
 import com.fasterxml.aalto.stax.InputFactoryImpl;
 

@@ -1,6 +1,6 @@
 package com.valsavio.android.xml;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.fasterxml.aalto.stax.OutputFactoryImpl;
 

@@ -2,7 +2,7 @@ package com.valsavio.android.lobby.startup;
 
 import android.app.Activity;
 import android.app.Application;
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import bolts.CancellationToken;
 import bolts.CancellationTokenSource;

@@ -1,6 +1,6 @@
 package com.valsavio.android.login.playerinformation;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import org.codehaus.staxmate.in.SMInputCursor;
 

@@ -1,6 +1,6 @@
 package com.valsavio.android.raptor.xman;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;

@@ -1,6 +1,6 @@
 package com.valsavio.android.raptor.game.blackjack;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.util.StringUtils;
 import com.valsavio.android.xml.IWriteXml;

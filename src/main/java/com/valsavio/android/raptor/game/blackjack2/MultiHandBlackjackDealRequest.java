@@ -1,6 +1,6 @@
 package com.valsavio.android.raptor.game.blackjack2;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.raptor.game.MultiHandBlackjackPacketType;

@@ -1,6 +1,6 @@
 package com.valsavio.android.raptor.xman.packets;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.xml.IWriteXml;
 import com.valsavio.android.xml.XmlBuilder;

@@ -1,6 +1,6 @@
 package com.valsavio.android.raptor.xman.parsers;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.raptor.xman.packets.GenericAuthLoginRequestPacket;
 import com.valsavio.android.raptor.xman.packets.IdElement;

@@ -1,0 +1,5 @@
+package com.valsavio.android.util;
+
+public interface INotifiable<T> {
+    void notify(T subject) throws Exception;
+}
