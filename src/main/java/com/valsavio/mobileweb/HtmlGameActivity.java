@@ -220,17 +220,17 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
             LOGGER.trace("start url timeout: {}s", startTimeoutSeconds);
             // The URL task gets at most startTimeoutSeconds, e.g. 10 s, before the continuation
             // runs.
-            BoltsUtils.timeout(urlTask, startTimeoutSeconds, TimeUnit.SECONDS, urlTokenSource.b())
-                .a(t -> {
-                    if (!t.c())
+            BoltsUtils.timeout(urlTask, startTimeoutSeconds, TimeUnit.SECONDS, urlTokenSource.getToken())
+                .continueWith(t -> {
+                    if (!t.isCancelled())
                     {
-                        if (t.d())
-                            handleLaunchError(t.f());
-                        String url = t.e();
+                        if (t.isFaulted())
+                            handleLaunchError(t.getError());
+                        String url = t.getResult();
                         loadUrl(url);
                     }
                     return null;
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
         }
         catch (Exception e)
         {
@@ -270,14 +270,14 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
      */
     Task<String> loadGameAsync(IPageContext pageContext)
     {
-        return Task.a(new Callable<String>()
+        return Task.call(new Callable<String>()
         {
             @Override
             public String call() throws Exception
             {
                 return loadGameUrl(pageContext);
             }
-        }, executorService.getExecutor(), urlTokenSource.b());
+        }, executorService.getExecutor(), urlTokenSource.getToken());
     }
 
     protected void injectDependencies()
@@ -525,7 +525,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
         {
             // The xwalk load starts first, so it overlaps the network checks and page generation
             // below.
-            initTask = xwalkInitializer.loadAsync(executorService.getExecutor(), initTokenSource.b());
+            initTask = xwalkInitializer.loadAsync(executorService.getExecutor(), initTokenSource.getToken());
             Bundle gameSettingBundle = this.gameSettingsBundle;
 
             GameSettings gameSettings = new BundleGameSettings(gameSettingBundle);

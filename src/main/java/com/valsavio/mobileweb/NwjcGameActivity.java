@@ -263,18 +263,18 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
             // The timeout shares urlCancelSource with the version string and manifest steps, so
             // cancelling that source in dispose stops the whole chain and this wait together.
             BoltsUtils.timeout(startUrlTask, urlTimeoutSeconds, TimeUnit.SECONDS, urlCancelSource.getToken())
-                    .a(new Continuation<String, Void>() {
+                    .continueWith(new Continuation<String, Void>() {
                         @Override
                         public Void then(Task<String> task) throws Exception {
 
-                            // c() is checked first, so a task it flags never reaches
+                            // isCancelled() is checked first, so a task it flags never reaches
                             // reportLaunchError. Only a task that passes both checks has its url
                             // loaded.
-                            if (task.c()) {
+                            if (task.isCancelled()) {
                                 return null;
                             }
 
-                            if (task.d()) {
+                            if (task.isFaulted()) {
                                 reportLaunchError(task.getError());
                                 return null;
                             }
@@ -283,7 +283,7 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
                             loadUrl(startUrl);
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
         } catch (final Exception error) {
             reportLaunchError(error);
         }
@@ -398,14 +398,14 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
 
         return loadVersionString(nwjcOrigin, gameConfig, cancelToken)
                 // Then load the game manifest.
-                .d(new Continuation<Void, Task<Void>>() {
+                .onSuccessTask(new Continuation<Void, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Void> task) throws Exception {
                         return loadManifest(proxyUrls, gameConfig, cancelToken);
                     }
                 }, executorService.getExecutor(), cancelToken)
                 // Finally build the launch url.
-                .c(new Continuation<Void, String>() {
+                .onSuccess(new Continuation<Void, String>() {
                     @Override
                     public String then(Task<Void> task) throws Exception {
                         return buildLaunchUrl(proxyUrls, gameConfig, gameSettings, playerSession);

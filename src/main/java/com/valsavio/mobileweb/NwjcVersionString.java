@@ -149,7 +149,7 @@ public class NwjcVersionString implements IDisposable {
         // stack timers.
         if (!refreshScheduled) {
             refreshScheduled = true;
-            Task.delay(TimeUnit.MILLISECONDS.convert(CACHE_MINUTES, TimeUnit.MINUTES)).c(new Continuation<Void, Void>() {
+            Task.delay(TimeUnit.MILLISECONDS.convert(CACHE_MINUTES, TimeUnit.MINUTES)).onSuccess(new Continuation<Void, Void>() {
                 @Override
                 public Void then(final Task<Void> task) throws Exception {
                     // The flag is cleared before fetching so that a later call can schedule the

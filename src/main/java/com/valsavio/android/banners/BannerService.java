@@ -190,7 +190,7 @@ public class BannerService extends StartableService implements IDisposable, IBan
 
 
         ArrayList<IVFilePath> downloadItems = mBannerRepository.getDownloadItems();
-        mBeamFileManager.getFilesAsync(downloadItems, DownloadPriority.MEDIUM).c(new Continuation<Collection<IVFile>, Void>() {
+        mBeamFileManager.getFilesAsync(downloadItems, DownloadPriority.MEDIUM).onSuccess(new Continuation<Collection<IVFile>, Void>() {
 
             @Override
             public Void then(Task<Collection<IVFile>> task) throws Exception {

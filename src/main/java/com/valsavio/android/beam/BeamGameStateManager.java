@@ -114,8 +114,8 @@ public class BeamGameStateManager implements IDisposable, IGameStateManager {
     ) {
 
 
-        // The Callable is passed to Task.a together with the cancellation token.
-        return Task.a(
+        // The Callable is passed to Task.callInBackground together with the cancellation token.
+        return Task.callInBackground(
                 new Callable<GameState>() {
 
                     @Override

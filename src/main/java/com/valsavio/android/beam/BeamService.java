@@ -236,7 +236,7 @@ public class BeamService extends StartableService implements IDisposable, IBeamS
         return VersionChecker
                 .compareVersionsAsync(versionDownloader, fromVersion, toVersion, cancellationToken)
 
-                .c(new Continuation<VersionDiff, Void>() {
+                .onSuccess(new Continuation<VersionDiff, Void>() {
 
                     @Override
                     public Void then(Task<VersionDiff> t) throws Exception {
@@ -307,7 +307,7 @@ public class BeamService extends StartableService implements IDisposable, IBeamS
 
                     final Task<Void> configDiffTask = liveVersionTask
 
-                            .d(new Continuation<Integer, Task<Void>>() {
+                            .onSuccessTask(new Continuation<Integer, Task<Void>>() {
 
                                 @Override
                                 public Task<Void> then(Task<Integer> task) throws Exception {
@@ -324,7 +324,7 @@ public class BeamService extends StartableService implements IDisposable, IBeamS
 
                     final Task<Boolean> systemReadyCheckTask = configDiffTask
 
-                            .b(new Continuation<Void, Task<Boolean>>() {
+                            .continueWithTask(new Continuation<Void, Task<Boolean>>() {
 
                                 @Override
                                 public Task<Boolean> then(Task<Void> task) throws Exception {

@@ -34,7 +34,7 @@ class EmptyDownloadGroup implements IDownloadGroup {
     @Override
     public Task<Void> getTask() {
         // An already-completed task, so waiting on an empty group never blocks.
-        return Task.a((Void)null);
+        return Task.forResult((Void)null);
     }
 
     @Override

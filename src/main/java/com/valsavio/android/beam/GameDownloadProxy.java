@@ -163,7 +163,7 @@ public class GameDownloadProxy implements IGameDownloadProxy {
 
     @Override
     public Task<Boolean> checkReadyAsync() {
-        return Task.a(new Callable<Boolean>() {
+        return Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return isReady();
@@ -315,11 +315,11 @@ public class GameDownloadProxy implements IGameDownloadProxy {
 
 
         // If the game is ready, return an empty group; otherwise queue a new download group.
-        return checkReadyAsync().c(new Continuation<Boolean, IDownloadGroup>() {
+        return checkReadyAsync().onSuccess(new Continuation<Boolean, IDownloadGroup>() {
                     @Override
                     public IDownloadGroup then(final Task<Boolean> checkResult) throws Exception {
                         IDownloadGroup g;
-                        if (checkResult.e()) {
+                        if (checkResult.getResult()) {
                             g = EmptyDownloadGroup.EMPTY;
                         } else {
                             // Not ready implies checkMissingFiles ran, so getMissingFiles() is set
@@ -336,7 +336,7 @@ public class GameDownloadProxy implements IGameDownloadProxy {
                             downloadQueue.addGroup(g);
                             g.moveToFront();
 
-                            g.getTask().c(new Continuation<Void, Void>() {
+                            g.getTask().onSuccess(new Continuation<Void, Void>() {
                                 @Override
                                 public Void then(Task<Void> task) throws Exception {
                                     // Records the game as installed once the group's task has run.
@@ -348,7 +348,7 @@ public class GameDownloadProxy implements IGameDownloadProxy {
                         }
                         return g;
                     }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     @Override
@@ -369,12 +369,12 @@ public class GameDownloadProxy implements IGameDownloadProxy {
             return group.getTask();
         }
 
-        final CancellationToken ct = mCancellationTokenSource.b();
+        final CancellationToken ct = mCancellationTokenSource.getToken();
 
-        return queueDownload().d(new Continuation<IDownloadGroup, Task<Void>>() {
+        return queueDownload().onSuccessTask(new Continuation<IDownloadGroup, Task<Void>>() {
             @Override
             public Task<Void> then(final Task<IDownloadGroup> groupTask) throws Exception {
-                IDownloadGroup g = groupTask.e();
+                IDownloadGroup g = groupTask.getResult();
                 // A null group gives an already completed task. A ready game gets the empty group,
                 // not null.
                 if (g == null) {
@@ -383,7 +383,7 @@ public class GameDownloadProxy implements IGameDownloadProxy {
 
                 return g.getTask();
             }
-        }, Task.a, ct);
+        }, Task.BACKGROUND_EXECUTOR, ct);
 
     }
 

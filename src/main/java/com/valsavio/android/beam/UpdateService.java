@@ -93,7 +93,7 @@ public class UpdateService implements IUpdateService
 		final IVersionDownloader downloader = mVersionDownloader;
 		
 		Task<Void> result = downloader.downloadMetadataAsync(version, token)
-				.d(new Continuation<Void, Task<Void>>()
+				.onSuccessTask(new Continuation<Void, Task<Void>>()
 				{
 					@Override
 					public Task<Void> then(final Task<Void> task) throws Exception
@@ -101,7 +101,7 @@ public class UpdateService implements IUpdateService
 						final BeamFileManifest manifest = proxy.getSystemFiles();
 						return downloader.downloadFilesAsync(manifest, DownloadPriority.LOW, token);
 					}
-				}, Task.a);
+				}, Task.BACKGROUND_EXECUTOR);
 				
 		return result;
 	}
@@ -137,17 +137,17 @@ public class UpdateService implements IUpdateService
 		// One token is shared by the version check and by every download started in this run. Its
 		// source is handed to the wait below.
 		final CancellationTokenSource cts = new CancellationTokenSource();
-		final CancellationToken token = cts.b();
+		final CancellationToken token = cts.getToken();
 		
 		// Fetch the version file and compare to local state. 
 		Task<Void> update = VersionChecker.checkVersionFileAsync(mVersionDownloader, clientVersion, beamVersion, token)
-			.d(new Continuation<VersionFile, Task<Void>>()
+			.onSuccessTask(new Continuation<VersionFile, Task<Void>>()
 			{
 				public Task<Void> then(final Task<VersionFile> task) throws Exception
 				{
 					LOG.info("CheckVersionFileAsync successful. Comparing...");
 					
-					final UpdateInfo updateInfo = task.e()
+					final UpdateInfo updateInfo = task.getResult()
 						.checkForUpdate(clientVersion, beamVersion);
 
 					Task<Void> result = null;
@@ -254,7 +254,7 @@ public class UpdateService implements IUpdateService
 			// overall wait.
 			t = BoltsUtils.timeout(t, UPDATE_TIMEOUT_INTERVAL, UPDATE_TIMEOUT_UNIT, token);
 			
-			result = t.c(new Continuation<Void, Void>()
+			result = t.onSuccess(new Continuation<Void, Void>()
 			{
 				@Override
 				public Void then(final Task<Void> task) throws Exception
@@ -264,13 +264,13 @@ public class UpdateService implements IUpdateService
 					return null;
 				}
 			})
-			.b(new Continuation<Void, Task<Void>>()
+			.continueWithTask(new Continuation<Void, Task<Void>>()
 			{
 				@Override
 				public Task<Void> then(final Task<Void> task) throws Exception
 				{
 					// A cancelled or timed-out download is not treated as an error.
-					if (task.c() || (task.d() && task.f() instanceof TimeoutException))
+					if (task.isCancelled() || (task.isFaulted() && task.getError() instanceof TimeoutException))
 					{
 						LOG.info("Apk download did not complete in time. Status will be updated on next refresh.");
 						// In this case we don't want to cancel but rather continue the update loop.
@@ -282,7 +282,7 @@ public class UpdateService implements IUpdateService
 					}
 				}
 			})
-			.b(new Continuation<Void, Task<Void>>()
+			.continueWithTask(new Continuation<Void, Task<Void>>()
 			{
 				@Override
 				public Task<Void> then(Task<Void> task) throws Exception
@@ -309,7 +309,7 @@ public class UpdateService implements IUpdateService
 
 		// The update is reported only after the metadata and system-file chain.
 		Task<Void> result = downloadMetadataAndSystemFiles(proxy, token)
-			.c(new Continuation<Void, Void>()
+			.onSuccess(new Continuation<Void, Void>()
 			{
 				public Void then(final Task<Void> task) throws Exception
 				{

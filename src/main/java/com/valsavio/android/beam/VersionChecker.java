@@ -44,31 +44,31 @@ public final class VersionChecker
 		// Only an update with a positive beam version resolves to that version. "No update" and a
 		// beam version of 0 or less take the same other path.
 		Task<Integer> version = downloader.downloadVersionFileAsync(token)
-			.d(new Continuation<VersionFile, Task<Integer>>()
+			.onSuccessTask(new Continuation<VersionFile, Task<Integer>>()
 			{
 				public Task<Integer> then(final Task<VersionFile> task) throws Exception
 				{
-					final UpdateInfo updateInfo = task.e()
+					final UpdateInfo updateInfo = task.getResult()
 						.checkForUpdate(clientVersion, beamVersion);
 
 					final Task<Integer> versionTask;
 					
 					if (!updateInfo.isUpdate())
 					{
-						versionTask = Task.g();
+						versionTask = Task.cancelled();
 					}
 					else if (updateInfo.getBeamVersion() <= 0)
 					{
-						versionTask = Task.g();
+						versionTask = Task.cancelled();
 					}
 					else
 					{
-						versionTask = Task.a(updateInfo.getBeamVersion());
+						versionTask = Task.forResult(updateInfo.getBeamVersion());
 					}
 					
 					return versionTask;
 				}
-			}, Task.a, token);
+			}, Task.BACKGROUND_EXECUTOR, token);
 		
 		return version;
 	}
@@ -81,20 +81,20 @@ public final class VersionChecker
 			final ClientVersion clientVersion, final int fallbackVersion, final CancellationToken token)
 	{
 		Task<VersionFile> vf = downloader.downloadVersionFileAsync(token)
-			.a(new Continuation<VersionFile, VersionFile>()
+			.continueWith(new Continuation<VersionFile, VersionFile>()
 			{
 				public VersionFile then(final Task<VersionFile> task) throws Exception
 				{
 					VersionFile file = null;
 					
 					// This branch returns a null file.
-					if (task.c())
+					if (task.isCancelled())
 					{
 						LOG.info("Download Version File Async Task was cancelled.");
 					}
-					else if (task.d())
+					else if (task.isFaulted())
 					{
-						LOG.warn("Error downloading versionFile", task.f());
+						LOG.warn("Error downloading versionFile", task.getError());
 
 						// On a download error a default file is built instead of rethrowing. A
 						// fallback of -1 becomes 0.
@@ -107,7 +107,7 @@ public final class VersionChecker
 					else
 					{
 						LOG.info("Download Version File Async Task was successful.");
-						file = task.e();
+						file = task.getResult();
 					}
 					
 					return file;
@@ -169,7 +169,7 @@ public final class VersionChecker
 		// An invalid latest version skips both package downloads.
 		if (!BeamService.isVersionValid(latestVersion))
 		{
-			task = Task.g();
+			task = Task.cancelled();
 		}
 		else
 		{
@@ -179,14 +179,14 @@ public final class VersionChecker
 			final Task<Collection<PackageStatus>> currentPackagesTask = downloader.getPackagesForVersionAsync(currentVersion, token);
 
 			task = BoltsUtils.whenAll(currentPackagesTask, latestPackagesTask)
-					.c(new Continuation<Void, VersionDiff>()
+					.onSuccess(new Continuation<Void, VersionDiff>()
 					{
                         @Override
                         public VersionDiff then(Task<Void> task) throws Exception
 						{
-							return VersionChecker.comparePackages(currentPackagesTask.e(), latestPackagesTask.e());
+							return VersionChecker.comparePackages(currentPackagesTask.getResult(), latestPackagesTask.getResult());
                         }
-                    }, Task.a, token);
+                    }, Task.BACKGROUND_EXECUTOR, token);
 		}
 
 		return task;

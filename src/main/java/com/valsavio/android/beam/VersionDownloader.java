@@ -79,7 +79,7 @@ public class VersionDownloader implements IVersionDownloader
     {
         // Only files the resolver reports as missing are queued. When none are missing, no group
         // is queued and the returned task is already complete.
-        return Task.a(new Callable<IBeamFileCollection>()
+        return Task.callInBackground(new Callable<IBeamFileCollection>()
         {
             public IBeamFileCollection resolveMissingFiles() throws Exception
             { 
@@ -92,18 +92,18 @@ public class VersionDownloader implements IVersionDownloader
 				return resolveMissingFiles();
 			}
         }, ct)
-        .d(new Continuation<IBeamFileCollection, Task<Void>>()
+        .onSuccessTask(new Continuation<IBeamFileCollection, Task<Void>>()
         {
 			@Override
 			public Task<Void> then(final Task<IBeamFileCollection> task) throws Exception
 			{
 	            final Task<Void> result; 
 
-	            final IBeamFileCollection missingFiles = task.e();
+	            final IBeamFileCollection missingFiles = task.getResult();
 	           
 	            if (missingFiles.size() == 0)
 	            {
-	            	result = Task.a((Void) null);
+	            	result = Task.forResult((Void) null);
 	            }
 	            else
 	            {
@@ -133,7 +133,7 @@ public class VersionDownloader implements IVersionDownloader
 		
 		final IBeamDB db = mBeamDb;
 
-        return Task.a(new Callable<Void>()
+        return Task.callInBackground(new Callable<Void>()
         {
             @Override
             public Void call() throws Exception
@@ -154,13 +154,13 @@ public class VersionDownloader implements IVersionDownloader
     	// The master index step comes first because the package statuses are then read from the
     	// database it fills.
     	return getPackagesForVersionAsync(version, ct)
-    		.d(new Continuation<Collection<PackageStatus>, Task<Void>>()
+    		.onSuccessTask(new Continuation<Collection<PackageStatus>, Task<Void>>()
     		{
 				@Override
 				public Task<Void> then(Task<Collection<PackageStatus>> task)
 						throws Exception
 				{
-					Collection<PackageStatus> packages = task.e();
+					Collection<PackageStatus> packages = task.getResult();
 					return downloadMetadataAsync(packages, ct);
 				}    			
     		}, ct);
@@ -200,7 +200,7 @@ public class VersionDownloader implements IVersionDownloader
 	    
 	    if (group.size() == 0)
 	    {
-	    	task = Task.a((Void) null);
+	    	task = Task.forResult((Void) null);
 	    }
 	    else
 	    {
@@ -216,7 +216,7 @@ public class VersionDownloader implements IVersionDownloader
 	{
 		final IBeamDB db = mBeamDb;
 
-		Task<Void> task = Task.a(new Callable<Void>()
+		Task<Void> task = Task.callInBackground(new Callable<Void>()
 		{
 			@Override
 			public Void call() throws Exception
@@ -246,7 +246,7 @@ public class VersionDownloader implements IVersionDownloader
 	@Override
 	public Task<VersionFile> downloadVersionFileAsync(final CancellationToken ct)
 	{
-	    return Task.a(new Callable<VersionFile>()
+	    return Task.callInBackground(new Callable<VersionFile>()
 		{
 		    public VersionFile fetchVersionFile() throws Exception
 		    {
@@ -286,7 +286,7 @@ public class VersionDownloader implements IVersionDownloader
         final IBeamDB db = mBeamDb;
 
         Task<Collection<PackageStatus>> task = downloadMasterIndexAsync(version, ct)
-    		.c(new Continuation<Void, Collection<PackageStatus>>()
+    		.onSuccess(new Continuation<Void, Collection<PackageStatus>>()
     		{
                 public Collection<PackageStatus> then(Task<Void> task) throws Exception
                 {
@@ -294,7 +294,7 @@ public class VersionDownloader implements IVersionDownloader
                     // index.
                     return db.getPackageStatus(version);
                 }
-    		}, Task.a, ct);
+    		}, Task.BACKGROUND_EXECUTOR, ct);
         
         return task;
     }

@@ -2,7 +2,7 @@ package com.valsavio.android.beam;
 
 import bolts.CancellationToken;
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.IDisposable;
 import com.valsavio.android.beam.db.IBeamDB;
@@ -71,9 +71,9 @@ public class VersionProxy implements IDisposable, IVersionProxy {
         return (mSystemReady.get())
                 ? BoltsUtils.TASK_TRUE
                 : downloadSystemAsync(mVersionDownloader, cancelToken)
-                .c(new f<Void, Boolean>() {
+                .onSuccess(new Continuation<Void, Boolean>() {
                     @Override
-                    public Boolean a(Task<Void> task) throws Exception {
+                    public Boolean then(Task<Void> task) throws Exception {
                         markSystemReady();
                         return true;
                     }
@@ -96,28 +96,28 @@ public class VersionProxy implements IDisposable, IVersionProxy {
 
         // refresh() has to run before getSystemFiles(). Otherwise the manifest and statuses would
         // not reflect the metadata that was just downloaded.
-        return metadataTask.a(new f<Void, Void>() {
+        return metadataTask.continueWith(new Continuation<Void, Void>() {
 
             @Override
-            public Void a(Task<Void> task) throws Exception {
+            public Void then(Task<Void> task) throws Exception {
                 refresh();
                 return null;
             }
-        }, Task.a).d(new f<Void, Task<Void>>() {
+        }, Task.BACKGROUND_EXECUTOR).onSuccessTask(new Continuation<Void, Task<Void>>() {
 
             @Override
-            public Task<Void> a(Task<Void> task) throws Exception {
+            public Task<Void> then(Task<Void> task) throws Exception {
                 final BeamFileManifest manifest = getSystemFiles();
 
                 // An empty manifest means there is nothing to fetch, so this completes at once
                 // without calling the downloader.
                 if (manifest.size() == 0) {
-                    return Task.a((Void)null);
+                    return Task.forResult((Void)null);
                 }
 
                 return downloader.downloadFilesAsync(manifest.requiredFiles(), DownloadPriority.HIGH, cancelToken);
             }
-        }, Task.a, cancelToken);
+        }, Task.BACKGROUND_EXECUTOR, cancelToken);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class DisconnectedSocketRaptorClient extends DisconnectedRaptorClient imp
    @Override
    public void disconnect() {
       if(mSocket.isConnected()) {
-         closeCasinoSessionAsync().a(new Continuation<Void, Void>() {
+         closeCasinoSessionAsync().continueWith(new Continuation<Void, Void>() {
             private Void disconnectSocket(Task<Void> task) throws Exception {
                mSocket.disconnect();
                return null;

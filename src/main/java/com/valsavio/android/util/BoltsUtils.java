@@ -27,11 +27,11 @@ public final class BoltsUtils {
      * Shared task instances built once at class load; reuse them rather than creating a new one
      * per call.
      */
-    public static final Task<Void> TASK_NULL = Task.a((Void) null);
+    public static final Task<Void> TASK_NULL = Task.forResult((Void) null);
 
-    public static final Task<Boolean> TASK_TRUE = Task.a(true);
+    public static final Task<Boolean> TASK_TRUE = Task.forResult(true);
 
-    public static final Task<Boolean> TASK_FALSE = Task.a(false);
+    public static final Task<Boolean> TASK_FALSE = Task.forResult(false);
 
     private static final Logger LOG = LoggerFactory.getLogger(BoltsUtils.class);
 
@@ -69,7 +69,7 @@ public final class BoltsUtils {
 
         if (tokenSource != null) {
             try {
-                tokenSource.c();
+                tokenSource.cancel();
             } catch (IllegalStateException e) {
                 LOG.warn("Error cancelling token", e);
             }
@@ -100,11 +100,11 @@ public final class BoltsUtils {
 
     /**
      * Always returns null, so callers can write task = disposeTask(task, cts) to drop their
-     * reference. cts is cancelled only when task is non-null and task.b() is false.
+     * reference. cts is cancelled only when task is non-null and task.isCompleted() is false.
      */
     public static <T> Task<T> disposeTask(Task<T> task, CancellationTokenSource cts) {
 
-        if (task != null && !task.b()) {
+        if (task != null && !task.isCompleted()) {
             cancel(cts);
         }
 
@@ -112,16 +112,16 @@ public final class BoltsUtils {
     }
 
     /**
-     * The continuation hands back the same task it receives. Only when d() is true is f() passed
+     * The continuation hands back the same task it receives. Only when isFaulted() is true is getError() passed
      * to CrashDetection.sendWarning.
      */
     public static <T> Task<T> sendFaultToCrashDetection(@Nonnull Task<T> task) {
 
-        return task.b(
+        return task.continueWithTask(
                 new Continuation<T, Task<T>>() {
                     @Override public Task<T> then(Task<T> task) throws Exception {
-                        if (task.d()) {
-                            CrashDetection.sendWarning(task.f());
+                        if (task.isFaulted()) {
+                            CrashDetection.sendWarning(task.getError());
                         }
                         return task;
                     }
@@ -130,15 +130,15 @@ public final class BoltsUtils {
     }
 
     /**
-     * Same as above, but the report is a RuntimeException carrying message, with f() as its cause.
+     * Same as above, but the report is a RuntimeException carrying message, with getError() as its cause.
      */
     public static <T> Task<T> sendFaultToCrashDetection(@Nonnull Task<T> task, @Nonnull final String message) {
 
-        return task.b(
+        return task.continueWithTask(
                 new Continuation<T, Task<T>>() {
                     @Override public Task<T> then(Task<T> task) throws Exception {
-                        if (task.d()) {
-                            CrashDetection.sendWarning(new RuntimeException(message, task.f()));
+                        if (task.isFaulted()) {
+                            CrashDetection.sendWarning(new RuntimeException(message, task.getError()));
                         }
                         return task;
                     }
@@ -165,7 +165,7 @@ public final class BoltsUtils {
         if (delay == 0) {
 
             // Timeout of 0 has special meaning - fail at once, do not schedule a timer
-            result = Task.a(
+            result = Task.forError(
                     new TimeoutException(
                             buildTimeoutErrorMessage(delay, unit)
                     )
@@ -176,8 +176,8 @@ public final class BoltsUtils {
             result = BoltsUtils.whenAny(
                                 cancellationToken,
                                 task,
-                                Task.a(unit.toMillis(delay), cancellationToken)
-                                    .c(
+                                Task.delay(unit.toMillis(delay), cancellationToken)
+                                    .onSuccess(
                                             new Continuation<Void, T>() {
                                                 // Timer branch: the delay is converted with
                                                 // unit.toMillis, e.g. 3 SECONDS becomes 3000. It
@@ -198,8 +198,8 @@ public final class BoltsUtils {
     }
 
     /**
-     * Returns true only when a(timeout, unit) is true and neither c() nor d() holds. On d(), f()
-     * is rethrown unchecked. When a(timeout, unit) is false, a warning is logged, c() is called on
+     * Returns true only when waitForCompletion(timeout, unit) is true and neither isCancelled() nor isFaulted() holds. On isFaulted(), getError()
+     * is rethrown unchecked. When waitForCompletion(timeout, unit) is false, a warning is logged, cancel() is called on
      * a non-null cts, and false is returned.
      */
     public static <T> boolean waitForCompletion(@Nonnull Task<T> task, int timeout, @Nonnull TimeUnit unit,
@@ -209,14 +209,14 @@ public final class BoltsUtils {
         boolean completed = false;
 
         try {
-            if (task.a(timeout, unit)) {
+            if (task.waitForCompletion(timeout, unit)) {
 
-                if (task.c()) {
+                if (task.isCancelled()) {
 
                     // cancelled, not counted as completed
-                } else if (task.d()) {
+                } else if (task.isFaulted()) {
 
-                    throw Exceptions.propagate(task.f());
+                    throw Exceptions.propagate(task.getError());
 
                 } else {
 
@@ -228,7 +228,7 @@ public final class BoltsUtils {
                 LOG.warn(buildTimeoutErrorMessage(timeout, unit) + " Cancelling tasks.");
 
                 // Try to abort the operation
-                if (cts != null)  cts.c();
+                if (cts != null)  cts.cancel();
             }
 
         } catch (InterruptedException e) {
@@ -240,7 +240,7 @@ public final class BoltsUtils {
     }
 
     public static Task<Void> whenAll(Task<?>... tasks) {
-        return Task.b(Arrays.<Task<?>>asList(tasks));
+        return Task.whenAll(Arrays.<Task<?>>asList(tasks));
     }
 
     /**
@@ -248,12 +248,12 @@ public final class BoltsUtils {
      */
     public static <T> Task<T> whenAny(CancellationToken cToken, Task<T>... tasks) {
 
-        return Task.a(Arrays.asList(tasks))
-                .d(
+        return Task.whenAny(Arrays.asList(tasks))
+                .onSuccessTask(
                         new Continuation<Task<?>, Task<T>>() {
                             @Override
                             public Task<T> then(Task<Task<?>> task) throws Exception {
-                                return task.e().h();
+                                return task.getResult().cast();
                             }
                         },
                         cToken

@@ -23,16 +23,16 @@ public final class TaskObservable {
         return Observable.create(new Observable.OnSubscribe<R>() {
             @Override
             public void call(final Subscriber<? super R> subscriber) {
-                task.a(new Continuation<R, Object>() {
+                task.continueWith(new Continuation<R, Object>() {
                     @Override
                     public Object then(Task<R> task) throws Exception {
-                        if (task.c()) {
+                        if (task.isCancelled()) {
                             subscriber.unsubscribe();
-                        } else if (task.d()) {
-                            Exception exception = task.f();
+                        } else if (task.isFaulted()) {
+                            Exception exception = task.getError();
                             subscriber.onError(exception);
                         } else {
-                            R value = task.e();
+                            R value = task.getResult();
                             // With allowNull false, a null result produces an empty completed
                             // Observable instead of a null item.
                             if (allowNull || value != null) {
@@ -62,10 +62,10 @@ public final class TaskObservable {
             @Override
             public void onCompleted() {
                 if (this.isUnsubscribed()) {
-                    tcs.b();
+                    tcs.trySetCancelled();
                 } else {
                     // Completion without any item settles the task with null.
-                    tcs.a((R) null);
+                    tcs.trySetResult((R) null);
                     this.unsubscribe();
                 }
             }
@@ -77,25 +77,25 @@ public final class TaskObservable {
                 }
 
                 if (e instanceof Exception) {
-                    tcs.a((Exception)e);
+                    tcs.trySetError((Exception)e);
                 } else {
                     // Throwables that are not Exceptions, such as Errors, are wrapped in a
                     // RuntimeException.
-                    tcs.a(new RuntimeException(e));
+                    tcs.trySetError(new RuntimeException(e));
                 }
             }
 
             @Override
             public void onNext(R r) {
                 if (this.isUnsubscribed()) {
-                    tcs.b();
+                    tcs.trySetCancelled();
                 } else {
-                    tcs.a(r);
+                    tcs.trySetResult(r);
                     this.unsubscribe();
                 }
             }
         });
 
-        return tcs.a();
+        return tcs.getTask();
     }
 }

@@ -28,21 +28,21 @@ public final class TaskWaiter {
 			if (!task.waitForCompletion(timeout, timeUnit)) {
 			  // cancellationSource may be null, in which case nothing is signalled on timeout.
 			  if (cancellationSource != null) {
-			    cancellationSource.c();
+			    cancellationSource.cancel();
 			  }
 				
 			  throw new TaskWaitException();
 			}			
 			
-			if (task.d()) {
-			  throw new TaskWaitException(task.f());
+			if (task.isFaulted()) {
+			  throw new TaskWaitException(task.getError());
 			}
 			
-			if (task.c()) {
+			if (task.isCancelled()) {
 			  throw new TaskWaitException();
 			}
 			
-			Boolean executionResult = task.e();
+			Boolean executionResult = task.getResult();
 			
 			if (!executionResult) {
 			  throw new TaskWaitException();

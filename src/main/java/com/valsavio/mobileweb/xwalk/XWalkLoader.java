@@ -68,7 +68,7 @@ public class XWalkLoader implements XWalkLoadable {
 		  bResult = m_copier.copyLibrary(XWALK_LIB_NAME);
 		}
 		
-		cancellationToken.b();
+		cancellationToken.throwIfCancellationRequested();
 		
 		// Never returns true without loading, since loadNativeLibrary either returns true or
 		// throws.

@@ -2,7 +2,7 @@ package com.valsavio.android.beam.schema;
 
 import com.valsavio.android.beam.ClientVersion;
 import com.valsavio.android.beam.UpdateInfo;
-import com.valsavio.android.collect.ComparisonChain;
+import com.google.common.collect.ComparisonChain;
 import com.valsavio.android.util.Comparables;
 
 import java.util.Locale;

@@ -73,7 +73,7 @@ public class GameCardService extends StartableService implements IDisposable, IG
     private void handleFinishDownload(Task<IVFile> taskDownload) {
         // A null result is reported as an error. An error terminates the PublishSubject, so
         // subscribers receive no further files after it.
-        taskDownload.c(new Continuation<IVFile, Void>() {
+        taskDownload.onSuccess(new Continuation<IVFile, Void>() {
             @Override
             public Void then(Task<IVFile> task) throws Exception {
                 IVFile file = task.getResult();

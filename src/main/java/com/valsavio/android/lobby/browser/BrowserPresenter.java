@@ -125,7 +125,7 @@ public class BrowserPresenter extends ActivityPresenter<BrowserView> {
     private void displayIntentErrorMessage() {
         if (StringUtils.hasValue(mIntentErrorMessage)) {
             mDialogDelegate.showNormalDialog(new ErrorDialog(mIntentErrorMessage), null)
-                .c(new Continuation<DialogResult, Void>() {
+                .onSuccess(new Continuation<DialogResult, Void>() {
                     @Override
                     public Void then(Task<DialogResult> task) throws Exception {
                         // Cleared before the view is touched, so a later resume never shows the
@@ -180,7 +180,7 @@ public class BrowserPresenter extends ActivityPresenter<BrowserView> {
     private void showConfirmExitDialog() {
         ANALYTICS.event("LOBBY", "SHOW_EXIT");
         mDialogDelegate.showChoiceDialog(new YesNoDialog("exit_title", "exit_confirmation_message", true), null)
-            .c(new Continuation<DialogResult, Void>() {
+            .onSuccess(new Continuation<DialogResult, Void>() {
                 @Override
                 public Void then(Task<DialogResult> task) throws Exception {
                     String action = "";
@@ -215,7 +215,7 @@ public class BrowserPresenter extends ActivityPresenter<BrowserView> {
 
         ANALYTICS.event("LOBBY", "SHOW_LOGOUT_CONFIRM");
         mDialogDelegate.showChoiceDialog(new YesNoDialog("logout_title", "logout_confirmation_message", true), null)
-            .c(new Continuation<DialogResult, Void>() {
+            .onSuccess(new Continuation<DialogResult, Void>() {
                 @Override
                 public Void then(Task<DialogResult> task) throws Exception {
                     String action = "";

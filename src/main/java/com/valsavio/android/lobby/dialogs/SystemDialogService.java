@@ -57,7 +57,7 @@ public class SystemDialogService {
      * createAlertBuilder reads the style id only after init.
      */
     private Task<IDialogBuilder> createDialogBuilder(final DialogContext context, final Activity activity, final TaskCompletionSource<DialogResult> source, final CancellationToken token) {
-        return Task.a(new Callable<IDialogBuilder>() {
+        return Task.callInBackground(new Callable<IDialogBuilder>() {
             DialogInterface.OnClickListener createClickListener(final DialogResult result) {
                 return new DialogInterface.OnClickListener() {
                     @Override
@@ -120,9 +120,9 @@ public class SystemDialogService {
                             }
                         });
 
-                        // When token.a() holds, no dialog is created, tracked or shown.
-                        if (token.a()) {
-                            source.c();
+                        // When token.isCancellationRequested() holds, no dialog is created, tracked or shown.
+                        if (token.isCancellationRequested()) {
+                            source.setCancelled();
                         } else {
                             // beforeCreate can still change the builder's settings. afterCreate
                             // runs once the dialog exists, but before show.
@@ -209,10 +209,10 @@ public class SystemDialogService {
 
             // Cancels the result instead when cancellation was requested.
             void completeWith(DialogResult result) {
-                if (token.a()) {
-                    source.c();
+                if (token.isCancellationRequested()) {
+                    source.setCancelled();
                 } else {
-                    source.b(result);
+                    source.setResult(result);
                 }
             }
         });
@@ -221,33 +221,33 @@ public class SystemDialogService {
     /**
      * Order: make the wrapper, store it in the context, let the callable fill it, then
      * createAndShow. The last step passes the task through unchanged and only calls
-     * CrashDetection.sendWarning when task.d() holds.
+     * CrashDetection.sendWarning when task.isFaulted() holds.
      */
     private Task<DialogResult> showDialog(final DialogContext context, Activity activity, final CancellationToken token, final Callable<IDialogBuilder> callable) {
         final TaskCompletionSource source = new TaskCompletionSource<DialogResult>();
 
-        return createDialogBuilder(context, activity, source, token).c(new Continuation<IDialogBuilder, IDialogBuilder>() {
+        return createDialogBuilder(context, activity, source, token).onSuccess(new Continuation<IDialogBuilder, IDialogBuilder>() {
             @Override
             public IDialogBuilder then(Task<IDialogBuilder> task) throws Exception {
                 // This must come before callable.call(), because every callable reads the builder
                 // back through context.getBuilder().
-                context.setBuilder(task.e());
+                context.setBuilder(task.getResult());
                 return callable.call();
             }
-        }).d(new Continuation<IDialogBuilder, Task<DialogResult>>() {
+        }).onSuccessTask(new Continuation<IDialogBuilder, Task<DialogResult>>() {
                @Override
                public Task<DialogResult> then(Task<IDialogBuilder> task) throws Exception {
-                   task.e().createAndShow();
+                   task.getResult().createAndShow();
                    // The chain's result comes from the same source that the button and cancel
                    // listeners settle.
-                   return source.a();
+                   return source.getTask();
                }
-           }, Task.b_3, token
-        ).b(new Continuation<DialogResult, Task<DialogResult>>() {
+           }, Task.UI_THREAD_EXECUTOR, token
+        ).continueWithTask(new Continuation<DialogResult, Task<DialogResult>>() {
             @Override
             public Task<DialogResult> then(Task<DialogResult> task) throws Exception {
-                if (task.d()) {
-                    CrashDetection.sendWarning(task.f());
+                if (task.isFaulted()) {
+                    CrashDetection.sendWarning(task.getError());
                 }
                 return task;
             }
@@ -255,7 +255,7 @@ public class SystemDialogService {
     }
 
     public Task<Void> clearAllDialogs() {
-        return Task.a(new Callable<Void>() {
+        return Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The list is copied and emptied before any dismiss, so dismiss listeners never
@@ -269,7 +269,7 @@ public class SystemDialogService {
 
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public PublishSubject<Boolean> observeIfDialogsAreDisplaying() {

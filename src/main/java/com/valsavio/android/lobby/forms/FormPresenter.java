@@ -3,7 +3,7 @@ package com.valsavio.android.lobby.forms;
 import android.app.Activity;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.info.IDeviceInfo;
@@ -65,7 +65,7 @@ import org.slf4j.LoggerFactory;
  */
 public class FormPresenter extends ActivityPresenter<FormView> implements IFormPresenter
 {
-    public static final Executor UI_THREAD_EXECUTOR = Task.b;
+    public static final Executor UI_THREAD_EXECUTOR = Task.UI_THREAD_EXECUTOR;
     private static final int FORM_LOAD_TIME_OUT_MS = 90 * 1000; // 1.5 mins in ms
 
     private static final String ERROR_MESSAGE = "ERRORSTR_MODULE_NOT_AVAILABLE";
@@ -144,10 +144,10 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
         }
 
         mLoginDelegate.doLogin(credentials, settings.getAutoLoginEnabled())
-                .b(new f<Boolean, Task<Void>>()
+                .continueWithTask(new Continuation<Boolean, Task<Void>>()
                 {
                     @Override
-                    public Task<Void> a(Task<Boolean> task) throws Exception
+                    public Task<Void> then(Task<Boolean> task) throws Exception
                     {
                         return handleLoginResponse(task);
                     }
@@ -266,10 +266,10 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
     {
         ErrorDialog dialogRef = new ErrorDialog(ERROR_MESSAGE, true);
             mDialogDelegate.showNormalDialog(dialogRef, null)
-                    .c(new f<DialogResult, Void>()
+                    .onSuccess(new Continuation<DialogResult, Void>()
                     {
                         @Override
-                        public Void a(Task<DialogResult> task) throws Exception
+                        public Void then(Task<DialogResult> task) throws Exception
                         {
                             navigateBack();
                             return null;
@@ -351,7 +351,7 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
      */
     Task<Void> handleLoginResponse(Task<Boolean> response)
     {
-        if (response.c() || response.d())
+        if (response.isCancelled() || response.isFaulted())
         {
             goToLogin();
         }

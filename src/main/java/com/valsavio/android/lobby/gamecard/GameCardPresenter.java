@@ -57,7 +57,7 @@ import org.slf4j.LoggerFactory;
 public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 	static final Logger LOG = LoggerFactory.getLogger(GameCardPresenter.class);
 
-	public static final Executor UI_THREAD_EXECUTOR = Task.b_3;
+	public static final Executor UI_THREAD_EXECUTOR = Task.UI_THREAD_EXECUTOR;
 	static IAnalyticsTracker ANALYTICS = AnalyticsManager.getTracker();
 
 	private AndroidSubscriptionManager mSubscriptionManager;
@@ -125,10 +125,10 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 	private void showRetryDownloadDialog() {
 		mDialogDelegate.showChoiceDialog(new BasicDialog("download_error_title", "error_download_failed_retry", true),
 				null)
-				.c(new Continuation<DialogResult, Void>() {
+				.onSuccess(new Continuation<DialogResult, Void>() {
 					@Override
 					public Void then(Task<DialogResult> dialogResultTask) throws Exception {
-						if (dialogResultTask.e().isPositive()) {
+						if (dialogResultTask.getResult().isPositive()) {
 							startupGameDownloadProxy();
 						} else {
 							navigateBack();
@@ -143,10 +143,10 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 	 */
 	private void showReturnToGamelistError(final String title, final String message) {
 		mDialogDelegate.showNormalDialog(new BasicDialog(title, message, true), null)
-				.c(new Continuation<DialogResult, Void>() {
+				.onSuccess(new Continuation<DialogResult, Void>() {
 					@Override
 					public Void then(Task<DialogResult> dialogResultTask) throws Exception {
-						if (dialogResultTask.e().isNeutralOrCancelled()) {
+						if (dialogResultTask.getResult().isNeutralOrCancelled()) {
 							navigateBack();
 						}
 						return null;
@@ -168,10 +168,10 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 		final boolean hadSplashFile = splash.isPresent();
 
 		mGameDownloadProxy.queueDownload()
-				.c(new Continuation<IDownloadGroup, Void>() {
+				.onSuccess(new Continuation<IDownloadGroup, Void>() {
 					@Override
 					public Void then(Task<IDownloadGroup> iDownloadGroupTask) throws Exception {
-						final IDownloadGroup downloadGroup = iDownloadGroupTask.e();
+						final IDownloadGroup downloadGroup = iDownloadGroupTask.getResult();
 
 						// A null group counts as ready to play, the same as a group that finished
 						// without fault. A finished but faulted group falls through to the
@@ -234,12 +234,12 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 						return null;
 					}
 				}, UI_THREAD_EXECUTOR)
-				.a(new Continuation<Void, Void>() {
+				.continueWith(new Continuation<Void, Void>() {
 					@Override
 					public Void then(Task<Void> task) throws Exception {
 						// on failure send a warning and close
-						if (task.d()) {
-							CrashDetection.sendWarning(task.f());
+						if (task.isFaulted()) {
+							CrashDetection.sendWarning(task.getError());
 							close();
 						}
 						return null;
@@ -263,11 +263,11 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 							// the subscriber is captured here.
 							final ActionOnlySubscriber subscriber = this;
 							mDialogDelegate.showCustomDialog(new ProgressDialog("download_error_title", "error_download_disconnected", true), null)
-									.c(new Continuation<DialogResult, Void>() {
+									.onSuccess(new Continuation<DialogResult, Void>() {
 										@Override
 										public Void then(Task<DialogResult> dialogResultTask) throws Exception {
 											subscriber.unsubscribe();
-											if (dialogResultTask.e().isNeutralOrCancelled()) {
+											if (dialogResultTask.getResult().isNeutralOrCancelled()) {
 												navigateBack();
 											}
 											return null;
@@ -412,11 +412,11 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 	 */
 	public void resume() {
 		mDownloadCancellationTokenSource = new CancellationTokenSource();
-		CancellationToken token = mDownloadCancellationTokenSource.b();
+		CancellationToken token = mDownloadCancellationTokenSource.getToken();
 
 		// start the download after a short delay
 		mDownloadTask = Task.delay(150L, token)
-				.c(new Continuation<Void, Void>() {
+				.onSuccess(new Continuation<Void, Void>() {
 					@Override
 					public Void then(Task<Void> task) throws Exception {
 						startupGameDownloadProxy();

@@ -49,7 +49,7 @@ import org.slf4j.LoggerFactory;
  */
 public class GameInfoPresenter extends ActivityPresenter<GameInfoView> {
 	private static final Logger LOG = LoggerFactory.getLogger(GameInfoPresenter.class.getSimpleName());
-	private static final Executor UI_THREAD_EXECUTOR = Task.b_3;
+	private static final Executor UI_THREAD_EXECUTOR = Task.UI_THREAD_EXECUTOR;
 
 	private IRouter mRouter;
 	private AndroidSubscriptionManager mSubscriptionManager;
@@ -231,10 +231,10 @@ public class GameInfoPresenter extends ActivityPresenter<GameInfoView> {
 			// Otherwise, check for a session for the user prior to allowing them to navigate to the game card.
 			mSessionCheckDelegate = mSessionCheckDelegateProvider.get();
 
-			mSessionCheckDelegate.checkForSession().c(new Continuation<Boolean, Boolean>() {
+			mSessionCheckDelegate.checkForSession().onSuccess(new Continuation<Boolean, Boolean>() {
 				@Override
 				public Boolean then(Task<Boolean> task) throws Exception {
-					if (!task.e()) {
+					if (!task.getResult()) {
 						return false;
 					}
 
@@ -245,7 +245,7 @@ public class GameInfoPresenter extends ActivityPresenter<GameInfoView> {
 					}
 					else {
 						// Hide all dialogs (if any are visible)
-						mDialogDelegate.clearAllDialogs().c(new Continuation<Void, Void>() {
+						mDialogDelegate.clearAllDialogs().onSuccess(new Continuation<Void, Void>() {
 							@Override
 							public Void then(Task<Void> task) throws Exception {
 								// Navigation and close() run only after every dialog has been
@@ -262,7 +262,7 @@ public class GameInfoPresenter extends ActivityPresenter<GameInfoView> {
 					// only from the check at the top.
 					return true;
 				}
-			}).a(new Continuation<Boolean, Void>() {
+			}).continueWith(new Continuation<Boolean, Void>() {
 				@Override
 				public Void then(Task<Boolean> task) throws Exception {
 					// Releases the delegate taken above so a later routeToGame starts with a fresh

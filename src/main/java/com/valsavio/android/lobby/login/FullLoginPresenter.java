@@ -104,7 +104,7 @@ public class FullLoginPresenter extends ActivityPresenter<FullLoginView> {
             Credentials credentials = mSessionModel.getCredentials();
             mSessionModel.setLoginCredentials(credentials);
             mLoginDelegate.doLogin(credentials, true)
-                    .b(new Continuation<Boolean, Task<Void>>() {
+                    .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                         @Override
                         public Task<Void> then(Task<Boolean> booleanTask) throws Exception {
                             mSessionModel.resetExternalCredentials();
@@ -146,14 +146,14 @@ public class FullLoginPresenter extends ActivityPresenter<FullLoginView> {
      * returns null.
      */
     Task<Void> handleLoginResponse(Task<Boolean> booleanTask) {
-        if (booleanTask.c() && isViewAttached()) {
+        if (booleanTask.isCancelled() && isViewAttached()) {
             showInputControls();
-        } else if (booleanTask.d()) {
-            if (booleanTask.f() instanceof LoginException && isViewAttached()) {
+        } else if (booleanTask.isFaulted()) {
+            if (booleanTask.getError() instanceof LoginException && isViewAttached()) {
                 showInputControls();
             }
             // Exits even when the view is detached.
-            if (booleanTask.f() instanceof TimeoutException) {
+            if (booleanTask.getError() instanceof TimeoutException) {
                 closeAndExit();
             }
         } else if (!mIsActive) {
@@ -194,7 +194,7 @@ public class FullLoginPresenter extends ActivityPresenter<FullLoginView> {
 
     public void realLogin(LoginInputContext loginInputContext) {
         mLoginDelegate.doLogin(loginInputContext.getLoginCredentials(), loginInputContext.getSaveAutoLogin().booleanValue())
-                .b(new Continuation<Boolean, Task<Void>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Boolean> booleanTask) throws Exception {
                         return handleLoginResponse(booleanTask);
@@ -227,7 +227,7 @@ public class FullLoginPresenter extends ActivityPresenter<FullLoginView> {
     public void takeATour() {
         // Cleared so that no earlier pushed route is followed after the practice login.
         mRouter.clearRoutes();
-        mLoginDelegate.doPracticeLogin().b(new Continuation<Boolean, Task<Void>>() {
+        mLoginDelegate.doPracticeLogin().continueWithTask(new Continuation<Boolean, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Boolean> booleanTask) throws Exception {
                 return handleLoginResponse(booleanTask);

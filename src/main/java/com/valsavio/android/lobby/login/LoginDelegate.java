@@ -88,10 +88,10 @@ public class LoginDelegate implements IDisposable {
         // The dialog's own result is discarded, so this task never carries the login value.
         return mDialogsHelper
                 .showLoginProgress(cancellationToken)
-                .d(new Continuation<DialogResult, Task<Boolean>>() {
+                .onSuccessTask(new Continuation<DialogResult, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<DialogResult> task) throws Exception {
-                        return Task.g();
+                        return Task.cancelled();
                     }
                 }, cancellationToken);
     }
@@ -102,22 +102,22 @@ public class LoginDelegate implements IDisposable {
         if (exception instanceof TimeoutException) {
             return mDialogsHelper
                     .showNetworkError(cancellationToken)
-                    .d(new Continuation<DialogResult, Task<Boolean>>() {
+                    .onSuccessTask(new Continuation<DialogResult, Task<Boolean>>() {
                         @Override
                         public Task<Boolean> then(Task<DialogResult> task) throws Exception {
                             // Uses the original exception rather than the dialog result, whatever
                             // closed the dialog.
-                            return Task.a(exception);
+                            return Task.forError(exception);
                         }
                     });
         }
 
         return mDialogsHelper
                 .showLoginError(exception.getMessage(), cancellationToken)
-                .d(new Continuation<DialogResult, Task<Boolean>>() {
+                .onSuccessTask(new Continuation<DialogResult, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<DialogResult> task) throws Exception {
-                        return Task.a(exception);
+                        return Task.forError(exception);
                     }
                 });
     }
@@ -129,28 +129,28 @@ public class LoginDelegate implements IDisposable {
         // token stop instead of running alongside this one.
         BoltsUtils.cancel(mCancellationTokenSource);
         mCancellationTokenSource = new CancellationTokenSource();
-        final CancellationToken cancellationToken = mCancellationTokenSource.b();
+        final CancellationToken cancellationToken = mCancellationTokenSource.getToken();
 
         // Both tasks take the new token, so a later login cancels them as well.
-        final Task<Void> minimumTimeTask = Task.a(mMinimumLoginTime, cancellationToken);
+        final Task<Void> minimumTimeTask = Task.delay(mMinimumLoginTime, cancellationToken);
         final Task<Boolean> loginTask = getLoginActionResult(loginAction, cancellationToken);
 
         return Task
-                .a(Arrays.asList(
+                .whenAny(Arrays.asList(
                         showLoggingInDialog(cancellationToken),
-                        loginTask.b(new Continuation<Boolean, Task<Boolean>>() {
+                        loginTask.continueWithTask(new Continuation<Boolean, Task<Boolean>>() {
                             @Override
                             public Task<Boolean> then(Task<Boolean> task) throws Exception {
-                                return Task.a(true);
+                                return Task.forResult(true);
                             }
                         })))
-                .d(new Continuation<Task<?>, Task<Boolean>>() {
+                .onSuccessTask(new Continuation<Task<?>, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<Task<?>> task) throws Exception {
-                        return task.e().h();
+                        return task.getResult().cast();
                     }
                 }, cancellationToken)
-                .d(new Continuation<Boolean, Task<Boolean>>() {
+                .onSuccessTask(new Continuation<Boolean, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<Boolean> task) throws Exception {
                         // The value is read from loginTask only after BoltsUtils.whenAll joins it
@@ -158,32 +158,32 @@ public class LoginDelegate implements IDisposable {
                         // (1000 ms by default).
                         return BoltsUtils
                                 .whenAll(minimumTimeTask, loginTask)
-                                .c(new Continuation<Void, Boolean>() {
+                                .onSuccess(new Continuation<Void, Boolean>() {
                                     @Override
                                     public Boolean then(Task<Void> task) throws Exception {
-                                        return loginTask.e();
+                                        return loginTask.getResult();
                                     }
                                 }, cancellationToken);
                     }
                 }, cancellationToken)
-                .b(new Continuation<Boolean, Task<Boolean>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<Boolean> task) throws Exception {
                         // The only step that turns an outcome into an error dialog; every other
                         // outcome passes through unchanged.
-                        return task.d()
-                                ? showLoginError(task.f(), cancellationToken)
+                        return task.isFaulted()
+                                ? showLoginError(task.getError(), cancellationToken)
                                 : task;
                     }
                 }, cancellationToken)
-                .b(new Continuation<Boolean, Task<Boolean>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(final Task<Boolean> task) throws Exception {
                         // Dialogs are cleared last and the incoming task is handed back as is, so
                         // callers see the outcome only once the dialogs are gone.
                         return mDialogsHelper
                                 .clearAllDialogs()
-                                .d(new Continuation<Void, Task<Boolean>>() {
+                                .onSuccessTask(new Continuation<Void, Task<Boolean>>() {
                                     @Override
                                     public Task<Boolean> then(Task<Void> voidTask) throws Exception {
                                         return task;
@@ -241,8 +241,8 @@ public class LoginDelegate implements IDisposable {
         final List<Task<Boolean>> attemptResults = new ArrayList<>();
 
         return Task
-                .a((Void) null)
-                .a(new Callable<Boolean>() {
+                .forResult((Void) null)
+                .continueWhile(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         // No attempt yet, so the first one always runs.
@@ -260,7 +260,7 @@ public class LoginDelegate implements IDisposable {
                         // Otherwise, whether to try again depends on the state of the most recent
                         // attempt.
                         final Task<Boolean> lastAttempt = attemptResults.get(lastIndex - 1);
-                        return lastAttempt.b() && lastAttempt.d();
+                        return lastAttempt.isCompleted() && lastAttempt.isFaulted();
                     }
                 }, new Continuation<Void, Task<Void>>() {
                     @Override
@@ -269,30 +269,30 @@ public class LoginDelegate implements IDisposable {
                         // before the login call.
                         return mConnectionService
                                 .waitForSocketConnection(cancellationToken, mConnectionTimeout, TimeUnit.SECONDS)
-                                .d(new Continuation<Boolean, Task<Task<Boolean>>>() {
+                                .onSuccessTask(new Continuation<Boolean, Task<Task<Boolean>>>() {
                                     @Override
                                     public Task<Task<Boolean>> then(Task<Boolean> task) throws Exception {
-                                        return Task.a(loginAction, cancellationToken);
+                                        return Task.callInBackground(loginAction, cancellationToken);
                                     }
-                                }, Task.a, cancellationToken)
-                                .d(new Continuation<Task<Boolean>, Task<Boolean>>() {
+                                }, Task.BACKGROUND_EXECUTOR, cancellationToken)
+                                .onSuccessTask(new Continuation<Task<Boolean>, Task<Boolean>>() {
                                     @Override
                                     public Task<Boolean> then(Task<Task<Boolean>> task) throws Exception {
-                                        return task.e();
+                                        return task.getResult();
                                     }
                                 }, cancellationToken)
-                                .b(new Continuation<Boolean, Task<Void>>() {
+                                .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                                     @Override
                                     public Task<Void> then(Task<Boolean> task) throws Exception {
                                         // Recorded whatever this attempt produced, so the loop
                                         // condition and the final step can read it.
                                         attemptResults.add(task);
-                                        return Task.a((Void) null);
+                                        return Task.forResult((Void) null);
                                     }
                                 });
                     }
                 })
-                .b(new Continuation<Void, Task<Boolean>>() {
+                .continueWithTask(new Continuation<Void, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(Task<Void> task) throws Exception {
                         // Needs at least one recorded attempt; an empty list would make this index

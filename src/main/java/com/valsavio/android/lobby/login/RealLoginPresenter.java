@@ -1,7 +1,7 @@
 package com.valsavio.android.lobby.login;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.lobby.enums.StartupState;
@@ -96,9 +96,9 @@ public class RealLoginPresenter extends ActivityPresenter<RealLoginView> {
         final Credentials credentials = mSessionModel.getCredentials();
         mSessionModel.setLoginCredentials(credentials);
 
-        mLoginDelegate.doLogin(credentials, true).b(new f<Boolean, Task<Void>>() {
+        mLoginDelegate.doLogin(credentials, true).continueWithTask(new Continuation<Boolean, Task<Void>>() {
             @Override
-            public Task<Void> a(Task<Boolean> task) throws Exception {
+            public Task<Void> then(Task<Boolean> task) throws Exception {
                 // External credentials are reset after every outcome, so they serve one attempt
                 // only.
                 mSessionModel.resetExternalCredentials();
@@ -126,10 +126,10 @@ public class RealLoginPresenter extends ActivityPresenter<RealLoginView> {
      * next resume. Always returns null.
      */
     Task<Void> handleLoginResponse(Task<Boolean> task) {
-        if (task.c() && isViewAttached()) {
+        if (task.isCancelled() && isViewAttached()) {
             showInputControls();
-        } else if (task.d()) {
-            Throwable error = task.f();
+        } else if (task.isFaulted()) {
+            Throwable error = task.getError();
             if (error instanceof LoginException && isViewAttached()) {
                 showInputControls();
             }
@@ -172,9 +172,9 @@ public class RealLoginPresenter extends ActivityPresenter<RealLoginView> {
     public void login(LoginInputContext loginContext) {
         mLoginDelegate
             .doLogin(loginContext.getLoginCredentials(), loginContext.getSaveAutoLogin())
-            .b(new f<Boolean, Task<Void>>() {
+            .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                 @Override
-                public Task<Void> a(Task<Boolean> task) throws Exception {
+                public Task<Void> then(Task<Boolean> task) throws Exception {
                     return handleLoginResponse(task);
                 }
             });

@@ -76,7 +76,7 @@ public class SilentLoginPresenter extends ActivityPresenter<SilentLoginView> {
      * When inactive, the route is only recorded as pending instead of navigating immediately.
      */
     Task<Void> handleLoginSuccess() {
-        return Task.b(new Callable<Void>() {
+        return Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if(!mIsActive) {
@@ -116,21 +116,21 @@ public class SilentLoginPresenter extends ActivityPresenter<SilentLoginView> {
         mLoginDelegate.setConnectionTimeout(MAX_CONNECTION_TIMEOUT_SECONDS);
         Task<Boolean> task = mLoginDelegate.doLogin(creds, false);
         task
-                .d(new Continuation<Boolean, Task<Void>>() {
+                .onSuccessTask(new Continuation<Boolean, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Boolean> result) throws Exception {
                         return handleLoginSuccess();
                     }
-                }, Task.b_3)
-                .a(new Continuation<Void, Void>() {
+                }, Task.UI_THREAD_EXECUTOR)
+                .continueWith(new Continuation<Void, Void>() {
                     @Override
                     public Void then(Task<Void> task) throws Exception {
-                        if(task.d()) {
+                        if(task.isFaulted()) {
                             navigateToLandingPage();
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     void navigateToLandingPage() {

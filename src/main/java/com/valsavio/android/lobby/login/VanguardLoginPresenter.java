@@ -87,7 +87,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
 
         // The response handler runs on the UI thread with the shared token.
         mLoginTask = mLoginDelegate.doRedeemLaunchToken(launchToken)
-                .b(new Continuation<Boolean, Task<Void>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Boolean> validateTokenResponse) throws Exception {
                         return handleLoginResponse(validateTokenResponse);
@@ -99,7 +99,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
         CancellationToken vanguardLoginCancellationToken = mVanguardLoginCancellationTokenSource.getToken();
 
         mLoginTask = mLoginDelegate.doLogin(token)
-                .b(new Continuation<Boolean, Task<Void>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Boolean> validateTokenResponse) throws Exception {
                         return handleLoginResponse(validateTokenResponse);
@@ -116,11 +116,11 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
 
         //Wait for connection to reload page
         mLoadLoginPageTask = waitForNetworkConnectionAsync(token)
-                .b(new Continuation<Boolean, Task<Boolean>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Boolean>>() {
                     @Override
                     public Task<Boolean> then(final Task<Boolean> networkTask) throws Exception {
                         return mDialogDelegate.clearAllDialogs()
-                                .d(new Continuation<Void, Task<Boolean>>() {
+                                .onSuccessTask(new Continuation<Void, Task<Boolean>>() {
                                     @Override
                                     public Task<Boolean> then(Task<Void> task) throws Exception {
                                         // Passes on the network result itself, not the outcome of
@@ -130,10 +130,10 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
                                 });
                     }
                 }, UI_THREAD_EXECUTOR, token)
-                .b(new Continuation<Boolean, Task<Void>>() {
+                .continueWithTask(new Continuation<Boolean, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<Boolean> networkTask) throws Exception {
-                        if (networkTask.c() || networkTask.d()) {
+                        if (networkTask.isCancelled() || networkTask.isFaulted()) {
                             // If network waiting is cancelled or faulted, exit
                             return closeAsync();
                         } else {
@@ -158,7 +158,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
             onDisconnectDialog.setPositiveButtonText("cancel_btn");
 
             Task<Boolean> close = mDialogDelegate.showNormalDialog(onDisconnectDialog, token)
-                    .d(new Continuation<DialogResult, Task<Boolean>>() {
+                    .onSuccessTask(new Continuation<DialogResult, Task<Boolean>>() {
                         @Override
                         public Task<Boolean> then(Task<DialogResult> task) throws Exception {
                             // Any dialog result counts as cancelled, so the flow closes the
@@ -171,7 +171,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
             // 1500 ms after the dialog is shown.
             Task<Boolean> connected = BoltsUtils.whenAll(Task.delay(1500L, token),
                     mConnectionService.waitForNetworkConnection(token))
-                    .d(new Continuation<Void, Task<Boolean>>() {
+                    .onSuccessTask(new Continuation<Void, Task<Boolean>>() {
                         @Override
                         public Task<Boolean> then(Task<Void> task) throws Exception {
                             return Task.forResult(true);
@@ -229,7 +229,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
      */
     Task<Void> handleLoginResponse(Task<Boolean> validateTokenResponse) {
         Task<Void> handleValidateTokenTask;
-        if (validateTokenResponse.c() || validateTokenResponse.d()) {
+        if (validateTokenResponse.isCancelled() || validateTokenResponse.isFaulted()) {
             loadExternalLoginPage();
             handleValidateTokenTask = null;
         } else {
@@ -301,7 +301,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
      * gone. Errors are reported and logged, not rethrown.
      */
     Task<Void> loadExternalLoginPageAsync() {
-        final Task<Void> loadExternalLoginPageTask = Task.b(
+        final Task<Void> loadExternalLoginPageTask = Task.call(
                 new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
@@ -347,7 +347,7 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
     public void showPageLoadError() {
         CancellationToken vanguardLoginCancellationToken = mVanguardLoginCancellationTokenSource.getToken();
         mErrorDialogTask = mDialogDelegate.showNormalDialog(new ErrorDialog("ERRORSTR3"), vanguardLoginCancellationToken)
-                .d(new Continuation<DialogResult, Task<Void>>() {
+                .onSuccessTask(new Continuation<DialogResult, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<DialogResult> task) throws Exception {
                         return closeAsync();

@@ -97,7 +97,7 @@ public class ProfilePresenter extends ActivityPresenter<ProfileView> {
     private void showConfirmLogoutDialog() {
         mDialogDelegate
                 .showChoiceDialog(new YesNoDialog("logout_title", "logout_confirmation_message", true), null)
-                .c(new Continuation<DialogResult, Void>() {
+                .onSuccess(new Continuation<DialogResult, Void>() {
                     @Override
                     public Void then(Task<DialogResult> task) throws Exception {
                         String trackingEvent;
@@ -212,7 +212,7 @@ public class ProfilePresenter extends ActivityPresenter<ProfileView> {
 
             mDialogDelegate
                     .showChoiceDialog(radioListDialog, null)
-                    .c(new Continuation<DialogResult, Void>() {
+                    .onSuccess(new Continuation<DialogResult, Void>() {
                         @Override
                         public Void then(Task<DialogResult> task) throws Exception {
                             if (task.getResult().isPositive()) {

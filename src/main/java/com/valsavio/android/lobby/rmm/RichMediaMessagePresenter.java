@@ -1,7 +1,7 @@
 package com.valsavio.android.lobby.rmm;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.featuretoggles.FeatureManager;
@@ -130,10 +130,10 @@ public class RichMediaMessagePresenter extends ActivityPresenter<RichMediaMessag
     private void handleGameNotAvailable()
     {
         BasicDialog dialog = new BasicDialog("GAME_NOT_SUPPORTED_TITLE", "GAME_NOT_SUPPORTED_MESSAGE");
-        mDialogDelegate.showNormalDialog(dialog, null).c(new f<DialogResult, Void>()
+        mDialogDelegate.showNormalDialog(dialog, null).onSuccess(new Continuation<DialogResult, Void>()
         {
             @Override
-            public Void a(Task<DialogResult> task) throws Exception
+            public Void then(Task<DialogResult> task) throws Exception
             {
                 closeRMM();
                 return null;

@@ -150,9 +150,9 @@ public class ConnectionService extends StartableService implements IConnectionSe
 	public Task<Boolean> waitForNetworkConnection(final int timeoutMs, final CancellationToken cancellationToken)
 	{
 		// The token is consulted before any network check is made.
-		if (cancellationToken.a())
+		if (cancellationToken.isCancellationRequested())
 		{
-			return Task.g();
+			return Task.cancelled();
 		}
 		else
 		{
@@ -160,10 +160,10 @@ public class ConnectionService extends StartableService implements IConnectionSe
 			// When the first check finds a network, CONNECTED is returned without creating the
 			// chain below.
 			return mNetworkService.isConnected() ?
-					Task.a(CONNECTED) :
+					Task.forResult(CONNECTED) :
 					Task
-							.a(timeoutMs, cancellationToken)
-							.a(new Callable<Boolean>()
+							.delay(timeoutMs, cancellationToken)
+							.continueWhile(new Callable<Boolean>()
 							{
 								@Override
 								public Boolean call() throws Exception
@@ -178,10 +178,10 @@ public class ConnectionService extends StartableService implements IConnectionSe
 								@Override
 								public Task<Void> then(Task<Void> task) throws Exception
 								{
-									return Task.a(timeoutMs, cancellationToken);
+									return Task.delay(timeoutMs, cancellationToken);
 								}
 							})
-							.a(new Continuation<Void, Boolean>()
+							.continueWith(new Continuation<Void, Boolean>()
 							{
 								@Override
 								public Boolean then(Task<Void> task) throws Exception
@@ -202,17 +202,17 @@ public class ConnectionService extends StartableService implements IConnectionSe
 	@Override
 	public Task<Boolean> waitForNetworkConnection(final int timeout, TimeUnit timeUnit, final CancellationToken cancellationToken)
 	{
-		if (cancellationToken.a())
+		if (cancellationToken.isCancellationRequested())
 		{
-			return Task.g();
+			return Task.cancelled();
 		}
 		else
 		{
 			mNetworkService.checkCurrentConnectionState();
 			return mNetworkService.isConnected() ?
-					Task.a(CONNECTED) :
+					Task.forResult(CONNECTED) :
 					BoltsUtils
-							.timeout(waitForNetworkConnection(cancellationToken).c(new Continuation<Boolean, Boolean>()
+							.timeout(waitForNetworkConnection(cancellationToken).onSuccess(new Continuation<Boolean, Boolean>()
 							{
 								@Override
 								public Boolean then(Task<Boolean> task) throws Exception
@@ -237,13 +237,13 @@ public class ConnectionService extends StartableService implements IConnectionSe
 	@Override
 	public Task<Boolean> waitForSocketConnection(CancellationToken cancellationToken, int timeoutMs, TimeUnit timeUnit)
 	{
-		if (cancellationToken.a())
+		if (cancellationToken.isCancellationRequested())
 		{
-			return Task.g();
+			return Task.cancelled();
 		}
 		else if (mRaptorService.getRaptorClient().isConnected())
 		{
-			return Task.a(CONNECTED);
+			return Task.forResult(CONNECTED);
 		}
 		else
 		{
@@ -257,7 +257,7 @@ public class ConnectionService extends StartableService implements IConnectionSe
 									return event instanceof ConnectedEvent;
 								}
 							})
-					).c(new Continuation<ConnectionEvent, Boolean>()
+					).onSuccess(new Continuation<ConnectionEvent, Boolean>()
 					{
 						@Override
 						public Boolean then(Task<ConnectionEvent> task) throws Exception

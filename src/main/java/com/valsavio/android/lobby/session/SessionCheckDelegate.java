@@ -44,7 +44,7 @@ public class SessionCheckDelegate implements IDisposable
 
 	/**
 	 * The first stage waits for the first login event that is not LoggingIn and checks it. In the
-	 * second stage, when task.d() holds, showReconnecting and waitForSession start together;
+	 * second stage, when task.isFaulted() holds, showReconnecting and waitForSession start together;
 	 * otherwise the first result passes through unchanged.
 	 */
 	private Task<Boolean> checkForSession(final CancellationToken cancellationToken)
@@ -60,31 +60,31 @@ public class SessionCheckDelegate implements IDisposable
 						return !loginEvent.getState().equals(LoginState.LoggingIn);
 					}
 				}))
-				.d(new Continuation<LoginEvent, Task<Boolean>>()
+				.onSuccessTask(new Continuation<LoginEvent, Task<Boolean>>()
 				{
 					@Override
 					public Task<Boolean> then(Task<LoginEvent> task) throws Exception
 					{
-						return checkLoginState(task.e(), cancellationToken);
+						return checkLoginState(task.getResult(), cancellationToken);
 					}
 				}, cancellationToken)
-				.b(new Continuation<Boolean, Task<Boolean>>()
+				.continueWithTask(new Continuation<Boolean, Task<Boolean>>()
 				{
 					@Override
 					public Task<Boolean> then(final Task<Boolean> task) throws Exception
 					{
-						return task.d() ?
+						return task.isFaulted() ?
 								Task
-										.a(
+										.whenAny(
 												Arrays.<Task<?>>asList(
 														showReconnecting(cancellationToken),
 														waitForSession(cancellationToken)))
-										.d(new Continuation<Task<?>, Task<Boolean>>()
+										.onSuccessTask(new Continuation<Task<?>, Task<Boolean>>()
 										{
 											@Override
 											public Task<Boolean> then(Task<Task<?>> task) throws Exception
 											{
-												return task.e().h();
+												return task.getResult().cast();
 											}
 										}, cancellationToken) :
 								task;
@@ -98,8 +98,8 @@ public class SessionCheckDelegate implements IDisposable
 		// token.
 		BoltsUtils.cancel(mCancellationTokenSource);
 		mCancellationTokenSource = new CancellationTokenSource();
-		return checkForSession(mCancellationTokenSource.b())
-				.c(new Continuation<Boolean, Boolean>()
+		return checkForSession(mCancellationTokenSource.getToken())
+				.onSuccess(new Continuation<Boolean, Boolean>()
 				{
 					@Override
 					public Boolean then(Task<Boolean> task) throws Exception
@@ -107,7 +107,7 @@ public class SessionCheckDelegate implements IDisposable
 						// Cancelling once the result is ready stops any work still tied to this
 						// run's token.
 						BoltsUtils.cancel(mCancellationTokenSource);
-						return task.e();
+						return task.getResult();
 					}
 				});
 	}
@@ -121,12 +121,12 @@ public class SessionCheckDelegate implements IDisposable
 		if (loginEvent.getState().equals(LoginState.LoggedIn))
 		{
 			mSessionService.saveLoginEvent(loginEvent);
-			return mDialogDelegate.clearAllDialogs().d(new Continuation<Void, Task<Boolean>>()
+			return mDialogDelegate.clearAllDialogs().onSuccessTask(new Continuation<Void, Task<Boolean>>()
 			{
 				@Override
 				public Task<Boolean> then(Task<Void> task) throws Exception
 				{
-					return Task.a(true);
+					return Task.forResult(true);
 				}
 			}, cancellationToken);
 		}
@@ -152,7 +152,7 @@ public class SessionCheckDelegate implements IDisposable
 	{
 		return mDialogDelegate
 				.showNormalDialog(new ErrorDialog(message), cancellationToken)
-				.c(new Continuation<DialogResult, Boolean>()
+				.onSuccess(new Continuation<DialogResult, Boolean>()
 				{
 					@Override
 					public Boolean then(Task<DialogResult> task) throws Exception
@@ -166,7 +166,7 @@ public class SessionCheckDelegate implements IDisposable
 	{
 		return mDialogDelegate
 				.showCustomDialog(new ProgressDialog("error_title", "logging_in_progress_message", true), cancellationToken)
-				.c(new Continuation<DialogResult, Boolean>()
+				.onSuccess(new Continuation<DialogResult, Boolean>()
 				{
 					@Override
 					public Boolean then(Task<DialogResult> task) throws Exception
@@ -196,12 +196,12 @@ public class SessionCheckDelegate implements IDisposable
 						})
 						.distinctUntilChanged()
 				)
-				.d(new Continuation<LoginEvent, Task<Boolean>>()
+				.onSuccessTask(new Continuation<LoginEvent, Task<Boolean>>()
 				{
 					@Override
 					public Task<Boolean> then(Task<LoginEvent> task) throws Exception
 					{
-						return checkLoginState(task.e(), cancellationToken);
+						return checkLoginState(task.getResult(), cancellationToken);
 					}
 				}, cancellationToken);
 	}

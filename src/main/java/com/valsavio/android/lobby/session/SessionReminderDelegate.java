@@ -1,7 +1,7 @@
 package com.valsavio.android.lobby.session;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;
@@ -113,11 +113,11 @@ public class SessionReminderDelegate implements IDisposable {
         if (!mDialogDisplaying) {
             mDialogDisplaying = true;
             ANALYTICS.event("LOBBY", "SESSION_REMINDER_DISPLAYED");
-            mDialogDelegate.showChoiceDialog(new SessionReminderDialog(), false, null).c(new f<DialogResult, Void>() {
+            mDialogDelegate.showChoiceDialog(new SessionReminderDialog(), false, null).onSuccess(new Continuation<DialogResult, Void>() {
                 @Override
-                public Void a(Task<DialogResult> task) throws Exception {
+                public Void then(Task<DialogResult> task) throws Exception {
                     mDialogDisplaying = false;
-                    DialogResult dialogResult = task.e();
+                    DialogResult dialogResult = task.getResult();
                     // A result that is neither positive nor negative only resets the displaying
                     // flag.
                     if (dialogResult.isPositive()) {

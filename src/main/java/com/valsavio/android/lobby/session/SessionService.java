@@ -1,7 +1,7 @@
 package com.valsavio.android.lobby.session;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.StartableService;
@@ -58,10 +58,10 @@ public class SessionService extends StartableService implements ISessionService 
 				});
 
 
-		Task<Boolean> result = TaskObservable.toTask(loggingOnState).c(new f<LoginEvent, Boolean>() {
+		Task<Boolean> result = TaskObservable.toTask(loggingOnState).onSuccess(new Continuation<LoginEvent, Boolean>() {
 			@Override
-			public Boolean a(Task<LoginEvent> task) throws Exception {
-				LoginEvent event = task.e();
+			public Boolean then(Task<LoginEvent> task) throws Exception {
+				LoginEvent event = task.getResult();
 				mSessionModel.setLoginState(event);
 				if (!event.getState().equals(LoginState.LoggedIn)) {
 					throw new LoginException(event.getData().getMessage());
@@ -90,9 +90,9 @@ public class SessionService extends StartableService implements ISessionService 
 		this.mSubscriptionManager.subscribe(this.mSessionBroadcaster.observeLogoutRequested(), new ActionOnlySubscriber<Unit>() {
 			@Override
 			public void call(Unit unit) {
-				logoutAsync().c(new f<Boolean, Void>() {
+				logoutAsync().onSuccess(new Continuation<Boolean, Void>() {
 					@Override
-					public Void a(Task<Boolean> task) throws Exception {
+					public Void then(Task<Boolean> task) throws Exception {
 						mSessionBroadcaster.loggedOut(mSessionModel.hasRealAccount());
 						return null;
 					}
@@ -136,9 +136,9 @@ public class SessionService extends StartableService implements ISessionService 
 	@Override
 	public Task<Boolean> logoutAsync() {
 		// Completes with true once the login status task yields.
-		Task<Boolean> result = TaskObservable.toTask(mLoginManager.loginStatus()).c(new f<LoginEvent, Boolean>() {
+		Task<Boolean> result = TaskObservable.toTask(mLoginManager.loginStatus()).onSuccess(new Continuation<LoginEvent, Boolean>() {
 			@Override
-			public Boolean a(Task<LoginEvent> task) throws Exception {
+			public Boolean then(Task<LoginEvent> task) throws Exception {
 				return true;
 			}
 		});

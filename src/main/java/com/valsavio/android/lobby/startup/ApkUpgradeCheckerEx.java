@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import bolts.CancellationToken;
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;
@@ -62,24 +62,24 @@ public class ApkUpgradeCheckerEx implements IDisposable {
                 mBeamService.upgradeAvailable()
                         .take(1)
                         .timeout(100, TimeUnit.MILLISECONDS))
-                .d(new f<ClientVersion, Task<File>>() {
+                .onSuccessTask(new Continuation<ClientVersion, Task<File>>() {
 
                     @Override
-                    public Task<File> a(Task<ClientVersion> task) throws Exception {
+                    public Task<File> then(Task<ClientVersion> task) throws Exception {
 
-                        ClientVersion upgradeVersion = task.e();
+                        ClientVersion upgradeVersion = task.getResult();
 
                         Task<File> result;
 
                         if (upgradeVersion == ClientVersion.ZERO) {
                             // No version info yet. Send on.
 
-                            result = Task.a((File) null);
+                            result = Task.forResult((File) null);
 
                         } else if (!ApkUpgrades.isApkUpgrade(activeVersion, upgradeVersion)) {
                             // No upgrade. Send on.
 
-                            result = Task.a((File) null);
+                            result = Task.forResult((File) null);
 
                         } else {
                             // We have an upgrade. Get the apk.
@@ -89,44 +89,44 @@ public class ApkUpgradeCheckerEx implements IDisposable {
                             if (!mCasinoInstaller.canInstall(installerFile)) {
                                 // Download not ready to install; reset the downloader.
                                 mClientDownloader.reset();
-                                result = Task.a((File) null);
+                                result = Task.forResult((File) null);
                             } else {
                                 // Already available.
-                                result = Task.a(installerFile);
+                                result = Task.forResult(installerFile);
                             }
                         }
 
                         return result;
                     }
                 }, cancellationToken)
-                .b(new f<File, Task<Boolean>>() {
+                .continueWithTask(new Continuation<File, Task<Boolean>>() {
                     @Override
-                    public Task<Boolean> a(Task<File> task) throws Exception {
+                    public Task<Boolean> then(Task<File> task) throws Exception {
 
                         Task<Boolean> result;
 
-                        if (task.c()) {
-                            result = Task.g();
-                        } else if (task.d()) {
-                            Exception e = task.f();
+                        if (task.isCancelled()) {
+                            result = Task.cancelled();
+                        } else if (task.isFaulted()) {
+                            Exception e = task.getError();
                             if (e instanceof TimeoutException) {
                                 // No upgrade information arrived in time. Send on.
-                                result = Task.a(true);
+                                result = Task.forResult(true);
                             } else {
-                                result = Task.a(e);
+                                result = Task.forError(e);
                             }
                         } else {
-                            final File upgradeInstaller = task.e();
+                            final File upgradeInstaller = task.getResult();
                             if (upgradeInstaller == null) {
                                 // No upgrade required.
-                                result = Task.a(NO_UPGRADE_REQUIRED);
+                                result = Task.forResult(NO_UPGRADE_REQUIRED);
                             } else {
                                 result = mDialogDelegate.showNormalDialog(new BasicDialog(UPGRADE_NOTIFICATION_TITLE, ESSENTIAL_UPDATE_MESSAGE), cancellationToken)
-                                        .d(new f<DialogResult, Task<Boolean>>() {
+                                        .onSuccessTask(new Continuation<DialogResult, Task<Boolean>>() {
                                             @Override
-                                            public Task<Boolean> a(Task<DialogResult> task) throws Exception {
+                                            public Task<Boolean> then(Task<DialogResult> task) throws Exception {
                                                 mCasinoInstaller.install(upgradeInstaller);
-                                                return Task.a(UPGRADE_REQUIRED);
+                                                return Task.forResult(UPGRADE_REQUIRED);
                                             }
 
                                         }, cancellationToken);
@@ -135,7 +135,7 @@ public class ApkUpgradeCheckerEx implements IDisposable {
 
                         return result;
                     }
-                }, Task.a, cancellationToken);
+                }, Task.BACKGROUND_EXECUTOR, cancellationToken);
 
         return result;
     }

@@ -200,13 +200,13 @@ public class AppsFlyerHelper implements IDisposable {
 
                 public void b(String string) {
                     METRICS.log(AppsFlyerMetricsBuilder.appsFlyerMetrics().failure(new Exception(string)));
-                    taskSource.b(false);
+                    taskSource.setResult(false);
                 }
 
                 @Override
                 public void a(String string) {
                     METRICS.log(AppsFlyerMetricsBuilder.appsFlyerMetrics().failure(new Exception(string)));
-                    taskSource.b(false);
+                    taskSource.setResult(false);
                 }
 
                 @Override
@@ -218,7 +218,7 @@ public class AppsFlyerHelper implements IDisposable {
                         // Checked only after data arrives. Cancelling earlier does not stop the
                         // request.
                         if (cancellationToken.isCancellationRequested()) {
-                            taskSource.c();
+                            taskSource.setCancelled();
                             return;
                         }
 
@@ -238,11 +238,11 @@ public class AppsFlyerHelper implements IDisposable {
                             // never written.
                             saveApkSettings(treeMap, apkSettingsPath);
                             saveBTags(treeMap, btagsPath);
-                            taskSource.b(true);
+                            taskSource.setResult(true);
                         } catch (ParserConfigurationException | TransformerException | IOException | XMLStreamException e) {
                             METRICS.log(AppsFlyerMetricsBuilder.appsFlyerMetrics().failure(e));
                             LOG.error("Error parsing apps flyer settings.", e);
-                            taskSource.b(false);
+                            taskSource.setResult(false);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.valsavio.android.lobby.startup;
 import bolts.CancellationToken;
 import bolts.CancellationTokenSource;
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;
@@ -166,53 +166,53 @@ public class StartupPresenter extends ActivityPresenter< StartupView > implement
 
         // The source is null after dispose(), so calling init() after dispose() does nothing.
         if ( mCancellationTokenSource != null ) {
-            final CancellationToken token = mCancellationTokenSource.b();
+            final CancellationToken token = mCancellationTokenSource.getToken();
             mAppsFlyerHelper
                     .retrieveSettings( token )
-                    .d( new f< Boolean, Task< Boolean > >() {
-                        @Override public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+                    .onSuccessTask( new Continuation< Boolean, Task< Boolean > >() {
+                        @Override public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                             return mStartupHelper.performStartup( token );
                         }
                     }, token )
-                    .d( new f< Boolean, Task< Boolean > >() {
-                        @Override public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+                    .onSuccessTask( new Continuation< Boolean, Task< Boolean > >() {
+                        @Override public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                             return startServices( token );
                         }
                     }, token )
-                    .d( new f< Boolean, Task< Boolean > >() {
+                    .onSuccessTask( new Continuation< Boolean, Task< Boolean > >() {
                              @Override
-                             public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+                             public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                                  return updateViewLocale( token );
                              }
-                         }, Task.b_3,
+                         }, Task.UI_THREAD_EXECUTOR,
                             token )
-                    .d( new f< Boolean, Task< Boolean > >() {
+                    .onSuccessTask( new Continuation< Boolean, Task< Boolean > >() {
                              @Override
-                             public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+                             public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                                  return mApkUpgradeChecker.checkForUpgrade( token );
                              }
                          }, Executors.newSingleThreadExecutor(),
                             token )
-                    .d( new f< Boolean, Task< Void > >() {
+                    .onSuccessTask( new Continuation< Boolean, Task< Void > >() {
                         // The Boolean passed on here decides between navigating on and closing.
-                        @Override public Task< Void > a( final Task< Boolean > task ) throws Exception {
-                            return continueStartup( task.e(), token );
+                        @Override public Task< Void > then( final Task< Boolean > task ) throws Exception {
+                            return continueStartup( task.getResult(), token );
                         }
                     }, token )
-                    .a( new f< Void, Void > () {
+                    .continueWith( new Continuation< Void, Void > () {
                         // Final handler: logs and reports the startup error, then shows the fatal
                         // dialog. Its continuation closes the presenter without reading the dialog
                         // result.
-                        @Override public Void a( Task< Void > task ) throws Exception {
-                            if ( !task.c() && task.d() ) {
-                                Exception ex = task.f();
+                        @Override public Void then( Task< Void > task ) throws Exception {
+                            if ( !task.isCancelled() && task.isFaulted() ) {
+                                Exception ex = task.getError();
                                 LOG.error( "Startup Error.", ex );
                                 CrashDetection.sendError( ex );
                                 mDialogDelegate
                                         .showNormalDialog( new ErrorDialog( "error_fatal" ), token )
-                                        .c( new f<DialogResult, Void>() {
+                                        .onSuccess( new Continuation<DialogResult, Void>() {
                                                 @Override
-                                                public Void a(Task<DialogResult> task ) throws Exception {
+                                                public Void then(Task<DialogResult> task ) throws Exception {
                                                     StartupPresenter.this.close();
                                                     return null;
                                                 }
@@ -246,7 +246,7 @@ public class StartupPresenter extends ActivityPresenter< StartupView > implement
      * NullPointerException on unboxing.
      */
     Task< Void > continueStartup( final Boolean result, CancellationToken token ) {
-        return Task.b( new Callable< Void >() {
+        return Task.call( new Callable< Void >() {
             @Override
             public Void call() throws Exception {
                 if ( result ) {
@@ -302,7 +302,7 @@ public class StartupPresenter extends ActivityPresenter< StartupView > implement
      * this Lazy get().
      */
     Task< Boolean > startServices( CancellationToken token ) {
-        return Task.b( new Callable< Boolean >() {
+        return Task.call( new Callable< Boolean >() {
             @Override public Boolean call() throws Exception {
                 mLanguageModel.start();
                 mProxyServiceLazy.get().start();
@@ -316,7 +316,7 @@ public class StartupPresenter extends ActivityPresenter< StartupView > implement
      * still returns true so startup continues.
      */
     Task< Boolean > updateViewLocale( CancellationToken token ) {
-        return Task.b( new Callable< Boolean >() {
+        return Task.call( new Callable< Boolean >() {
             @Override public Boolean call() throws Exception {
                 if ( isViewAttached() ) {
                     getView().setLocale( mLanguageModel.getLocale() );

@@ -5,7 +5,7 @@ import android.app.Activity;
 import bolts.CancellationToken;
 import bolts.Task;
 import bolts.TaskCompletionSource;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;
@@ -44,25 +44,25 @@ public class SystemStartupHelper implements IDisposable {
      * callback, not when loadAsync finishes.
      */
     private Task< Boolean > initXWalk( ExecutorService executorService, final CancellationToken token ) {
-        if ( token.a() ) {
-            return Task.g();
+        if ( token.isCancellationRequested() ) {
+            return Task.cancelled();
         } else if ( mXWalkLoader == null ) {
-            return Task.g();
+            return Task.cancelled();
         } else {
             final TaskCompletionSource< Boolean > completion = new TaskCompletionSource();
 
-           return mXWalkLoader.loadAsync( executorService, token ).b( new f< Boolean, Task< Boolean > >() {
-                @Override public Task< Boolean > a( Task< Boolean > task ) throws Exception {
+           return mXWalkLoader.loadAsync( executorService, token ).continueWithTask( new Continuation< Boolean, Task< Boolean > >() {
+                @Override public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                     // A cancelled or failed load is passed on to the same completion source, so
                     // callers always get completion's task.
-                    if ( task.c() ) {
-                        completion.c();
-                        return completion.a();
+                    if ( task.isCancelled() ) {
+                        completion.setCancelled();
+                        return completion.getTask();
                     }
 
-                    if ( task.d() ) {
-                        completion.b( task.f() );
-                        return completion.a();
+                    if ( task.isFaulted() ) {
+                        completion.setError( task.getError() );
+                        return completion.getTask();
                     }
 
                     // initAsync returns before init finishes. The token is checked again inside
@@ -78,15 +78,15 @@ public class SystemStartupHelper implements IDisposable {
                         }
 
                         @Override public void onXWalkInitCompleted() {
-                            if ( token.a() ) {
-                                completion.b();
+                            if ( token.isCancellationRequested() ) {
+                                completion.trySetCancelled();
                             } else {
-                                completion.b( true );
+                                completion.setResult( true );
                             }
                         }
                     }, mActivity ).initAsync();
 
-                    return completion.a();
+                    return completion.getTask();
                 }
             }, token );
         }
@@ -109,8 +109,8 @@ public class SystemStartupHelper implements IDisposable {
         return BoltsUtils.whenAll(
                 initXWalk( Executors.newSingleThreadExecutor(), token ),
                 mStartupCoordinator.start( Executors.newSingleThreadExecutor(), token ) )
-                .c( new f< Void, Boolean >() {
-                    @Override public Boolean a( Task< Void > task ) throws Exception {
+                .onSuccess( new Continuation< Void, Boolean >() {
+                    @Override public Boolean then( Task< Void > task ) throws Exception {
                         return true;
                     }
                 } );

@@ -254,13 +254,13 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 			// Waits for a network connection, clears all dialogs, then either closes through
 			// closeAsync or loads the request. Every step shares one token.
 			mLoadPageTask = waitForNetworkConnectionAsync( token )
-					.b( new Continuation<Boolean, Task<Boolean>>()
+					.continueWithTask( new Continuation<Boolean, Task<Boolean>>()
 					{
 						@Override
 						public Task<Boolean> then(final Task<Boolean> aBoolean) throws Exception
 						{
 							return mDialogDelegate.clearAllDialogs()
-									.d( new Continuation<Void, Task<Boolean>>() {
+									.onSuccessTask( new Continuation<Void, Task<Boolean>>() {
 	                                    @Override
 	                                    public Task<Boolean> then(Task<Void> arg) throws Exception {
 	                                        // Passes the network-wait task through, so the next
@@ -270,15 +270,15 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 	                                    }
 									} );
 						}
-					}, Task.b_3, token )
-					.b( new Continuation<Boolean, Task<Void>>()
+					}, Task.UI_THREAD_EXECUTOR, token )
+					.continueWithTask( new Continuation<Boolean, Task<Void>>()
 					{
 						@Override
 						public Task<Void> then(Task<Boolean> aBoolean) throws Exception
 						{
-							return aBoolean.c() || aBoolean.d() ? closeAsync() : loadPageAsync( request, token );
+							return aBoolean.isCancelled() || aBoolean.isFaulted() ? closeAsync() : loadPageAsync( request, token );
 						}
-					}, Task.b_3, token );
+					}, Task.UI_THREAD_EXECUTOR, token );
 		}
 	}
 
@@ -299,7 +299,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 			ErrorDialog dialog = new ErrorDialog( "error_download_disconnected" );
 			dialog.setPositiveButtonText( "cancel_btn" );
 			result = mDialogDelegate.showNormalDialog( dialog, token )
-					.d( new Continuation<DialogResult, Task<Boolean>>()
+					.onSuccessTask( new Continuation<DialogResult, Task<Boolean>>()
 					{
 						@Override
 						public Task<Boolean> then(Task<DialogResult> aCancellationTask) throws Exception
@@ -309,7 +309,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 					} );
 
 			// Completes when the connection is back (after at least one second) or the dialog is dismissed
-			result = BoltsUtils.whenAny( token, BoltsUtils.whenAll( Task.delay( 1000L, token ), mConnectionService.waitForNetworkConnection( token ) ).d( new Continuation<Void, Task<Boolean>>()
+			result = BoltsUtils.whenAny( token, BoltsUtils.whenAll( Task.delay( 1000L, token ), mConnectionService.waitForNetworkConnection( token ) ).onSuccessTask( new Continuation<Void, Task<Boolean>>()
 			{
 				@Override
 				public Task<Boolean> then( Task<Void> aVoid ) throws Exception
@@ -358,7 +358,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 
 				return null;
 			}
-		}, Task.b_3, token );
+		}, Task.UI_THREAD_EXECUTOR, token );
 	}
 
 	Task<Void> closeAsync()
@@ -372,7 +372,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 
 				return null;
 			}
-		}, Task.b_3 );
+		}, Task.UI_THREAD_EXECUTOR );
 	}
 
 	public void pause()
@@ -420,7 +420,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 	public void showErrorDialog()
 	{
 		mDialogDelegate.showNormalDialog( new BasicDialog( "WEBLOADERROR_DIALOG_HEADER", "WEBLOADERROR_DIALOG_TEXT" ), mPageLoadCancellationTokenSource.getToken() )
-			.c( new Continuation<DialogResult, Void>()
+			.onSuccess( new Continuation<DialogResult, Void>()
 			{
 				@Override
 				public Void then( Task<DialogResult> aCancelTask ) throws Exception
@@ -434,7 +434,7 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 
 	public void showLoginErrorDialog() {
 		mDialogDelegate.showNormalDialog( new BasicDialog( "WEBLOADERROR_DIALOG_HEADER", "ERRORSTR3" ), mPageLoadCancellationTokenSource.getToken() )
-				.c( new Continuation<DialogResult, Void>()
+				.onSuccess( new Continuation<DialogResult, Void>()
 				{
 					@Override
 					public Void then( Task<DialogResult> aCancelTask ) throws Exception {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import bolts.Task;
-import bolts.f;
+import bolts.Continuation;
 
 import com.valsavio.android.di.ComponentRegistry;
 import com.valsavio.android.lobby.R;
@@ -134,15 +134,15 @@ public class WebViewLayout extends MvpFrameLayout<IWebView, WebViewPresenter>  i
 		mWebViewLoadProgress.setVisibility(View.VISIBLE);
 		
 		// reload after a one second delay
-		Task.a(1000L).c(new f<Void, Void>()
+		Task.delay(1000L).onSuccess(new Continuation<Void, Void>()
 		{
-			@Override public Void a(Task<Void> task) throws Exception
+			@Override public Void then(Task<Void> task) throws Exception
 			{
 				// Bypasses the cache so the retry fetches the page again.
 				mXWalkView.reload(XWalkView.RELOAD_IGNORE_CACHE);
 				
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 }

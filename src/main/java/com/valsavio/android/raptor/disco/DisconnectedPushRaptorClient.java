@@ -51,15 +51,15 @@ public class DisconnectedPushRaptorClient extends DisconnectedSocketRaptorClient
 		} else {
 			// The push address must be set before the factory builds the client.
 			PushAddresses.initialize(StringUtils.stripTrailingSlash(connectionContext.getPushAPIAddress()));
-			new PushClientFactory(messenger).getClientAsync().a(new Continuation<IPushClient, Void>() {
+			new PushClientFactory(messenger).getClientAsync().continueWith(new Continuation<IPushClient, Void>() {
 				@Override
 				public Void then(Task<IPushClient> task) throws Exception {
-					if (task.d()) {
-						Exception error = task.f();
+					if (task.isFaulted()) {
+						Exception error = task.getError();
 						LOG.warn("Error attempting to create push client: " + error);
 						CrashDetection.sendWarning(new Exception("Error attempting to create push client.", error));
 					} else {
-						IPushClient pushClient = task.e();
+						IPushClient pushClient = task.getResult();
 
 						subscribeForPushTopics(pushClient);
 

@@ -174,7 +174,7 @@ public class DisconnectedRaptorClient implements IRaptorClient {
 
 	@Override
 	public void login(ILoginContext loginContext) {
-		mUserAPIClient.loginAsync(loginContext).c(new Continuation<Void, Void>() {
+		mUserAPIClient.loginAsync(loginContext).onSuccess(new Continuation<Void, Void>() {
 			@Override
 			public Void then(Task<Void> task) throws Exception {
 				// Push authentication, game fetch and jackpot polling happen only if the session

@@ -73,13 +73,13 @@ class JoinSessionModule extends Module<IModuleListener> {
 				sendRequest(new SessionAuthTokenRequest(this.session.getServerId(), response.getMarketType(), launchToken));
 			} else {
 				LOG.warn("Attempted to join session when not logged in.");
-				completionSource.b(false);
+				completionSource.setResult(false);
 			}
 		} catch (LaunchTokenNotPresentException e) {
-			completionSource.a(e);
+			completionSource.trySetError(e);
 		}
 
-		return completionSource.a();
+		return completionSource.getTask();
 	}
 
 	@Override
@@ -87,14 +87,14 @@ class JoinSessionModule extends Module<IModuleListener> {
 		// Errors for other modules are ignored and leave the task pending.
 		if (error.isForModule(ModuleIdentifier.LOGIN.getModuleId())) {
 			LOG.warn("Error attempting to join session! " + error);
-			completionSource.a(new RaptorPacketException(error));
+			completionSource.trySetError(new RaptorPacketException(error));
 		}
 	}
 
 	@Override
 	protected void doHandleNotAvailable(IResponse response) {
 		LOG.warn("Login is Not Available!");
-		completionSource.b(new RaptorPacketException());
+		completionSource.setError(new RaptorPacketException());
 	}
 
 	@Override
@@ -107,7 +107,7 @@ class JoinSessionModule extends Module<IModuleListener> {
 			joinResponse.update(session);
 			LOG.info("We have successfully joined session.");
 
-			completionSource.b(true);
+			completionSource.setResult(true);
 		}
 	}
 }

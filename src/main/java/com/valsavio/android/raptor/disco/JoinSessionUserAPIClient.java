@@ -67,11 +67,11 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 	}
 
 	private void sendJoinSessionRequest() {
-		Task<Void> task = mJoinSessionModule.joinSession(getCurrentSession(), mUserApiLoginResponse).a(new Continuation<Boolean, Void>() {
+		Task<Void> task = mJoinSessionModule.joinSession(getCurrentSession(), mUserApiLoginResponse).continueWith(new Continuation<Boolean, Void>() {
 			@Override
 			public Void then(Task<Boolean> task) throws Exception {
-				if (task.d() || task.c()) {
-					Exception ex = task.f();
+				if (task.isFaulted() || task.isCancelled()) {
+					Exception ex = task.getError();
 
 					// Metrics and the session update apply only to attempts started by loginAsync.
 					if(mSendLoginMetrics) {
@@ -86,7 +86,7 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 
 					mListeners.onError(ModuleIdentifier.LOGIN.getModuleId(), errorType);
 				}
-				else if (task.e()) {
+				else if (task.getResult()) {
 
 					if(mUpdateSessionWithUserInfo) {
 						mUserApiLoginResponse.update(getCurrentSession());
@@ -106,7 +106,7 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 				mSendLoginMetrics = false;
 				mUpdateSessionWithUserInfo = false;
 
-				mCompletionSource.a((Void) null);
+				mCompletionSource.trySetResult((Void) null);
 
 				return null;
 			}
@@ -147,7 +147,7 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 
 		super.loginAsync(loginContext);
 
-		return mCompletionSource.a();
+		return mCompletionSource.getTask();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class GameAPIClient implements IDisposable {
         }
 
         RaptorRequest request = session.isLoggedIn() ? new GetGamesAuthenticatedRequest(session.userToken()) : new GetGamesRequest();
-        mMessenger.sendAsync(request).c(new Continuation<GetGamesResponse, Void>() {
+        mMessenger.sendAsync(request).onSuccess(new Continuation<GetGamesResponse, Void>() {
             @Override
             public Void then(Task<GetGamesResponse> task) throws Exception {
                 GetGamesResponse response = task.getResult();

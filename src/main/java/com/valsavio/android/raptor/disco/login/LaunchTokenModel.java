@@ -41,19 +41,19 @@ class LaunchTokenModel implements IDisposable, LaunchTokensCallback {
         if (messenger == null) {
             LOG.warn("Unable to acquire launch tokens, messenger is not available.");
 
-            task = Task.a((Void) null);
+            task = Task.forResult((Void) null);
         } else {
             LOG.info("Attempting to acquire more launch tokens.");
 
             AcquireLaunchTokensRequest request = new AcquireLaunchTokensRequest(userToken);
             task = messenger
                     .sendAsync(request)
-                    .a(new Continuation<LaunchTokensResponse, Void>() {
+                    .continueWith(new Continuation<LaunchTokensResponse, Void>() {
 
                         @Override
                         public Void then(Task<LaunchTokensResponse> task) throws Exception {
-                            if (!task.d()) {
-                                List<String> launchTokens = task.e().getLaunchTokens();
+                            if (!task.isFaulted()) {
+                                List<String> launchTokens = task.getResult().getLaunchTokens();
                                 tokens.addAll(launchTokens);
                             }
 

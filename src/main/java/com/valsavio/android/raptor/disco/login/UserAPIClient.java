@@ -180,7 +180,7 @@ public class UserAPIClient implements IDisposable {
         // When offline nothing is sent: no session reset, no metrics and no listener call. The
         // caller only gets the task built from a plain Exception.
         if (!mNetworkService.isConnected()) {
-            result = Task.a(new Exception());
+            result = Task.forError(new Exception());
         } else {
 
             // Order matters: the request is built from the session after reset and
@@ -197,13 +197,13 @@ public class UserAPIClient implements IDisposable {
             // Failures reach listeners through handleLoginError. The returned task completes with
             // null either way unless a handler throws.
             result = mMessenger.sendAsync(loginRequest)
-                    .a(new Continuation<LoginResponse, Void>() {
+                    .continueWith(new Continuation<LoginResponse, Void>() {
                         @Override
                         public Void then(Task<LoginResponse> task) throws Exception {
-                            if (task.d()) {
-                                handleLoginError(task.f());
+                            if (task.isFaulted()) {
+                                handleLoginError(task.getError());
                             } else {
-                                handleLoginResponse(task.e());
+                                handleLoginResponse(task.getResult());
                             }
 
                             return null;
@@ -239,13 +239,13 @@ public class UserAPIClient implements IDisposable {
             mListeners.onError(ModuleIdentifier.LOGIN.getModuleId(), ErrorPacketType.Unknown);
         } else {
             NegotiateSessionRequest request = new NegotiateSessionRequest(launchToken);
-            mMessenger.sendAsync(request).a(new Continuation<LoginResponse, Void>() {
+            mMessenger.sendAsync(request).continueWith(new Continuation<LoginResponse, Void>() {
                 @Override
                 public Void then(Task<LoginResponse> task) throws Exception {
-                    if (task.d()) {
-                        handleLoginError(task.f());
+                    if (task.isFaulted()) {
+                        handleLoginError(task.getError());
                     } else {
-                        handleLoginResponse(task.e());
+                        handleLoginResponse(task.getResult());
                     }
                     return null;
                 }
@@ -262,13 +262,13 @@ public class UserAPIClient implements IDisposable {
             mListeners.onError(ModuleIdentifier.LOGIN.getModuleId(), ErrorPacketType.Unknown);
         } else {
             RedeemLaunchTokenRequest request = new RedeemLaunchTokenRequest(launchToken);
-            mMessenger.sendAsync(request).a(new Continuation<LoginResponse, Void>() {
+            mMessenger.sendAsync(request).continueWith(new Continuation<LoginResponse, Void>() {
                 @Override
                 public Void then(Task<LoginResponse> task) throws Exception {
-                    if (task.d()) {
-                        handleLoginError(task.f());
+                    if (task.isFaulted()) {
+                        handleLoginError(task.getError());
                     } else {
-                        handleLoginResponse(task.e());
+                        handleLoginResponse(task.getResult());
                     }
                     return null;
                 }
@@ -293,13 +293,13 @@ public class UserAPIClient implements IDisposable {
         LOG.info("Sending balance refresh request.");
         BalanceRefreshRequest request = new BalanceRefreshRequest(mSession.userToken());
         mMessenger.sendAsync(request)
-                .a(new Continuation<BalanceRefreshResponse, Void>() {
+                .continueWith(new Continuation<BalanceRefreshResponse, Void>() {
                     @Override
                     public Void then(Task<BalanceRefreshResponse> task) throws Exception {
                         // A failed refresh is dropped silently, leaving the session and listeners
                         // untouched.
-                        if (!task.d()) {
-                            BalanceRefreshResponse response = task.e();
+                        if (!task.isFaulted()) {
+                            BalanceRefreshResponse response = task.getResult();
 
                             mSession.update(response.balance());
                             mListeners.onBalanceUpdated(mSession.copy());

@@ -95,7 +95,7 @@ class UserTokenModel implements IDisposable {
     private void scheduleRefresh(long delay) {
         refreshCancellation = new CancellationTokenSource();
 
-        Task.delay(delay, refreshCancellation.getToken()).c(new Continuation<Void, Object>() {
+        Task.delay(delay, refreshCancellation.getToken()).onSuccess(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 refreshUserToken();
@@ -126,7 +126,7 @@ class UserTokenModel implements IDisposable {
         }
         log.trace("Session will expire in {}ms!", sessionExpiryMs);
         expiryCancellation = new CancellationTokenSource();
-        Task.delay(sessionExpiryMs, expiryCancellation.getToken()).c(new Continuation<Void, Object>() {
+        Task.delay(sessionExpiryMs, expiryCancellation.getToken()).onSuccess(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 log.warn("User Token has expired! Session should be stale.");
@@ -134,8 +134,8 @@ class UserTokenModel implements IDisposable {
                 // attempt stops at the no-refresh-tokens branch.
                 expired = true;
                 subscriptions.clear();
-                refreshCancellation.c();
-                expiryCancellation.c();
+                refreshCancellation.cancel();
+                expiryCancellation.cancel();
                 refreshTokens.clear();
                 return null;
             }
@@ -194,10 +194,10 @@ class UserTokenModel implements IDisposable {
             // Each refresh token is used at most once, taken in the order received.
             String refreshToken = refreshTokens.remove(0);
             RefreshTokenRequest refreshRequest = new RefreshTokenRequest(refreshToken);
-            messenger.sendAsync(refreshRequest).a(new Continuation<LoginResponse, Object>() {
+            messenger.sendAsync(refreshRequest).continueWith(new Continuation<LoginResponse, Object>() {
                 @Override
                 public Object then(Task<LoginResponse> task) throws Exception {
-                    if (task.d()) {
+                    if (task.isFaulted()) {
                         // The retry after 1500 ms takes the next refresh token; once the list is
                         // empty the retries stop.
                         log.warn("Unable to refresh user token");
@@ -213,7 +213,7 @@ class UserTokenModel implements IDisposable {
                         launchTokensListener.onLaunchTokens(tokens.launchTokens());
 
                         scheduleRefreshIfDue(); // reschedule the token refresh
-                        expiryCancellation.c();
+                        expiryCancellation.cancel();
                         scheduleExpiry();
                     }
 
@@ -249,8 +249,8 @@ class UserTokenModel implements IDisposable {
         // Resets the session but keeps messenger, network service and listener, so tokens can be
         // set again afterwards.
         subscriptions.clear();
-        refreshCancellation.c();
-        expiryCancellation.c();
+        refreshCancellation.cancel();
+        expiryCancellation.cancel();
         expired = false;
         userToken = "";
         refreshDelay = 0;
@@ -281,11 +281,11 @@ class UserTokenModel implements IDisposable {
         sessionExpiryMs = 0;
         refreshTokens.clear();
         if (refreshCancellation != null) {
-            refreshCancellation.c();
+            refreshCancellation.cancel();
             refreshCancellation = null;
         }
         if (expiryCancellation != null) {
-            expiryCancellation.c();
+            expiryCancellation.cancel();
             expiryCancellation = null;
         }
         launchTokensListener = null;

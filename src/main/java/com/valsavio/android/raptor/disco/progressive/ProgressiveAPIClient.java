@@ -90,12 +90,12 @@ public class ProgressiveAPIClient implements IDisposable
             JackpotsRequest JackpotsRequest = new JackpotsRequest( session );
             LOG.debug( "Sending progressive jackpot request." );
             Task<JackpotsResponse> task = mMessenger.<JackpotsResponse>sendAsync( JackpotsRequest );
-            task.c( new Continuation<JackpotsResponse, Void>()
+            task.onSuccess( new Continuation<JackpotsResponse, Void>()
             {
                 @Override
                 public Void then( Task<JackpotsResponse> task ) throws Exception
                 {
-                    List<GameJackpot> gameJackpotList = task.e().getGames();
+                    List<GameJackpot> gameJackpotList = task.getResult().getGames();
                     List<IThermometerData> thermometerData = new ArrayList<IThermometerData>();
 
                     for( GameJackpot gameJackpot : gameJackpotList )

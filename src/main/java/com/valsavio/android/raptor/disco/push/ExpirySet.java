@@ -24,8 +24,8 @@ public class ExpirySet<E extends Serializable> extends HashSet<E>
     {
         CancellationTokenSource cts = new CancellationTokenSource();
         mFutureTaskMap.put( element, cts );
-        CancellationToken ct = cts.b();
-        Task.delay( timeUnit.toMillis( time ), ct ).c( new Continuation()
+        CancellationToken ct = cts.getToken();
+        Task.delay( timeUnit.toMillis( time ), ct ).onSuccess( new Continuation()
         {
             @Override
             public Void then( Task task ) throws Exception
@@ -54,7 +54,7 @@ public class ExpirySet<E extends Serializable> extends HashSet<E>
         // The element's timer entry leaves the map together with the element.
         if( mFutureTaskMap.containsKey( o ) )
         {
-            mFutureTaskMap.remove( o ).c();
+            mFutureTaskMap.remove( o ).cancel();
         }
         return super.remove( o );
     }

@@ -45,16 +45,16 @@ public class PushClientFactory
         }
 
         PushProtocolsRequest pushClientRequest = new PushProtocolsRequest();
-        return mMessenger.<PushProtocolsResponse>sendAsync( pushClientRequest ).b( new Continuation<PushProtocolsResponse, Task<IPushClient>>()
+        return mMessenger.<PushProtocolsResponse>sendAsync( pushClientRequest ).continueWithTask( new Continuation<PushProtocolsResponse, Task<IPushClient>>()
         {
             @Override
             public Task<IPushClient> then( Task<PushProtocolsResponse> task ) throws Exception
             {
-                if( ! task.d() )
+                if( ! task.isFaulted() )
                 {
                     LOG.info( "Completed protocols request. Selecting push client..." );
                     // The first client in the list that supports an offered protocol is used
-                    for( Protocol protocol : task.e().getProtocols() )
+                    for( Protocol protocol : task.getResult().getProtocols() )
                     {
                         for( IPushClient client : mClients )
                         {

@@ -69,7 +69,7 @@ class ResponseCallback<TResponse extends RaptorResponse> implements Callback
         final ApiError apiError = RaptorResponse.buildError(response, gson);
         recordApiError(apiError);
         LOG.error("Built Error Response");
-        completionSource.b(apiError);
+        completionSource.setError(apiError);
     }
 
     private void recordConnectionError(final String errorName)
@@ -91,7 +91,7 @@ class ResponseCallback<TResponse extends RaptorResponse> implements Callback
     {
         // Named by exception class only, e.g. "SocketTimeoutException".
         recordConnectionError(throwable.getClass().getSimpleName());
-        completionSource.b(throwable);
+        completionSource.setError(throwable);
     }
 
     @Override
@@ -105,7 +105,7 @@ class ResponseCallback<TResponse extends RaptorResponse> implements Callback
             {
                 final TResponse rtn = RaptorResponse.build(response, responseType, gson);
                 LOG.trace("Received successful response.");
-                completionSource.b(rtn);
+                completionSource.setResult(rtn);
             }
             catch (final JsonParseException exception)
             {

@@ -107,14 +107,14 @@ public class SignalRClient implements IPushClient {
         mProxy.invoke("authenticate", token).a(new a.a.a.a.h() {
             @Override public void a(Throwable e) {
                 LOG.error(e.getMessage(), e);
-                result.a(new Exception(e));
+                result.trySetError(new Exception(e));
             }
         }).a(new a_2<Void>() {
             @Override public void a(Void ignored) throws Exception {
-                result.a(true);
+                result.trySetResult(true);
             }
         });
-        return result.a();
+        return result.getTask();
     }
 
     /**
@@ -144,12 +144,12 @@ public class SignalRClient implements IPushClient {
                 LOG.info("Start Up Complete!");
                 // Handlers are added only after start succeeds.
                 addMessageHandlers();
-                result.b(SignalRClient.this);
+                result.setResult(SignalRClient.this);
             }
         }).a(new a.a.a.a.h() {
             @Override public void a(Throwable throwable) {
                 LOG.error("Error Occurred on Start Up! ", throwable);
-                result.b(new Exception(throwable));
+                result.setError(new Exception(throwable));
             }
         });
 
@@ -164,7 +164,7 @@ public class SignalRClient implements IPushClient {
             }
         });
 
-        return result.a();
+        return result.getTask();
     }
 
     @Override
