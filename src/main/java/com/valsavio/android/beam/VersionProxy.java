@@ -77,7 +77,9 @@ public class VersionProxy implements IDisposable, IVersionProxy {
                         markSystemReady();
                         return true;
                     }
-                }, cancelToken);
+                    // Not on the downloader's poll thread, whose wake-up interrupts would break
+                    // the file reads that the system-ready listeners make.
+                }, Task.BACKGROUND_EXECUTOR, cancelToken);
     }
 
     @Override

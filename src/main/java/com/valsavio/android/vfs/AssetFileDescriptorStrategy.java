@@ -18,8 +18,8 @@ public class AssetFileDescriptorStrategy extends AssetFileStrategy {
     }
 
     /**
-     * Only a thrown exception triggers the fallback. A null descriptor, which CompressedAssetFile
-     * returns, is passed back unchanged.
+     * A thrown exception, or the null descriptor that CompressedAssetFile returns, falls back to
+     * the base strategy's pipe.
      */
     @Override
     public AssetFileDescriptor openFile(@Nonnull IVFile vFile) throws FileNotFoundException {
@@ -29,6 +29,9 @@ public class AssetFileDescriptorStrategy extends AssetFileStrategy {
         try {
             // canHandle admits only IAssetFile, so this cast holds for files routed here.
             result = ((IAssetFile) vFile).getFileDescriptor();
+            if (result == null) {
+                result = super.openFile(vFile);
+            }
         } catch (Exception e) {
             LOG.warn("Could not open asset file " + filePath, e);
 

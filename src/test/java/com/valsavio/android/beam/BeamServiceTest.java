@@ -1,0 +1,136 @@
+package com.valsavio.android.beam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.valsavio.android.di.CoreGraph;
+import com.valsavio.android.di.CoreTestApp;
+import com.valsavio.android.settings.Preferences;
+import com.valsavio.android.vfs.VFiles;
+import com.valsavio.android.vfs.VPaths;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class BeamServiceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private CoreTestApp app;
+    private CdnFixture cdn;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (CoreTestApp) RuntimeEnvironment.getApplication();
+        cdn = new CdnFixture(tmp.getRoot(), CoreTestApp.BRAND);
+        cdn.pointSettingsAt(app.graph());
+        app.graph().startPhaseOne();
+        // The installed app is 1.0.1: its first start takes Beam version 1.
+        cdn.put("config", "config", "operatorconfig.json",
+                        "{\"Metrics\":{\"enabled\":false,\"hostname\":\"metrics.cdn\",\"port\":8125}}")
+                .put("core", "core", "strings-en.xml",
+                        "<root language=\"en\"><string name=\"cancel_btn\" value=\"Cancel\"/></root>")
+                .put("gameregistry", "gameregistry", "global/gameregistry/categories.json", "{\"categories\":[]}")
+                .publish("1.0", 1, false);
+    }
+
+    @After
+    public void tearDown() {
+        cdn.stop();
+    }
+
+    private static String read(CoreGraph graph, String path) throws Exception {
+        return VFiles.readUtf8(graph.beamFileManager.get().getFile(VPaths.file(path)));
+    }
+
+    @Test
+    public void startPicksTheActiveVersionAndMakesSystemFilesReady() throws Exception {
+        BeamService beam = app.graph().beamService.get();
+        beam.start();
+
+        assertEquals(1, beam.getActiveVersion());
+        assertTrue(beam.getActiveVersionProxy().observeIsSystemReady().toBlocking().first());
+        // The config package's operatorconfig.json replaced the shipped one, and settings reloaded.
+        assertEquals("metrics.cdn", app.graph().settingsService.get().currentValues().metrics().getHostname());
+        assertEquals("{\"categories\":[]}", read(app.graph(), "global/gameregistry/categories.json"));
+    }
+
+    @Test
+    public void updateCheckDownloadsANewerVersionThatTheNextStartApplies() throws Exception {
+        app.graph().beamService.get().start();
+        cdn.put("core", "core", "strings-en.xml",
+                "<root language=\"en\"><string name=\"cancel_btn\" value=\"Cancel now\"/></root>")
+                .publish("1.0", 2, false);
+
+        app.graph().updateService.get().run();
+        assertEquals(2, Preferences.wrap(app.graph().preferenceStore.get()).getInt("Beam.updateVersion", -1));
+        assertEquals(1, app.graph().beamService.get().getActiveVersion());
+
+        // The next process start adopts the downloaded version.
+        CoreGraph restarted = new CoreGraph(app, CoreTestApp.BRAND);
+        restarted.startPhaseOne();
+        restarted.beamService.get().start();
+        assertEquals(2, restarted.beamService.get().getActiveVersion());
+        assertTrue(read(restarted, "strings-en.xml").contains("Cancel now"));
+    }
+
+    @Test
+    public void apkUpgradeGoesToTheDownloadManagerAndThenToTheInstaller() throws Exception {
+        app.graph().beamService.get().start();
+        cdn.publish("1.1", 3, true);
+
+        Thread check = new Thread(app.graph().updateService.get());
+        check.start();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(downloads).getRequestCount() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id = Preferences.wrap(app.graph().preferenceStore.get()).getLong("AppDownload.currentDownloadId", -1);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(cdn.server.getBaseUrl() + "/apk/demo/1.1/demo-1.1.3.apk",
+                shadowOf(request).getUri().toString());
+
+        // The system's download manager fetches the file and reports it done.
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "demo-1.1.3.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        while (check.isAlive() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            check.join(20);
+        }
+        assertEquals("1.1.3", Preferences.wrap(app.graph().preferenceStore.get()).getString("Beam.apkUpgradeVersion", ""));
+        assertTrue(app.graph().clientDownloader.get().checkDownloaded(ClientVersion.parse("1.1.3")));
+
+        app.graph().casinoInstaller.get().install(apk);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}

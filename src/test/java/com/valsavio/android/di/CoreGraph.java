@@ -1,0 +1,204 @@
+package com.valsavio.android.di;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.valsavio.android.beam.ApkDownloader_Factory;
+import com.valsavio.android.beam.BeamDownloader_Factory;
+import com.valsavio.android.beam.BeamFileManager;
+import com.valsavio.android.beam.BeamFileManager_Factory;
+import com.valsavio.android.beam.BeamFileResolver_Factory;
+import com.valsavio.android.beam.BeamFileStore_Factory;
+import com.valsavio.android.beam.BeamModule;
+import com.valsavio.android.beam.BeamModule_ProvideBeamFileDownloadStrategyFactory;
+import com.valsavio.android.beam.BeamModule_ProvideBeamPackageGroupBuilderFactory;
+import com.valsavio.android.beam.BeamModule_ProvidePriorityDownloadQueueFactory;
+import com.valsavio.android.beam.BeamModule_ProvideWebClientFactory;
+import com.valsavio.android.beam.BeamPollReceiver;
+import com.valsavio.android.beam.BeamService;
+import com.valsavio.android.beam.BeamService_Factory;
+import com.valsavio.android.beam.BeamUpdateService;
+import com.valsavio.android.beam.BeamUrlManager_Factory;
+import com.valsavio.android.beam.FileDownloader_Factory;
+import com.valsavio.android.beam.IBeamDownloader;
+import com.valsavio.android.beam.IBeamFileResolver;
+import com.valsavio.android.beam.IBeamFileStore;
+import com.valsavio.android.beam.IBeamService;
+import com.valsavio.android.beam.IBeamUrlManager;
+import com.valsavio.android.beam.IClientDownloader;
+import com.valsavio.android.beam.IFileDownloader;
+import com.valsavio.android.beam.IPriorityDownloadQueue;
+import com.valsavio.android.beam.IVersionDownloader;
+import com.valsavio.android.beam.TempFileFactory_Factory;
+import com.valsavio.android.beam.UpdateService;
+import com.valsavio.android.beam.UpdateService_Factory;
+import com.valsavio.android.beam.VersionDownloader_Factory;
+import com.valsavio.android.beam.VersionProxyManager;
+import com.valsavio.android.beam.VersionProxyManager_Factory;
+import com.valsavio.android.beam.db.IBeamDB;
+import com.valsavio.android.beam.db.SqliteBeamDb_Factory;
+import com.valsavio.android.info.CasinoInformation_Factory;
+import com.valsavio.android.info.ICasinoInformation;
+import com.valsavio.android.install.ICasinoInstaller;
+import com.valsavio.android.language.ILanguageService;
+import com.valsavio.android.language.LanguageService_Factory;
+import com.valsavio.android.net.AndroidNetworkService;
+import com.valsavio.android.net.AndroidNetworkService_Factory;
+import com.valsavio.android.net.INetworkService;
+import com.valsavio.android.net.NetworkStateBroadcastReceiver;
+import com.valsavio.android.net.NetworkStateBroadcastReceiver_MembersInjector;
+import com.valsavio.android.net.WifiBroadcastReceiver;
+import com.valsavio.android.net.WifiBroadcastReceiver_MembersInjector;
+import com.valsavio.android.settings.ClientVersionHelper;
+import com.valsavio.android.settings.CoreSettingsImpl;
+import com.valsavio.android.settings.ICoreSettings;
+import com.valsavio.android.settings.IPreferenceStore;
+import com.valsavio.android.settings.ISettingsService;
+import com.valsavio.android.settings.SettingsService_Factory;
+import com.valsavio.android.startup.LazyStartable;
+import com.valsavio.android.startup.LazyStartable_Factory;
+import com.valsavio.android.vfs.IAndroidVFileStoreFactory;
+import com.valsavio.android.vfs.IVFileManager;
+import com.valsavio.android.vfs.IWritableVFileStore;
+import com.valsavio.android.vfs.VfsContentProvider;
+import com.valsavio.android.vfs.VfsContentProvider_MembersInjector;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+
+/**
+ * The core part of the app's object graph, wired the way DaggerTemplateComponent wires it
+ * (same modules, factories and scopes), for tests of the core services.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class CoreGraph implements SystemInjector {
+    public final Application application;
+    public final Provider<ICoreSettings> coreSettings;
+    public final Provider<INetworkService> networkService;
+    public final Provider<IAndroidVFileStoreFactory> fileStoreFactory;
+    public final Provider<IWritableVFileStore> externalFileStore;
+    public final Provider<IPreferenceStore> preferenceStore;
+    public final Provider<IBeamUrlManager> urlManager;
+    public final Provider<IBeamDownloader> downloader;
+    public final Provider<IPriorityDownloadQueue> downloadQueue;
+    public final Provider<BeamFileManager> beamFileManager;
+    public final Provider<ISettingsService> settingsService;
+    public final Provider<IBeamDB> beamDb;
+    public final Provider<IBeamFileResolver> fileResolver;
+    public final Provider<IVersionDownloader> versionDownloader;
+    public final Provider<BeamService> beamService;
+    public final Provider<LazyStartable<IBeamService>> lazyBeamService;
+    public final Provider<IClientDownloader> clientDownloader;
+    public final Provider<UpdateService> updateService;
+    public final Provider<ILanguageService> languageService;
+    public final Provider<ICasinoInstaller> casinoInstaller;
+    public final Provider<ICasinoInformation> casinoInformation;
+
+    public CoreGraph(final Application app, final String brandName) {
+        application = app;
+        final SystemModule systemModule = new SystemModule(
+                CoreSettingsImpl.create(brandName, Environment.getExternalStorageDirectory(),
+                        ClientVersionHelper.extractClientVersion(app)), app);
+        final BeamModule beamModule = new BeamModule();
+        final Provider<Application> applicationProvider = new Provider<Application>() {
+            @Override
+            public Application get() {
+                return app;
+            }
+        };
+        final Provider<ConnectivityManager> connectivityManager =
+                AndroidSystemServicesModule_ProvideConnectivityManagerFactory.create(
+                        new AndroidSystemServicesModule(), applicationProvider);
+        networkService = DoubleCheck.provider(SystemModule_ProvideNetworkServiceFactory.create(systemModule,
+                AndroidNetworkService_Factory.create(MembersInjectors.<AndroidNetworkService>noOp(), connectivityManager)));
+        coreSettings = DoubleCheck.provider(SystemModule_ProvideCoreSettingsFactory.create(systemModule));
+        fileStoreFactory = DoubleCheck.provider(SystemModule_ProvideAndroidVFileStoreFactoryFactory.create(
+                systemModule, coreSettings, applicationProvider));
+        externalFileStore = VfsModule_ProvideExternalFileStoreFactory.create(new VfsModule(), fileStoreFactory);
+        final Provider<IVFileManager> internalFileManager = DoubleCheck.provider(
+                DefaultFileManagerModule_ProvideFileManagerBuilderFactory.create(new DefaultFileManagerModule(), fileStoreFactory));
+        final Provider<IBeamFileStore> beamFileStore = DoubleCheck.provider((Provider) BeamFileStore_Factory.create(
+                externalFileStore, internalFileManager));
+        final Provider<IFileDownloader> fileDownloader = DoubleCheck.provider((Provider) DoubleCheck.provider(
+                FileDownloader_Factory.create(networkService)));
+        downloadQueue = DoubleCheck.provider(BeamModule_ProvidePriorityDownloadQueueFactory.create(beamModule, fileDownloader));
+        final Provider<OkHttpClient> okHttpClient = new Provider<OkHttpClient>() {
+            @Override
+            public OkHttpClient get() {
+                return new OkHttpModule(null).provideOkHttpClient();
+            }
+        };
+        urlManager = DoubleCheck.provider((Provider) BeamUrlManager_Factory.create(coreSettings));
+        downloader = DoubleCheck.provider((Provider) BeamDownloader_Factory.create(
+                BeamModule_ProvideWebClientFactory.create(beamModule, okHttpClient, TempFileFactory_Factory.create(externalFileStore)),
+                beamFileStore, networkService, urlManager));
+        beamFileManager = DoubleCheck.provider(BeamFileManager_Factory.create(MembersInjectors.<BeamFileManager>noOp(),
+                beamFileStore, internalFileManager, downloadQueue,
+                DoubleCheck.provider(BeamModule_ProvideBeamPackageGroupBuilderFactory.create(beamModule,
+                        DoubleCheck.provider(BeamModule_ProvideBeamFileDownloadStrategyFactory.create(beamModule, downloader))))));
+        final Provider<IVFileManager> fileManager = (Provider) beamFileManager;
+        preferenceStore = DoubleCheck.provider(SystemModule_ProvidePreferenceStoreFactory.create(systemModule, applicationProvider));
+        settingsService = DoubleCheck.provider(SettingsModule_ProvideSettingsServiceFactory.create(new SettingsModule(),
+                DoubleCheck.provider(SettingsService_Factory.create(MembersInjectors.noOp(),
+                        coreSettings, fileManager, preferenceStore, externalFileStore))));
+        beamDb = DoubleCheck.provider((Provider) SqliteBeamDb_Factory.create(MembersInjectors.noOp(),
+                DoubleCheck.provider(BeamAndroidModule_ProvideBeamDatabaseFactory.create(new BeamAndroidModule(), applicationProvider))));
+        fileResolver = DoubleCheck.provider((Provider) BeamFileResolver_Factory.create(beamFileStore));
+        versionDownloader = DoubleCheck.provider((Provider) VersionDownloader_Factory.create(
+                beamDb, fileResolver, downloader, downloadQueue));
+        final Provider<VersionProxyManager> versionProxyManager =
+                DoubleCheck.provider(VersionProxyManager_Factory.create(beamDb, versionDownloader));
+        casinoInformation = DoubleCheck.provider(
+                SystemServicesModule_ProvideCasinoInformationServiceFactory.create(new SystemServicesModule(),
+                        CasinoInformation_Factory.create(MembersInjectors.noOp(), coreSettings, preferenceStore)));
+        beamService = DoubleCheck.provider(BeamService_Factory.create(MembersInjectors.<BeamService>noOp(),
+                coreSettings, settingsService, preferenceStore, urlManager, (Provider) beamFileManager,
+                versionProxyManager, casinoInformation, versionDownloader, fileDownloader));
+        lazyBeamService = LazyStartable_Factory.create((Provider<IBeamService>) (Provider) beamService);
+        clientDownloader = DoubleCheck.provider((Provider) ApkDownloader_Factory.create(MembersInjectors.noOp(),
+                applicationProvider, preferenceStore, urlManager, fileStoreFactory));
+        updateService = UpdateService_Factory.create(lazyBeamService, clientDownloader, versionDownloader);
+        languageService = DoubleCheck.provider(LanguageModule_ProvideLanguageServiceFactory.create(new LanguageModule(),
+                LanguageService_Factory.create(MembersInjectors.noOp(), fileManager, settingsService)));
+        casinoInstaller = DoubleCheck.provider(BeamAndroidModule_ProvideCasinoInstallerFactory.create(
+                new BeamAndroidModule(), applicationProvider));
+    }
+
+    /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */
+    public CoreGraph startPhaseOne() {
+        settingsService.get().start();
+        beamDb.get().start();
+        networkService.get().start();
+        casinoInformation.get().start();
+        return this;
+    }
+
+    @Override
+    public void inject(VfsContentProvider provider) {
+        VfsContentProvider_MembersInjector.create((Provider) beamFileManager).injectMembers(provider);
+    }
+
+    @Override
+    public void inject(BeamPollReceiver beamPollReceiver) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void inject(NetworkStateBroadcastReceiver receiver) {
+        NetworkStateBroadcastReceiver_MembersInjector.create(networkService).injectMembers(receiver);
+    }
+
+    @Override
+    public void inject(WifiBroadcastReceiver receiver) {
+        WifiBroadcastReceiver_MembersInjector.create(networkService).injectMembers(receiver);
+    }
+
+    @Override
+    public void inject(BeamUpdateService beamUpdateService) {
+        throw new UnsupportedOperationException();
+    }
+}
