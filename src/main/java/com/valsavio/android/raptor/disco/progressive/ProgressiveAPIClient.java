@@ -89,14 +89,14 @@ public class ProgressiveAPIClient implements IDisposable
         {
             JackpotsRequest JackpotsRequest = new JackpotsRequest( session );
             LOG.debug( "Sending progressive jackpot request." );
-            Task<JackpotsResponse> task = mMessenger.<JackpotsResponse>sendAsync( JackpotsRequest );
+            Task<JackpotsResponse> task = mMessenger.<JackpotsRequest, JackpotsResponse>sendAsync( JackpotsRequest );
             task.onSuccess( new Continuation<JackpotsResponse, Void>()
             {
                 @Override
                 public Void then( Task<JackpotsResponse> task ) throws Exception
                 {
                     List<GameJackpot> gameJackpotList = task.getResult().getGames();
-                    List<IThermometerData> thermometerData = new ArrayList<IThermometerData>();
+                    ArrayList<IThermometerData> thermometerData = new ArrayList<IThermometerData>();
 
                     for( GameJackpot gameJackpot : gameJackpotList )
                     {

@@ -45,7 +45,7 @@ public class PushClientFactory
         }
 
         PushProtocolsRequest pushClientRequest = new PushProtocolsRequest();
-        return mMessenger.<PushProtocolsResponse>sendAsync( pushClientRequest ).continueWithTask( new Continuation<PushProtocolsResponse, Task<IPushClient>>()
+        return mMessenger.<PushProtocolsRequest, PushProtocolsResponse>sendAsync( pushClientRequest ).continueWithTask( new Continuation<PushProtocolsResponse, Task<IPushClient>>()
         {
             @Override
             public Task<IPushClient> then( Task<PushProtocolsResponse> task ) throws Exception

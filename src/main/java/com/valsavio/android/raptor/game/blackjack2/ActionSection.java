@@ -1,4 +1,4 @@
-package com.valsavio.android.raptor.game.mhbj;
+package com.valsavio.android.raptor.game.blackjack2;
 
 import javax.xml.stream.XMLStreamException;
 
@@ -33,7 +33,7 @@ class ActionSection implements IWriteXml
     }
 
     /**
-     * No require() here. HandInfo.read checks the whole hand size before it calls this.
+     * No require() here. HandDetails.read checks the whole hand size before it calls this.
      */
     public void read( BufferedSource source ) throws IOException
     {

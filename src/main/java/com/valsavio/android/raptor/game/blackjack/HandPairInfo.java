@@ -9,12 +9,12 @@ import java.io.IOException;
 
 import okio.BufferedSource;
 
-class MultiHandPlayerInfo implements IWriteXml
+class HandPairInfo implements IWriteXml
 {
     private HandWithInsuranceInfo firstHand = new HandWithInsuranceInfo("Hand1");
     private HandWithInsuranceInfo secondHand = new HandWithInsuranceInfo("Hand2");
 
-    public MultiHandPlayerInfo()
+    public HandPairInfo()
     {
     }
 

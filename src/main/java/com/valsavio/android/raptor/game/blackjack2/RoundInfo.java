@@ -1,4 +1,4 @@
-package com.valsavio.android.raptor.game.mhbj;
+package com.valsavio.android.raptor.game.blackjack2;
 
 import javax.xml.stream.XMLStreamException;
 

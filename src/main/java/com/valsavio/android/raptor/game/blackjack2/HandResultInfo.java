@@ -1,4 +1,4 @@
-package com.valsavio.android.raptor.game.mhbj;
+package com.valsavio.android.raptor.game.blackjack2;
 
 import javax.xml.stream.XMLStreamException;
 
@@ -25,7 +25,7 @@ class HandResultInfo implements IWriteXml
     }
 
     /**
-     * No require() here. The enclosing HandInfo.read has already checked the hand size.
+     * No require() here. The enclosing HandDetails.read has already checked the hand size.
      */
     public void read( BufferedSource source ) throws IOException
     {

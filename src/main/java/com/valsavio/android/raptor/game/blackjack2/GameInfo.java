@@ -1,4 +1,4 @@
-package com.valsavio.android.raptor.game.mhbj;
+package com.valsavio.android.raptor.game.blackjack2;
 
 import javax.xml.stream.XMLStreamException;
 
@@ -9,13 +9,13 @@ import java.io.IOException;
 
 import okio.BufferedSource;
 
-class TableInfo implements IWriteXml
+class GameInfo implements IWriteXml
 {
     private int state;
     private int ruleSet;
     private RoundInfo round = new RoundInfo();
 
-    TableInfo() {}
+    GameInfo() {}
 
     /**
      * The round block plus state and ruleSet, 4 bytes each.

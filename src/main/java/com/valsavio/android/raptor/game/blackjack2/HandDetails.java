@@ -1,4 +1,4 @@
-package com.valsavio.android.raptor.game.mhbj;
+package com.valsavio.android.raptor.game.blackjack2;
 
 import javax.xml.stream.XMLStreamException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import okio.BufferedSource;
 
-class HandInfo implements IWriteXml
+class HandDetails implements IWriteXml
 {
     private CardsInfo       cards       = new CardsInfo();
     private ActionSection   actions     = new ActionSection();
@@ -17,7 +17,7 @@ class HandInfo implements IWriteXml
     private HandResultInfo  result      = new HandResultInfo();
     private WinningsInfo    winnings    = new WinningsInfo();
 
-    HandInfo() {}
+    HandDetails() {}
 
     /**
      * Fixed at 196 rather than summed from the parts' sizeOf(). It has to equal the bytes read()
@@ -31,7 +31,7 @@ class HandInfo implements IWriteXml
     public void read( BufferedSource source ) throws IOException
     {
         // Fails before any part is read if 196 bytes cannot be buffered.
-        source.require( HandInfo.sizeOf() );
+        source.require( HandDetails.sizeOf() );
         cards.read(source);
         actions.read(source);
         state = source.readIntLe();

@@ -1,0 +1,5 @@
+package com.valsavio.android.raptor;
+
+public interface IRaptorProvider {
+    IRaptorClient getRaptorClient();
+}

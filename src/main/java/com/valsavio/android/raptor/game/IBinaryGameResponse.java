@@ -1,0 +1,7 @@
+package com.valsavio.android.raptor.game;
+
+public interface IBinaryGameResponse extends IGameResponse {
+    byte[] getData();
+
+    int getPacketType();
+}

@@ -1,0 +1,4 @@
+package com.valsavio.android.raptor.game;
+
+public interface IGameRequest {
+}
