@@ -25,6 +25,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.valsavio.android.beam.progress.DownloadProgress;
+
+import bolts.Task;
+import com.valsavio.android.games.GameState;
+import com.valsavio.android.games.IGameInfo;
+import com.valsavio.android.games.IGameRegistry;
+
 import com.valsavio.android.di.CoreGraph;
 import com.valsavio.android.di.CoreTestApp;
 import com.valsavio.android.settings.Preferences;
@@ -132,5 +143,31 @@ public class BeamServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aGamePackageDownloadsWithProgressAndIsMarkedInstalled() throws Exception {
+        cdn.put("FruitSpin", "content", "games/FruitSpin/index.html", "<html>fruit</html>")
+                .put("FruitSpin", "content", "games/FruitSpin/reels.js", "var reels = 5;")
+                .publish("1.0", 1, false);
+        app.graph().beamService.get().start();
+        IGameRegistry registry = app.graph().gameRegistry.get();
+        registry.start();
+        IGameInfo game = registry.getGame("FruitSpin");
+
+        IGameDownloadProxy proxy = app.graph().gameDownloadManager.get().create(game);
+        final List<DownloadProgress> progress = new ArrayList<>();
+        Iterator<DownloadProgress> ticks = proxy.progress().timeout(20, java.util.concurrent.TimeUnit.SECONDS).toBlocking().getIterator();
+        Task<IDownloadGroup> queued = proxy.queueDownload();
+        while (ticks.hasNext()) {
+            progress.add(ticks.next());
+        }
+        IDownloadGroup group = queued.getResult();
+
+        assertTrue(group.isCompleted());
+        assertEquals(2, progress.get(progress.size() - 1).filesDownloaded());
+        assertEquals(2, progress.get(progress.size() - 1).totalFiles());
+        assertEquals(GameState.INSTALLED, app.graph().gameStateManager.get().getGameState(game.getGameId()));
+        assertEquals("<html>fruit</html>", read(app.graph(), "games/FruitSpin/index.html"));
     }
 }

@@ -22,6 +22,19 @@ import com.valsavio.android.beam.BeamService_Factory;
 import com.valsavio.android.beam.BeamUpdateService;
 import com.valsavio.android.beam.BeamUrlManager_Factory;
 import com.valsavio.android.beam.FileDownloader_Factory;
+import com.valsavio.android.beam.GameDownloadManager;
+import com.valsavio.android.beam.GameDownloadManager_Factory;
+import com.valsavio.android.beam.IGameStateManager;
+import com.valsavio.android.beam.UE4FileResolver_Factory;
+import com.valsavio.android.beam.BeamModule_ProvideBeamGameStateManagerFactory;
+import com.valsavio.android.games.GameInfoFactory_Factory;
+import com.valsavio.android.games.GameRegistry_Factory;
+import com.valsavio.android.games.IGameRegistry;
+import com.valsavio.android.info.AndroidDeviceInfo_Factory;
+import com.valsavio.android.info.IDeviceInfo;
+import com.valsavio.android.raptor.AndroidRaptorService;
+import com.valsavio.android.raptor.AndroidRaptorService_Factory;
+import com.valsavio.android.raptor.IRaptorService;
 import com.valsavio.android.beam.IBeamDownloader;
 import com.valsavio.android.beam.IBeamFileResolver;
 import com.valsavio.android.beam.IBeamFileStore;
@@ -97,6 +110,11 @@ public class CoreGraph implements SystemInjector {
     public final Provider<ILanguageService> languageService;
     public final Provider<ICasinoInstaller> casinoInstaller;
     public final Provider<ICasinoInformation> casinoInformation;
+    public final Provider<IRaptorService> raptorService;
+    public final Provider<IDeviceInfo> deviceInfo;
+    public final Provider<IGameRegistry> gameRegistry;
+    public final Provider<IGameStateManager> gameStateManager;
+    public final Provider<GameDownloadManager> gameDownloadManager;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -166,6 +184,17 @@ public class CoreGraph implements SystemInjector {
                 LanguageService_Factory.create(MembersInjectors.noOp(), fileManager, settingsService)));
         casinoInstaller = DoubleCheck.provider(BeamAndroidModule_ProvideCasinoInstallerFactory.create(
                 new BeamAndroidModule(), applicationProvider));
+        raptorService = DoubleCheck.provider(RaptorAndroidModule_ProvideRaptorServiceFactory.create(new RaptorAndroidModule(),
+                DoubleCheck.provider(AndroidRaptorService_Factory.create(MembersInjectors.<AndroidRaptorService>noOp(),
+                        settingsService, languageService, networkService))));
+        deviceInfo = DoubleCheck.provider(SystemModule_ProvideDeviceInformationFactory.create(systemModule,
+                AndroidDeviceInfo_Factory.create(MembersInjectors.noOp(), applicationProvider)));
+        gameRegistry = DoubleCheck.provider((Provider) GameRegistry_Factory.create(MembersInjectors.noOp(), fileManager,
+                raptorService, languageService, deviceInfo, GameInfoFactory_Factory.create(deviceInfo), settingsService));
+        gameStateManager = DoubleCheck.provider((Provider) DoubleCheck.provider(BeamModule_ProvideBeamGameStateManagerFactory.create(
+                beamModule, fileResolver, gameRegistry, UE4FileResolver_Factory.create(fileStoreFactory))));
+        gameDownloadManager = GameDownloadManager_Factory.create(fileStoreFactory, lazyBeamService, fileResolver,
+                (Provider) beamFileManager, downloader, downloadQueue, gameStateManager);
     }
 
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */
