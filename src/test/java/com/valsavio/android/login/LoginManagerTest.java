@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valsavio.android.raptor.ConnectionState;
-import com.valsavio.android.raptor.ShadowOpenGLUtil20;
 import com.valsavio.android.raptor.StandInRig;
 import com.valsavio.android.raptor.UserType;
 import com.valsavio.android.raptor.disco.login.DisconnectedPlayerSession;
@@ -21,12 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.observables.ConnectableObservable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpenGLUtil20.class, instrumentedPackages = "com.valsavio.android.info")
 public class LoginManagerTest {
     private StandInRig mRig;
     private LoginManager mLogins;

@@ -32,12 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.observables.ConnectableObservable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOpenGLUtil20.class, instrumentedPackages = "com.valsavio.android.info")
 public class RaptorClientTest {
     private static final ModuleIdentifier GAME = ModuleIdentifier.of(StandInRig.GAME_MODULE, StandInRig.GAME_CLIENT);
     private StandInRig mRig;
