@@ -30,6 +30,15 @@ import com.valsavio.android.beam.BeamModule_ProvideBeamGameStateManagerFactory;
 import com.valsavio.android.games.GameInfoFactory_Factory;
 import com.valsavio.android.games.GameRegistry_Factory;
 import com.valsavio.android.games.IGameRegistry;
+import com.valsavio.android.games.categories.GameCategoryManager_Factory;
+import com.valsavio.android.games.categories.IGameCategoryManager;
+import com.valsavio.android.games.gamecards.GameCardAssetProvider_Factory;
+import com.valsavio.android.games.gamecards.GameCardService_Factory;
+import com.valsavio.android.games.gamecards.IGameCardService;
+import com.valsavio.android.games.progressives.IProgressiveService;
+import com.valsavio.android.games.progressives.ProgressiveService_Factory;
+import com.valsavio.android.login.ILoginManager;
+import com.valsavio.android.login.LoginManager_Factory;
 import com.valsavio.android.info.AndroidDeviceInfo_Factory;
 import com.valsavio.android.info.IDeviceInfo;
 import com.valsavio.android.raptor.AndroidRaptorService;
@@ -115,6 +124,10 @@ public class CoreGraph implements SystemInjector {
     public final Provider<IGameRegistry> gameRegistry;
     public final Provider<IGameStateManager> gameStateManager;
     public final Provider<GameDownloadManager> gameDownloadManager;
+    public final Provider<IProgressiveService> progressiveService;
+    public final Provider<ILoginManager> loginManager;
+    public final Provider<IGameCategoryManager> categoryManager;
+    public final Provider<IGameCardService> gameCardService;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -195,6 +208,15 @@ public class CoreGraph implements SystemInjector {
                 beamModule, fileResolver, gameRegistry, UE4FileResolver_Factory.create(fileStoreFactory))));
         gameDownloadManager = GameDownloadManager_Factory.create(fileStoreFactory, lazyBeamService, fileResolver,
                 (Provider) beamFileManager, downloader, downloadQueue, gameStateManager);
+        progressiveService = DoubleCheck.provider((Provider) ProgressiveService_Factory.create(MembersInjectors.noOp(),
+                raptorService, gameRegistry));
+        loginManager = DoubleCheck.provider(RaptorModule_ProvideLoginManagerFactory.create(new RaptorModule(),
+                LoginManager_Factory.create(MembersInjectors.noOp(), settingsService, languageService, raptorService,
+                        deviceInfo, (Provider) progressiveService)));
+        categoryManager = DoubleCheck.provider((Provider) GameCategoryManager_Factory.create(MembersInjectors.noOp(),
+                languageService, gameRegistry, fileManager, settingsService));
+        gameCardService = (Provider) GameCardService_Factory.create(MembersInjectors.noOp(), gameRegistry, loginManager,
+                GameCardAssetProvider_Factory.create(fileManager), fileManager);
     }
 
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */

@@ -59,8 +59,14 @@ public final class StandInRig implements Closeable {
     public final AndroidDeviceInfo deviceInfo;
 
     static {
-        // The platform trust store the client's NativeTrustManager reads holds the stand-in's
-        // certificate; Android's default hostname verifier checks the name.
+        trustStandIn();
+    }
+
+    /**
+     * The platform trust store the client's NativeTrustManager reads holds the stand-in's
+     * certificate; Android's default hostname verifier checks the name.
+     */
+    public static void trustStandIn() {
         System.setProperty("javax.net.ssl.trustStore", GameServer.TRUST_STORE.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", GameServer.STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
