@@ -288,11 +288,11 @@ public final class DaggerSystemComponent implements SystemComponent {
     this.beamFileStoreProvider = BeamFileStore_Factory.create(provideExternalFileStoreProvider, provideFileManagerProvider);
     // beamFileStoreProvider builds a new store on every get(). Only this wrapped provider is
     // passed to dependents, so they all share one BeamFileStore.
-    this.bindBeamFileStoreProvider = DoubleCheck.provider(beamFileStoreProvider);
+    this.bindBeamFileStoreProvider = DoubleCheck.provider((Provider) beamFileStoreProvider);
     this.fileDownloaderProvider = DoubleCheck.provider(FileDownloader_Factory.create(provideNetworkServiceProvider));
     // Wrapping an already cached provider still yields its first instance. So this field and
     // fileDownloaderProvider hand out the same FileDownloader, which also reaches BeamService.
-    this.bindFileDownloaderProvider = DoubleCheck.provider(fileDownloaderProvider);
+    this.bindFileDownloaderProvider = DoubleCheck.provider((Provider) fileDownloaderProvider);
     this.providePriorityDownloadQueueProvider = DoubleCheck.provider(BeamModule_ProvidePriorityDownloadQueueFactory.create(builder.beamModule, bindFileDownloaderProvider));
     // Unscoped: okHttpClient() runs the module method on every call, and so does every new web
     // client built below.
@@ -302,16 +302,16 @@ public final class DaggerSystemComponent implements SystemComponent {
     // just one, because it is reached only through the cached bindCoreDownloaderProvider.
     this.provideWebClientProvider = BeamModule_ProvideWebClientFactory.create(builder.beamModule, provideOkHttpClientProvider, tempFileFactoryProvider);
     this.beamUrlManagerProvider = BeamUrlManager_Factory.create(provideCoreSettingsProvider);
-    this.bindBeamUrlManagerProvider = DoubleCheck.provider(beamUrlManagerProvider);
+    this.bindBeamUrlManagerProvider = DoubleCheck.provider((Provider) beamUrlManagerProvider);
     this.beamDownloaderProvider = BeamDownloader_Factory.create(provideWebClientProvider, bindBeamFileStoreProvider, provideNetworkServiceProvider, bindBeamUrlManagerProvider);
-    this.bindCoreDownloaderProvider = DoubleCheck.provider(beamDownloaderProvider);
+    this.bindCoreDownloaderProvider = DoubleCheck.provider((Provider) beamDownloaderProvider);
     this.provideBeamFileDownloadStrategyProvider = DoubleCheck.provider(BeamModule_ProvideBeamFileDownloadStrategyFactory.create(builder.beamModule, bindCoreDownloaderProvider));
     this.provideBeamPackageGroupBuilderProvider = DoubleCheck.provider(BeamModule_ProvideBeamPackageGroupBuilderFactory.create(builder.beamModule, provideBeamFileDownloadStrategyProvider));
     // BeamFileManager is cached once here. The providers on the next line and at the
     // direct-provider line both wrap it, so fileManager() and beamFileManager() return the same
     // object under two interfaces.
     this.beamFileManagerProvider = DoubleCheck.provider(BeamFileManager_Factory.create(MembersInjectors.<BeamFileManager>noOp(), bindBeamFileStoreProvider, provideFileManagerProvider, providePriorityDownloadQueueProvider, provideBeamPackageGroupBuilderProvider));
-    this.provideBeamFileManagerProvider = DoubleCheck.provider(beamFileManagerProvider);
+    this.provideBeamFileManagerProvider = DoubleCheck.provider((Provider) beamFileManagerProvider);
     this.providePreferenceStoreProvider = DoubleCheck.provider(SystemModule_ProvidePreferenceStoreFactory.create(builder.systemModule, provideApplicationProvider));
     // SettingsService needs the BeamFileManager, so the first settingService() call builds the
     // whole download chain. That chain is BeamFileManager, BeamFileStore, the priority download
@@ -322,31 +322,31 @@ public final class DaggerSystemComponent implements SystemComponent {
     // The module method receives the cached SettingsService, and its result is cached again.
     // settingService() therefore returns the same object for the component's lifetime.
     this.provideSettingsServiceProvider = DoubleCheck.provider(SettingsModule_ProvideSettingsServiceFactory.create(builder.settingsModule, settingsServiceProvider));
-    this.provideBeamFileManagerDirectProvider = DoubleCheck.provider(beamFileManagerProvider);
+    this.provideBeamFileManagerDirectProvider = DoubleCheck.provider((Provider) beamFileManagerProvider);
     this.provideBeamDatabaseProvider = DoubleCheck.provider(BeamAndroidModule_ProvideBeamDatabaseFactory.create(builder.beamAndroidModule, provideApplicationProvider));
     // The same SqliteBeamDb sits behind this provider and bindBeamDBProvider. One cached
     // BeamDatabase from the module backs it.
     this.sqliteBeamDbProvider = DoubleCheck.provider(SqliteBeamDb_Factory.create(MembersInjectors.<SqliteBeamDb>noOp(), provideBeamDatabaseProvider));
-    this.bindBeamDBProvider = DoubleCheck.provider(sqliteBeamDbProvider);
+    this.bindBeamDBProvider = DoubleCheck.provider((Provider) sqliteBeamDbProvider);
     this.beamFileResolverProvider = BeamFileResolver_Factory.create(bindBeamFileStoreProvider);
-    this.bindBeamFileResolverProvider = DoubleCheck.provider(beamFileResolverProvider);
+    this.bindBeamFileResolverProvider = DoubleCheck.provider((Provider) beamFileResolverProvider);
     // VersionDownloader receives the same priority download queue and core downloader instances as
     // BeamFileManager, because both come from cached providers.
     this.versionDownloaderProvider = VersionDownloader_Factory.create(bindBeamDBProvider, bindBeamFileResolverProvider, bindCoreDownloaderProvider, providePriorityDownloadQueueProvider);
-    this.provideVersionDownloaderProvider = DoubleCheck.provider(versionDownloaderProvider);
+    this.provideVersionDownloaderProvider = DoubleCheck.provider((Provider) versionDownloaderProvider);
     this.versionProxyManagerProvider = DoubleCheck.provider(VersionProxyManager_Factory.create(bindBeamDBProvider, provideVersionDownloaderProvider));
     this.casinoInformationProvider = CasinoInformation_Factory.create(MembersInjectors.<CasinoInformation>noOp(), provideCoreSettingsProvider, providePreferenceStoreProvider);
     this.provideCasinoInformationServiceProvider = DoubleCheck.provider(SystemServicesModule_ProvideCasinoInformationServiceFactory.create(builder.systemServicesModule, casinoInformationProvider));
     // BeamService gets the BeamFileManager through provideBeamFileManagerDirectProvider, which is
     // the same object fileManager() returns.
     this.beamServiceProvider = DoubleCheck.provider(BeamService_Factory.create(MembersInjectors.<BeamService>noOp(), provideCoreSettingsProvider, provideSettingsServiceProvider, providePreferenceStoreProvider, bindBeamUrlManagerProvider, provideBeamFileManagerDirectProvider, versionProxyManagerProvider, provideCasinoInformationServiceProvider, provideVersionDownloaderProvider, bindFileDownloaderProvider));
-    this.bindBeamServiceProvider = DoubleCheck.provider(beamServiceProvider);
+    this.bindBeamServiceProvider = DoubleCheck.provider((Provider) beamServiceProvider);
     this.beamPollReceiverMembersInjector = BeamPollReceiver_MembersInjector.create(bindBeamServiceProvider);
     // Unscoped: each UpdateService gets a new LazyStartable, and all of them wrap the one cached
     // IBeamService.
     this.lazyStartableProvider = LazyStartable_Factory.create(bindBeamServiceProvider);
     this.apkDownloaderProvider = ApkDownloader_Factory.create(MembersInjectors.<ApkDownloader>noOp(), provideApplicationProvider, providePreferenceStoreProvider, bindBeamUrlManagerProvider, provideAndroidVFileStoreFactoryProvider);
-    this.bindClientDownloaderProvider = DoubleCheck.provider(apkDownloaderProvider);
+    this.bindClientDownloaderProvider = DoubleCheck.provider((Provider) apkDownloaderProvider);
     this.updateServiceProvider = UpdateService_Factory.create(lazyStartableProvider, bindClientDownloaderProvider, provideVersionDownloaderProvider);
     // This raw cast reuses the unscoped UpdateService factory as the IUpdateService provider.
     // Every inject(BeamUpdateService) call therefore gives that object a fresh UpdateService.
@@ -364,9 +364,9 @@ public final class DaggerSystemComponent implements SystemComponent {
     // created once. Every consumer reaches them only through bindGameRegistryProvider or
     // provideDeviceInformationProvider, both cached.
     this.gameRegistryProvider = GameRegistry_Factory.create(MembersInjectors.<GameRegistry>noOp(), provideBeamFileManagerProvider, provideRaptorServiceProvider, provideLanguageServiceProvider, provideDeviceInformationProvider, gameInfoFactoryProvider, provideSettingsServiceProvider);
-    this.bindGameRegistryProvider = DoubleCheck.provider(gameRegistryProvider);
+    this.bindGameRegistryProvider = DoubleCheck.provider((Provider) gameRegistryProvider);
     this.progressiveServiceProvider = ProgressiveService_Factory.create(MembersInjectors.<ProgressiveService>noOp(), provideRaptorServiceProvider, bindGameRegistryProvider);
-    this.bindProgressiveTickersProvider = DoubleCheck.provider(progressiveServiceProvider);
+    this.bindProgressiveTickersProvider = DoubleCheck.provider((Provider) progressiveServiceProvider);
     this.loginManagerProvider = LoginManager_Factory.create(MembersInjectors.<LoginManager>noOp(), provideSettingsServiceProvider, provideLanguageServiceProvider, provideRaptorServiceProvider, provideDeviceInformationProvider, bindProgressiveTickersProvider);
     this.provideLoginManagerProvider = DoubleCheck.provider(RaptorModule_ProvideLoginManagerFactory.create(builder.raptorModule, loginManagerProvider));
     this.broadcastServiceProvider = DoubleCheck.provider(BroadcastService_Factory.create(provideApplicationProvider));
@@ -376,7 +376,7 @@ public final class DaggerSystemComponent implements SystemComponent {
     this.sessionReminderServiceProvider = SessionReminderService_Factory.create(MembersInjectors.<SessionReminderService>noOp(), provideLoginManagerProvider, provideSettingsServiceProvider, provideSessionReminderBroadcasterProvider);
     this.provideSessionReminderProvider = DoubleCheck.provider(RaptorModule_ProvideSessionReminderFactory.create(builder.raptorModule, sessionReminderServiceProvider));
     this.gameCategoryManagerProvider = GameCategoryManager_Factory.create(MembersInjectors.<GameCategoryManager>noOp(), provideLanguageServiceProvider, bindGameRegistryProvider, provideBeamFileManagerProvider, provideSettingsServiceProvider);
-    this.bindGameCategoryManagerProvider = DoubleCheck.provider(gameCategoryManagerProvider);
+    this.bindGameCategoryManagerProvider = DoubleCheck.provider((Provider) gameCategoryManagerProvider);
     // The key store is cached, but CryptoEx on the next line is not, so every CryptoEx built
     // shares this one key store. WebViewService is reached only through a cached provider, so in
     // this graph a single CryptoEx is made.
@@ -398,7 +398,7 @@ public final class DaggerSystemComponent implements SystemComponent {
     this.virtualPitBossServiceProvider = DoubleCheck.provider(VirtualPitBossService_Factory.create(MembersInjectors.<VirtualPitBossService>noOp(), provideRaptorServiceProvider, provideVirtualPitBossBroadcasterProvider, provideVirtualPitBossQueueProvider, provideLoginManagerProvider, provideSettingsServiceProvider));
     this.provideVirtualPitBossServiceProvider = DoubleCheck.provider(RaptorModule_ProvideVirtualPitBossServiceFactory.create(builder.raptorModule, virtualPitBossServiceProvider));
     this.bannerServiceProvider = DoubleCheck.provider(BannerService_Factory.create(MembersInjectors.<BannerService>noOp(), provideBeamFileManagerProvider, provideSettingsServiceProvider, bindGameRegistryProvider, provideBeamFileManagerDirectProvider, provideLanguageServiceProvider, provideExternalFileStoreProvider, provideDeviceInformationProvider));
-    this.provideBannerServiceProvider = DoubleCheck.provider(bannerServiceProvider);
+    this.provideBannerServiceProvider = DoubleCheck.provider((Provider) bannerServiceProvider);
     // This injector must exist before the factory on the next line, which takes it. The factory
     // constructs SystemStartupManager and then fills these fields from the listed providers.
     this.systemStartupManagerMembersInjector = SystemStartupManager_MembersInjector.create(airMigratorProvider, provideSettingsServiceProvider, provideNetworkServiceProvider, bindBeamDBProvider, provideCasinoInformationServiceProvider, bindBeamServiceProvider, provideLanguageServiceProvider, provideRaptorServiceProvider, provideLoginManagerProvider, provideSessionReminderProvider, bindGameRegistryProvider, bindProgressiveTickersProvider, provideVirtualPitBossServiceProvider, provideBannerServiceProvider);
