@@ -68,7 +68,7 @@ public final class URIUtils {
      * Returns null, not an empty dictionary, when the URI has no query part.
      */
     public static RouteValueDictionary getQueryValues(URI uri) {
-        final Map<String, String> queryParams = splitQuery(uri.getQuery());
+        final Map<String, String> queryParams = splitQuery(uri.getRawQuery());
         return queryParams != null ? new RouteValueDictionary(queryParams) : null;
     }
 

@@ -183,8 +183,8 @@ public class VirtualPitBossService extends StartableService
     {        
         if (shouldProcessStandAloneLaunchAction())
         {
-            // valueOf throws for a name with no matching constant, so default is reached only by
-            // known constants that have no case here.
+            // valueOf gives LAUNCH_UNKNOWN for a code with no constant; it takes the default, as do
+            // the known constants that have no case here.
             StandAloneLaunchActionType instruction = StandAloneLaunchActionType.valueOf(
                 launchActionResponse.getInstructionType());
 

@@ -27,7 +27,29 @@ import com.valsavio.android.beam.GameDownloadManager_Factory;
 import com.valsavio.android.beam.IGameStateManager;
 import com.valsavio.android.beam.UE4FileResolver_Factory;
 import com.valsavio.android.beam.BeamModule_ProvideBeamGameStateManagerFactory;
+import com.valsavio.android.banners.BannerService;
+import com.valsavio.android.banners.BannerService_Factory;
+import com.valsavio.android.banners.IBannerService;
+import com.valsavio.android.broadcast.BroadcastService_Factory;
+import com.valsavio.android.broadcast.IBroadcastService;
 import com.valsavio.android.games.GameInfoFactory_Factory;
+import com.valsavio.android.games.progressives.ProgressiveService;
+import com.valsavio.android.games.progressives.ProgressiveService_Factory;
+import com.valsavio.android.login.ILoginManager;
+import com.valsavio.android.login.LoginManager;
+import com.valsavio.android.login.LoginManager_Factory;
+import com.valsavio.android.metrics.IMetricsService;
+import com.valsavio.android.metrics.MetricsService;
+import com.valsavio.android.metrics.MetricsService_Factory;
+import com.valsavio.android.vpb.IVirtualPitBossBroadcaster;
+import com.valsavio.android.vpb.IVirtualPitBossService;
+import com.valsavio.android.vpb.VirtualPitBossActionQueue_Factory;
+import com.valsavio.android.vpb.VirtualPitBossBroadcaster_Factory;
+import com.valsavio.android.vpb.VirtualPitBossService;
+import com.valsavio.android.vpb.VirtualPitBossService_Factory;
+import com.valsavio.android.web.IWebViewService;
+import com.valsavio.android.web.WebViewService;
+import com.valsavio.android.web.WebViewService_Factory;
 import com.valsavio.android.games.GameRegistry_Factory;
 import com.valsavio.android.games.IGameRegistry;
 import com.valsavio.android.info.AndroidDeviceInfo_Factory;
@@ -115,6 +137,13 @@ public class CoreGraph implements SystemInjector {
     public final Provider<IGameRegistry> gameRegistry;
     public final Provider<IGameStateManager> gameStateManager;
     public final Provider<GameDownloadManager> gameDownloadManager;
+    // Games area, second half: login, pit boss, web requests, banners, metrics.
+    public final Provider<ILoginManager> loginManager;
+    public final Provider<IVirtualPitBossBroadcaster> vpbBroadcaster;
+    public final Provider<IVirtualPitBossService> vpbService;
+    public final Provider<IWebViewService> webViewService;
+    public final Provider<IBannerService> bannerService;
+    public final Provider<IMetricsService> metricsService;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -195,6 +224,32 @@ public class CoreGraph implements SystemInjector {
                 beamModule, fileResolver, gameRegistry, UE4FileResolver_Factory.create(fileStoreFactory))));
         gameDownloadManager = GameDownloadManager_Factory.create(fileStoreFactory, lazyBeamService, fileResolver,
                 (Provider) beamFileManager, downloader, downloadQueue, gameStateManager);
+
+        // Games area, second half: login, pit boss, web requests, banners, metrics.
+        loginManager = DoubleCheck.provider(RaptorModule_ProvideLoginManagerFactory.create(new RaptorModule(),
+                LoginManager_Factory.create(MembersInjectors.<LoginManager>noOp(), settingsService, languageService,
+                        raptorService, deviceInfo, DoubleCheck.provider((Provider) ProgressiveService_Factory.create(
+                                MembersInjectors.<ProgressiveService>noOp(), raptorService, gameRegistry)))));
+        final Provider<IBroadcastService> broadcastService = DoubleCheck.provider(
+                AndroidSystemServicesModule_ProvideBroadcastServiceFactory.create(new AndroidSystemServicesModule(),
+                        DoubleCheck.provider(BroadcastService_Factory.create(applicationProvider))));
+        vpbBroadcaster = DoubleCheck.provider(AndroidSystemServicesModule_ProvideVirtualPitBossBroadcasterFactory.create(
+                new AndroidSystemServicesModule(), VirtualPitBossBroadcaster_Factory.create(broadcastService, applicationProvider)));
+        vpbService = DoubleCheck.provider(RaptorModule_ProvideVirtualPitBossServiceFactory.create(new RaptorModule(),
+                DoubleCheck.provider(VirtualPitBossService_Factory.create(MembersInjectors.<VirtualPitBossService>noOp(),
+                        raptorService, vpbBroadcaster, DoubleCheck.provider(RaptorModule_ProvideVirtualPitBossQueueFactory.create(
+                                new RaptorModule(), DoubleCheck.provider(VirtualPitBossActionQueue_Factory.create(networkService, loginManager)))),
+                        loginManager, settingsService))));
+        final CryptoModule cryptoModule = new CryptoModule();
+        webViewService = DoubleCheck.provider(WebViewModule_ProvideWebViewServiceFactory.create(new WebViewModule(),
+                WebViewService_Factory.create(MembersInjectors.<WebViewService>noOp(), settingsService, loginManager, coreSettings,
+                        languageService, CryptoModule_ProvideCryptoExFactory.create(cryptoModule,
+                                DoubleCheck.provider(CryptoModule_ProvideSimpleSymmetricKeyStoreFactory.create(cryptoModule))))));
+        bannerService = DoubleCheck.provider((Provider) DoubleCheck.provider(BannerService_Factory.create(
+                MembersInjectors.<BannerService>noOp(), fileManager, settingsService, gameRegistry, (Provider) beamFileManager,
+                languageService, externalFileStore, deviceInfo)));
+        metricsService = DoubleCheck.provider((Provider) MetricsService_Factory.create(MembersInjectors.<MetricsService>noOp(),
+                settingsService, networkService, LazyStartable_Factory.create(gameRegistry)));
     }
 
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */

@@ -115,7 +115,7 @@ public final class StandInRig implements Closeable {
 
     /** Starts recording the source now, so events sent before the wait are kept. */
     public static <T> ConnectableObservable<T> record(Observable<T> source) {
-        ConnectableObservable<T> recorded = source.replay();
+        ConnectableObservable<T> recorded = source.onBackpressureBuffer().replay();
         recorded.connect();
         return recorded;
     }

@@ -1,5 +1,7 @@
 package com.valsavio.android.banners.actions;
 
+import com.valsavio.android.routing.URIUtils;
+
 public class WebPageAction implements IBannerAction {
     private String mUrl;
 
@@ -9,8 +11,8 @@ public class WebPageAction implements IBannerAction {
 
     @Override
     public String getUri() {
-        // The target address travels as the url query parameter of this route.
-        return "/launchWebPage?url=" + mUrl;
+        // The target address travels, URL-encoded, as the url query parameter of this route.
+        return "/launchWebPage?url=" + URIUtils.encode(mUrl);
     }
 
     public String getUrl() {

@@ -23,7 +23,7 @@ public enum StandAloneLaunchActionType {
   LAUNCH_CASHCHECK(12),
   LAUNCH_LOYALTY(13),
   /**
-   * valueOf(int) returns null, not this constant, for codes that match nothing.
+   * valueOf(int) returns this constant for codes that match nothing.
    */
   LAUNCH_UNKNOWN(-99);
 
@@ -47,9 +47,9 @@ public enum StandAloneLaunchActionType {
   }
 
   /**
-   * Returns null for an unmapped code.
+   * Returns LAUNCH_UNKNOWN for an unmapped code.
    */
   public static StandAloneLaunchActionType valueOf(int instructionType) {
-    return sMap.get(instructionType);
+    return sMap.containsKey(instructionType) ? sMap.get(instructionType) : LAUNCH_UNKNOWN;
   }
 }
