@@ -50,9 +50,6 @@ public class GameCatalogueTest {
     private static final ModuleIdentifier FRUIT_SPIN = ModuleIdentifier.of(10001, 1);
     private static final ModuleIdentifier GOLD_RUSH = ModuleIdentifier.of(10002, 2);
 
-    /** Raptor sessions are kept per server id for the whole process: each test takes its own. */
-    private static int sServerId = 7000;
-
     private GameServer mServer;
     private CoreGraph mGraph;
     private IGameRegistry mRegistry;
@@ -70,7 +67,7 @@ public class GameCatalogueTest {
         File dir = mGraph.coreSettings.get().getExternalCasinoDir();
         dir.mkdirs();
         Files.write(new File(dir, "testconfig.json").toPath(),
-                ("{\"Raptor\":{\"serverId\":" + (++sServerId) + ",\"ports\":[" + port + "]},\"Client\":{\"hideCategories\":[\"2\"]}}").getBytes(StandardCharsets.UTF_8));
+                ("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"ports\":[" + port + "]},\"Client\":{\"hideCategories\":[\"2\"]}}").getBytes(StandardCharsets.UTF_8));
         mGraph.startPhaseOne();
         mRegistry = mGraph.gameRegistry.get();
         mRegistry.start();

@@ -62,6 +62,11 @@ public final class StandInRig implements Closeable {
         trustStandIn();
     }
 
+    /** Raptor sessions are kept per server id for the whole process: each connection takes its own. */
+    public static synchronized int nextServerId() {
+        return ++sServerId;
+    }
+
     /**
      * The platform trust store the client's NativeTrustManager reads holds the stand-in's
      * certificate; Android's default hostname verifier checks the name.
@@ -85,7 +90,7 @@ public final class StandInRig implements Closeable {
         for (int before : portsBefore) {
             ports.append(before).append(", ");
         }
-        String config = "Raptor { serverId = " + (++sServerId) + ", clientType = 38, gamingServerAddress = localhost, ports = [" + ports + port + "] }\n"
+        String config = "Raptor { serverId = " + nextServerId() + ", clientType = 38, gamingServerAddress = localhost, ports = [" + ports + port + "] }\n"
                 + "Login { type = " + loginType + " }\n";
         if (httpMode) {
             String api = server.startHttp(0);
@@ -121,7 +126,7 @@ public final class StandInRig implements Closeable {
 
     /** Starts recording the source now, so events sent before the wait are kept. */
     public static <T> ConnectableObservable<T> record(Observable<T> source) {
-        ConnectableObservable<T> recorded = source.replay();
+        ConnectableObservable<T> recorded = source.onBackpressureBuffer().replay();
         recorded.connect();
         return recorded;
     }
