@@ -43,14 +43,14 @@ public class GameLaunchRouteHandler extends BaseGameRouteHandler {
     }
 
     /**
-     * This sets the key "error", not LobbyRoutes.PARAMETER_ERROR_MESSAGE, so the default handler
-     * must read "error" to show this message.
+     * Sends the default route the message under LobbyRoutes.PARAMETER_ERROR_MESSAGE, the key the
+     * game browser reads and shows.
      */
     private boolean redirectToDefaultRouteWithError(Activity activity, RouteValueDictionary routeValueDictionary) {
         Route defaultRoute = mRouteManager.getDefaultRoute();
         RouteValueDictionary defaultRouteValues = defaultRoute.getValues();
         RouteValueDictionary.mergeValues(defaultRouteValues, routeValueDictionary);
-        defaultRouteValues.put("error", "Unknown Game.");
+        defaultRouteValues.put(LobbyRoutes.PARAMETER_ERROR_MESSAGE, "Unknown Game.");
         return defaultRoute.getHandler().handleRoute(activity, defaultRouteValues);
     }
 
