@@ -1,7 +1,15 @@
 package com.valsavio.android.lobby;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
@@ -10,15 +18,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RadioGroup;
+import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.valsavio.android.lobby.browser.DrawerItem;
+import com.valsavio.android.lobby.browser.DrawerResourceHelper;
+import com.valsavio.android.lobby.enums.DrawerItemType;
+import com.valsavio.android.lobby.gamebrowser.GameIcon;
 import com.valsavio.android.lobby.login.FullLoginInputsLayout;
 import com.valsavio.android.lobby.login.LoginInputsLayout;
 import com.valsavio.android.lobby.profile.settings.AutoLoginLayout;
 import com.valsavio.android.lobby.profile.settings.LanguageItemLayout;
+import com.valsavio.android.lobby.widget.AutoResizeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +97,51 @@ public class LobbyLayoutsTest {
 
         inflate(R.layout.activity_form, R.id.toolbar, Toolbar.class, R.id.loadProgress, ViewGroup.class,
                 R.id.formView, LinearLayout.class);
+    }
+
+    @Test
+    public void browserGameSearchWebAndMessageLayoutsInflate() {
+        assertTrue(inflate(R.layout.widget_game_icon, R.id.gameIconImage, ImageView.class,
+                R.id.gameJackpotAmount, AutoResizeTextView.class) instanceof GameIcon);
+        inflate(R.layout.category_tab_header, R.id.category_name, TextView.class, R.id.category_count, TextView.class);
+        ViewGroup banners = new LinearLayout(mContext);
+        LayoutInflater.from(mContext).inflate(R.layout.screen_banners_layout, banners, true);
+        assertTrue(banners.findViewById(R.id.pager) instanceof ViewPager);
+        assertTrue(banners.findViewById(R.id.viewPagerCountDots) instanceof LinearLayout);
+
+        inflate(R.layout.activity_game_card, R.id.game_card_content, ViewGroup.class, R.id.progress_bar, ProgressBar.class,
+                R.id.progress_percentage, TextView.class, R.id.cancel_button, ImageButton.class, R.id.logo, ImageView.class,
+                R.id.splash_image, ImageView.class, R.id.jackpot, AutoResizeTextView.class);
+        inflate(R.layout.activity_game_info, R.id.root_layout, CoordinatorLayout.class,
+                R.id.collapsing_toolbar, CollapsingToolbarLayout.class, R.id.app_bar, AppBarLayout.class,
+                R.id.appbar_toolbar, Toolbar.class, R.id.game_card_header_image, ImageView.class,
+                R.id.parallax_progress_indicator, ProgressBar.class, R.id.game_card_recycler_view, RecyclerView.class,
+                R.id.game_card_content_container, LinearLayout.class, R.id.content_description_title, TextView.class,
+                R.id.content_description, TextView.class, R.id.content_information_title, TextView.class,
+                R.id.content_feature_title, TextView.class, R.id.content_feature_description, TextView.class,
+                R.id.content_jackpot_title, TextView.class, R.id.content_jackpot_description, TextView.class,
+                R.id.content_category_title, TextView.class, R.id.content_category_description, TextView.class,
+                R.id.play_button, AppCompatButton.class, R.id.real_play_button, AppCompatButton.class,
+                R.id.game_card_toolbar_title, TextView.class);
+        inflate(R.layout.game_info_list_item, R.id.recycler_view_image, ImageView.class);
+
+        inflate(R.layout.activity_search_games, R.id.searchTopToolbar, Toolbar.class, R.id.searchContent, ViewGroup.class);
+        inflate(R.layout.screen_search, R.id.searchView, SearchView.class, R.id.rvSearchScreen, RecyclerView.class);
+        inflate(R.layout.activity_webbrowser, R.id.toolbar, Toolbar.class, R.id.webview_root, ViewGroup.class,
+                R.id.webViewLoadProgress, ViewGroup.class);
+        inflate(R.layout.activity_rich_media_message, R.id.root, FrameLayout.class);
+    }
+
+    /** The drawer's five parallel arrays give each entry a known type, a label, an icon and a route. */
+    @Test
+    public void drawerEntriesAreComplete() {
+        java.util.List<DrawerItem> items = DrawerResourceHelper.getItemList(mContext);
+        assertEquals(10, items.size());
+        for (DrawerItem item : items) {
+            assertNotEquals(DrawerItemType.UNKNOWN, item.getType());
+            assertNotNull(item.getIcon());
+            assertTrue(item.getRoute().startsWith("/"));
+            assertTrue(item.getLabel().length() > 0);
+        }
     }
 }

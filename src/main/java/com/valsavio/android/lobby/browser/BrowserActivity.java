@@ -394,12 +394,12 @@ public class BrowserActivity extends TemplateMvpActivity<BrowserView,
 
     @Override
     public void startVersionStringTimer(final NwjcVersionString nvs, final URI target) {
-        nvs.startTimer(this, HttpUrl.get(target));
+        nvs.scheduleRefresh(this, HttpUrl.get(target));
     }
 
     @Override
     public void setVersionString(final NwjcVersionString nvs, final URI target) {
-        nvs.setVersionString(this, HttpUrl.get(target));
+        nvs.fetchAsync(this, HttpUrl.get(target));
     }
     
     @Override
