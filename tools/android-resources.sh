@@ -7,7 +7,7 @@ set -euo pipefail
 base="$1"; target="$2"; package="$3"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/aar-unpacked"
-res_args=(); extra=()
+res_args=(); extra=(com.valsavio.mobileweb)
 for aar in "$target"/aar/*.aar; do
   [ -e "$aar" ] || continue
   dir="$target/aar-unpacked/$(basename "$aar" .aar)"

@@ -226,8 +226,8 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
                     {
                         if (t.isFaulted())
                             handleLaunchError(t.getError());
-                        String url = t.getResult();
-                        loadUrl(url);
+                        else
+                            loadUrl(t.getResult());
                     }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
@@ -309,7 +309,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
     }
     
     @Override
-    public void onLaunchFailure(String description)
+    public void logLaunchFailure(String description)
     {
         metricsLogger.log(GameLaunchMetricBuilder.gamelaunch(gameName).failure(description));
     }
@@ -361,7 +361,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
     }
 
     @Override
-    public FileResolver getGameModel()
+    public FileResolver getContentSource()
     {
         return gameModel;
     }
@@ -418,7 +418,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
     }
 
     @Override
-    public XManRaptorBridge getXManBridge()
+    public XManRaptorBridge getRaptorBridge()
     {
         return xManBridge;
     }
@@ -450,7 +450,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
     }
 
     @Override
-    public void onGameLaunched()
+    public void onLaunchSuccess()
     {
         metricsLogger.log(GameLaunchMetricBuilder.gamelaunch(gameName).success());
         // The timer is null when onCreate stopped before starting it.
@@ -472,7 +472,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
     }
 
     @Override
-    public ILobbyBridge getLobbyBridge()
+    public ILobbyBridge getLobby()
     {
         return getOrCreateLobbyBridge();
     }
@@ -551,7 +551,7 @@ public class HtmlGameActivity extends CordovaActivity implements IDisposable, IG
             lifeCycleCallback.onCreate();
 
             CrashDetection.leaveBreadcrumb("Launching HTML game \"%s\"", gameName);
-            // The timer starts here and stops in onGameLaunched.
+            // The timer starts here and stops in onLaunchSuccess.
             latencyTimer = metricsLogger.latency(GameLaunchMetricBuilder.gamelaunch(gameName).duration());
             metricsLogger.log(GameLaunchMetricBuilder.gamelaunch(gameName).request());
             

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * Reads asset manifest .json files into the cache entries of a {@link GameConfig}.
  */
 public final class ManifestReader {
-    private static final Logger logger = LoggerFactory.getLogger(GameContentLoader.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(ManifestReader.class.getSimpleName());
 
     private ManifestReader() {
     }

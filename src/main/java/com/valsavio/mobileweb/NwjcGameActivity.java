@@ -65,7 +65,7 @@ import com.valsavio.mobileweb.content.ProxyUrls;
 import com.valsavio.mobileweb.xwalk.DeviceProfile;
 import com.valsavio.mobileweb.xwalk.XWalkCommandLine;
 import com.valsavio.mobileweb.xwalk.XWalkLoadable;
-import com.valsavio.mobileweb.xwalk.XWalkTaskUtils;
+import com.valsavio.mobileweb.xwalk.TaskWaiter;
 import com.squareup.okhttp.CacheControl;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
@@ -372,10 +372,10 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
 
                 try {
                     final NwjcVersionString versionStringService = new NwjcVersionString(httpClient);
-                    final String versionString = versionStringService.fetch(getApplicationContext(), url);
+                    final String versionString = versionStringService.getVersionString(getApplicationContext(), url);
                     if (StringUtils.hasValue(versionString))
                         gameConfig.setVersion(versionString);
-                    contentSource.register(gameConfig);
+                    contentSource.bind(gameConfig);
                 } catch (final HttpException httpException) {
                     throw new GameLaunchException("Could not get versionString.", httpException);
                 }
@@ -536,7 +536,7 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
             }
 
             if (contentSource != null) {
-                contentSource.shutdown();
+                contentSource.unbind();
                 contentSource = null;
             }
 
@@ -694,7 +694,7 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
 
                         // Must finish before buildStartUrl and loadStartUrl, which start the web
                         // view.
-                        XWalkTaskUtils.waitForResult(initTask, initCancelSource); // 3) Wait for the XWalk content loading task.
+                        TaskWaiter.waitForResult(initTask, initCancelSource); // 3) Wait for the XWalk content loading task.
                         configureLogLevel();
                         LOGGER.debug("Building start url");
                         startUrlTask = buildStartUrl(HttpUrl.get(cpSettings.getRemoteOriginUri()), gameConfig, gameSettings);

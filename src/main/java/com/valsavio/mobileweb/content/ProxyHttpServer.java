@@ -32,11 +32,11 @@ public class ProxyHttpServer extends NanoHTTPD implements ContentServer {
 	private SessionBoundContent handler;
 
 	/**
-	 * Constructs an HTTP server on the port of the local proxy url.
+	 * Constructs an HTTP server on the host and port of the local proxy url.
 	 */
 	public ProxyHttpServer(ProxyUrls proxyUrls, SessionBoundContent handler) {
 
-		super(proxyUrls.getLocalPort());
+		super(proxyUrls.getLocalUrl().host(), proxyUrls.getLocalPort());
 		this.proxyUrls = proxyUrls;
 		this.handler = handler;
 
@@ -64,7 +64,7 @@ public class ProxyHttpServer extends NanoHTTPD implements ContentServer {
 	}
 
 	@Override
-	public void bind(SessionBound state) {
+	public void bind(GameConfig state) {
 		handler.bind(state);
 	}
 

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.squareup.okhttp.OkHttpClient;
+import com.valsavio.android.LibraryCopier;
+import com.valsavio.android.LibraryCopier_Factory;
 import com.valsavio.android.beam.ApkDownloader_Factory;
 import com.valsavio.android.beam.BeamDownloader_Factory;
 import com.valsavio.android.beam.BeamFileManager;
@@ -77,6 +79,13 @@ import com.valsavio.android.vfs.IVFileManager;
 import com.valsavio.android.vfs.IWritableVFileStore;
 import com.valsavio.android.vfs.VfsContentProvider;
 import com.valsavio.android.vfs.VfsContentProvider_MembersInjector;
+import com.valsavio.mobileweb.content.ContentCacheServiceFactory;
+import com.valsavio.mobileweb.content.ContentProxyServerFactory;
+import com.valsavio.mobileweb.content.ContentProxyService;
+import com.valsavio.mobileweb.content.ContentProxyServerFactoryFactory;
+import com.valsavio.mobileweb.content.ContentProxyServiceFactory;
+import com.valsavio.mobileweb.content.IContentCacheService;
+import com.valsavio.mobileweb.content.IContentProxyService;
 
 import javax.inject.Provider;
 
@@ -115,6 +124,9 @@ public class CoreGraph implements SystemInjector {
     public final Provider<IGameRegistry> gameRegistry;
     public final Provider<IGameStateManager> gameStateManager;
     public final Provider<GameDownloadManager> gameDownloadManager;
+    public final Provider<OkHttpClient> okHttpClient;
+    public final Provider<LibraryCopier> libraryCopier;
+    public final Provider<IContentProxyService> contentProxyService;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -144,7 +156,7 @@ public class CoreGraph implements SystemInjector {
         final Provider<IFileDownloader> fileDownloader = DoubleCheck.provider((Provider) DoubleCheck.provider(
                 FileDownloader_Factory.create(networkService)));
         downloadQueue = DoubleCheck.provider(BeamModule_ProvidePriorityDownloadQueueFactory.create(beamModule, fileDownloader));
-        final Provider<OkHttpClient> okHttpClient = new Provider<OkHttpClient>() {
+        okHttpClient = new Provider<OkHttpClient>() {
             @Override
             public OkHttpClient get() {
                 return new OkHttpModule(null).provideOkHttpClient();
@@ -195,6 +207,19 @@ public class CoreGraph implements SystemInjector {
                 beamModule, fileResolver, gameRegistry, UE4FileResolver_Factory.create(fileStoreFactory))));
         gameDownloadManager = GameDownloadManager_Factory.create(fileStoreFactory, lazyBeamService, fileResolver,
                 (Provider) beamFileManager, downloader, downloadQueue, gameStateManager);
+        libraryCopier = DoubleCheck.provider(LibraryCopier_Factory.create(fileManager, fileStoreFactory));
+        // As DaggerNWJCGameApplicationComponent wires NwjcGameContentProxyModule.
+        final NwjcGameContentProxyModule proxyModule = new NwjcGameContentProxyModule();
+        final Provider<IContentCacheService> contentCache = DoubleCheck.provider(
+                NwjcGameContentProxyModule_ProvideGameContentCacheServiceFactory.create(proxyModule,
+                        ContentCacheServiceFactory.create(fileStoreFactory)));
+        contentProxyService = DoubleCheck.provider(NwjcGameContentProxyModule_ProvideContentProxyServiceFactory.create(
+                proxyModule, ContentProxyServiceFactory.create(MembersInjectors.<ContentProxyService>noOp(),
+                        DoubleCheck.provider(NwjcGameContentProxyModule_ProvideContentProxyServerConfigurationFactory.create(
+                                proxyModule, ContentProxyServerFactoryFactory.create(
+                                        MembersInjectors.<ContentProxyServerFactory>noOp(), settingsService,
+                                        fileManager, contentCache, okHttpClient))),
+                        settingsService)));
     }
 
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */

@@ -78,7 +78,7 @@ public class ContentRewriter implements ContentProcessor {
         if (matcher.find()) {
             foundMatches = true;
             String finalContent = matcher.replaceAll(replacement);
-            resp.replaceBody(finalContent);
+            resp.setBodyFromFile(finalContent);
         }
         return foundMatches;
     }

@@ -49,7 +49,7 @@ public class ProcessorChain implements SessionBoundContent {
      *
      * @return {@code this} instance for chaining
      */
-    public ProcessorChain addProcessor(ContentProcessor processor) {
+    public ProcessorChain addHandler(ContentProcessor processor) {
         // Add all processors before the first process call; the flattened list is cached then and
         // later additions are ignored.
         processors.add(processor);

@@ -35,7 +35,7 @@ public class RequestRouter implements SessionBoundContent {
 
     public ProcessorChain addRouteHandler(RequestPredicate condition,
             ContentProcessor processor) {
-        return addRoute(condition).addProcessor(processor);
+        return addRoute(condition).addHandler(processor);
     }
 
     @Override
