@@ -143,13 +143,14 @@ public class GameCatalogueTest {
     public void gameCardCarriesTheGamesTextColoursAndMedia() {
         ILoginManager logins = mGraph.loginManager.get();
         logins.start();
+        rx.Observable<LoginEvent> events = StandInRig.record(logins.loginStatus());
         logins.login(Credentials.of("demo", "secret"), false);
-        logins.loginStatus().filter(new Func1<LoginEvent, Boolean>() {
+        StandInRig.await(events, new Func1<LoginEvent, Boolean>() {
             @Override
             public Boolean call(LoginEvent event) {
                 return event.getState() == LoginState.LoggedIn;
             }
-        }).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        });
 
         GameCardModel card = mGraph.gameCardService.get().requestGameCardData(FRUIT_SPIN);
         assertTrue(card.validateGameCardModel());
