@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.valsavio.android.LibraryLoader;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
 public class ValsaVioGdxLoader
 {
 	/**
@@ -37,8 +40,6 @@ public class ValsaVioGdxLoader
 		// disable native library loading
 		GdxNativesLoader.disableNativesLoading = true;
 
-		final SharedLibraryLoader loader = new SharedLibraryLoader();
-
 		// Libraries load in array order. A failure throws out of the loop, so later libraries are
 		// neither loaded nor marked.
 		for (String libraryName : GDX_LIB_NAMES)
@@ -47,7 +48,26 @@ public class ValsaVioGdxLoader
 
 			// mark as loaded on gdx library loader, so no native loading is tried in case
 			// loadLibrary() was called elsewhere
-			loader.markLoaded(libraryName);
+			markLoaded(libraryName);
+		}
+	}
+
+	/**
+	 * libGDX 0.9.9 keeps its set of loaded libraries private and has no call to add to it. On
+	 * Android it keeps the names as given.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void markLoaded(String libraryName)
+	{
+		try
+		{
+			final Field loaded = SharedLibraryLoader.class.getDeclaredField("loadedLibraries");
+			loaded.setAccessible(true);
+			((Set<String>) loaded.get(null)).add(libraryName);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -174,7 +174,6 @@ public class NativeGameActivity extends AndroidApplication implements IGameContr
         Gdx.gl10 = null;
         Gdx.gl11 = null;
         Gdx.gl20 = null;
-        Gdx.glu = null;
 
         // Clear out the listener and input.
         LOG.trace("LibGDX this.listener = null");

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.squareup.okhttp.OkHttpClient;
+import com.valsavio.android.LibraryCopier;
+import com.valsavio.android.LibraryCopier_Factory;
 import com.valsavio.android.beam.ApkDownloader_Factory;
 import com.valsavio.android.beam.BeamDownloader_Factory;
 import com.valsavio.android.beam.BeamFileManager;
@@ -52,6 +54,8 @@ import com.valsavio.android.beam.VersionProxyManager;
 import com.valsavio.android.beam.VersionProxyManager_Factory;
 import com.valsavio.android.beam.db.IBeamDB;
 import com.valsavio.android.beam.db.SqliteBeamDb_Factory;
+import com.valsavio.android.broadcast.BroadcastService_Factory;
+import com.valsavio.android.broadcast.IBroadcastService;
 import com.valsavio.android.info.CasinoInformation_Factory;
 import com.valsavio.android.info.ICasinoInformation;
 import com.valsavio.android.install.ICasinoInstaller;
@@ -115,6 +119,8 @@ public class CoreGraph implements SystemInjector {
     public final Provider<IGameRegistry> gameRegistry;
     public final Provider<IGameStateManager> gameStateManager;
     public final Provider<GameDownloadManager> gameDownloadManager;
+    public final Provider<IBroadcastService> broadcastService;
+    public final Provider<LibraryCopier> libraryCopier;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -195,6 +201,9 @@ public class CoreGraph implements SystemInjector {
                 beamModule, fileResolver, gameRegistry, UE4FileResolver_Factory.create(fileStoreFactory))));
         gameDownloadManager = GameDownloadManager_Factory.create(fileStoreFactory, lazyBeamService, fileResolver,
                 (Provider) beamFileManager, downloader, downloadQueue, gameStateManager);
+        broadcastService = DoubleCheck.provider(AndroidSystemServicesModule_ProvideBroadcastServiceFactory.create(
+                new AndroidSystemServicesModule(), DoubleCheck.provider(BroadcastService_Factory.create(applicationProvider))));
+        libraryCopier = DoubleCheck.provider(LibraryCopier_Factory.create(fileManager, fileStoreFactory));
     }
 
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */

@@ -7,11 +7,14 @@ import android.provider.Settings;
 
 import com.squareup.okhttp.internal.tls.OkHostnameVerifier;
 import com.valsavio.android.beam.ClientVersion;
+import com.valsavio.android.di.CoreGraph;
 import com.valsavio.android.games.progressives.ProgressiveService;
 import com.valsavio.android.info.AndroidDeviceInfo;
 import com.valsavio.android.language.LanguageService;
 import com.valsavio.android.login.LoginManager;
 import com.valsavio.android.net.AndroidNetworkService;
+import com.valsavio.android.raptor.login.Credentials;
+import com.valsavio.android.raptor.login.LoginContext;
 import com.valsavio.android.settings.AndroidPreferenceStore;
 import com.valsavio.android.settings.CoreSettingsImpl;
 import com.valsavio.android.settings.SettingsService;
@@ -113,11 +116,32 @@ public final class StandInRig implements Closeable {
         return new LoginManager(settings, language, raptor, deviceInfo, new ProgressiveService(raptor, null));
     }
 
-    /** Starts recording the source now, so events sent before the wait are kept. */
+    /**
+     * Starts recording the source now, so events sent before the wait are kept (buffered, since
+     * replay() asks its source for nothing until someone waits).
+     */
     public static <T> ConnectableObservable<T> record(Observable<T> source) {
-        ConnectableObservable<T> recorded = source.replay();
+        ConnectableObservable<T> recorded = source.onBackpressureBuffer().replay();
         recorded.connect();
         return recorded;
+    }
+
+    /**
+     * Points the core graph's Raptor settings at a running stand-in (testconfig.json, as a tester
+     * would on a device), starts the graph's Raptor service and logs "demo" in through it.
+     */
+    public static IPlayerSession logIn(CoreGraph graph, int port) throws IOException {
+        File dir = graph.coreSettings.get().getExternalCasinoDir();
+        dir.mkdirs();
+        Files.write(new File(dir, "testconfig.json").toPath(), ("{\"Raptor\":{\"serverId\":" + (++sServerId)
+                + ",\"ports\":[" + port + "]}}").getBytes(StandardCharsets.UTF_8));
+        graph.startPhaseOne();
+        RaptorSession session = graph.raptorService.get().getRaptorSession();
+        await(session.connection(), event -> event instanceof ConnectedEvent);
+        ConnectableObservable<IPlayerSession> logins = record(session.login());
+        session.getRaptorClient().login(LoginContext.forReal(Credentials.of("demo", "secret")).practice(Credentials.EMPTY)
+                .loginType(LoginType.UPE_FULL).deviceInfo(graph.deviceInfo.get()).build());
+        return await(logins, IPlayerSession::isLoggedIn);
     }
 
     public static <T> T await(Observable<T> source, Func1<? super T, Boolean> predicate) {
