@@ -85,6 +85,8 @@ import com.valsavio.android.beam.VersionProxyManager;
 import com.valsavio.android.beam.VersionProxyManager_Factory;
 import com.valsavio.android.beam.db.IBeamDB;
 import com.valsavio.android.beam.db.SqliteBeamDb_Factory;
+import com.valsavio.android.broadcast.BroadcastService_Factory;
+import com.valsavio.android.broadcast.IBroadcastService;
 import com.valsavio.android.info.CasinoInformation_Factory;
 import com.valsavio.android.info.ICasinoInformation;
 import com.valsavio.android.install.ICasinoInstaller;
@@ -168,6 +170,7 @@ public class CoreGraph implements SystemInjector {
     public final Provider<OkHttpClient> okHttpClient;
     public final Provider<LibraryCopier> libraryCopier;
     public final Provider<IContentProxyService> contentProxyService;
+    public final Provider<IBroadcastService> broadcastService;
 
     public CoreGraph(final Application app, final String brandName) {
         application = app;
@@ -259,7 +262,7 @@ public class CoreGraph implements SystemInjector {
                 GameCardAssetProvider_Factory.create(fileManager), fileManager);
 
         // Games area, second half: login, pit boss, web requests, banners, metrics.
-        final Provider<IBroadcastService> broadcastService = DoubleCheck.provider(
+        broadcastService = DoubleCheck.provider(
                 AndroidSystemServicesModule_ProvideBroadcastServiceFactory.create(new AndroidSystemServicesModule(),
                         DoubleCheck.provider(BroadcastService_Factory.create(applicationProvider))));
         vpbBroadcaster = DoubleCheck.provider(AndroidSystemServicesModule_ProvideVirtualPitBossBroadcasterFactory.create(
