@@ -59,8 +59,10 @@ public class AndroidDeviceInfo extends GenericDeviceInfo implements IDeviceInfo 
         this.mModel = Build.MODEL;
         this.mSdkVersion = Build.VERSION.SDK_INT;
         this.mOsVersion = Build.VERSION.RELEASE;
-        // Padded on the left with '0' to a width of 16.
-        this.mAndroidId = StringUtils.leftPad(Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID), 16, '0');
+        // Padded on the left with '0' to a width of 16. A device without one keeps null, and
+        // setHardwareIdentifier then falls back to the base identifier.
+        final String androidId = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+        this.mAndroidId = androidId == null ? null : StringUtils.leftPad(androidId, 16, '0');
         setTablet(application);
         setResolution(application);
         setOrientation(application);
