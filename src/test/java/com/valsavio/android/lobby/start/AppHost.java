@@ -1,0 +1,127 @@
+package com.valsavio.android.lobby.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+/**
+ * Does the host's part for the app under Robolectric, and no more: starts the launcher activity,
+ * grants the permissions the app asks for as the system would, and starts each activity that the
+ * app starts, running the main looper in between.
+ */
+public class AppHost {
+    public interface Listener {
+        void onActivityShown(Activity activity);
+    }
+
+    private final Application mApplication = RuntimeEnvironment.getApplication();
+    private final Listener mListener;
+    private ActivityController<? extends Activity> mCurrent;
+    private ShadowActivity.PermissionsRequest mHandledRequest;
+
+    public AppHost(Listener listener) {
+        mListener = listener;
+    }
+
+    public Activity current() {
+        return mCurrent == null ? null : mCurrent.get();
+    }
+
+    public AppHost launch(Intent intent) {
+        show(Robolectric.buildActivity(launcherClass(), intent));
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> launcherClass() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());
+        try {
+            return (Class<? extends Activity>) Class.forName(
+                    mApplication.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void show(ActivityController<? extends Activity> controller) {
+        if (mCurrent != null && !mCurrent.get().isFinishing()) {
+            mCurrent.pause().stop();
+        }
+        mCurrent = controller;
+        controller.setup();
+        mListener.onActivityShown(controller.get());
+    }
+
+    /** Runs the app until an activity of the given class is shown, or fails after the timeout. */
+    public <T extends Activity> T runUntil(Class<T> activityClass, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < deadline) {
+            step();
+            if (activityClass.isInstance(current())) {
+                return activityClass.cast(current());
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("No " + activityClass.getSimpleName() + " within " + timeoutMillis
+                + " ms; the app shows " + current());
+    }
+
+    /** Runs the app until the current screen shows the view, or fails after the timeout. */
+    public android.view.View runUntilView(int id, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < deadline) {
+            step();
+            android.view.View view = current() == null ? null : current().findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("No view " + id + " within " + timeoutMillis + " ms on " + current());
+    }
+
+    /** One round of the host: the main looper, then a permission request, then a started activity. */
+    public void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(50, TimeUnit.MILLISECONDS);
+        Activity activity = current();
+        if (activity == null) {
+            return;
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != mHandledRequest) {
+            mHandledRequest = request;
+            shadowOf(mApplication).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            mCurrent.pause().resume();
+        }
+        Intent next = shadowOf(mApplication).getNextStartedActivity();
+        if (next == null) {
+            next = shadow.getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                show(Robolectric.buildActivity(cls, next));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
