@@ -71,11 +71,11 @@ public class SocketWriter implements Runnable {
 		    mOutputStream != null &&
 		    !mPackets.isEmpty()) {
 			try {
-				for (byte[] packet : mPackets) {
+				for (byte[] packet : mPackets.toArray(new byte[0][])) {
 					mOutputStream.write(packet, 0, packet.length);
             		mOutputStream.flush();
+					mPackets.remove(packet);
 				}
-				mPackets.removeAllElements();
 		    } catch(IOException e) {
 			    if (mSocket != null) {
 			        mSocket.disconnect();
