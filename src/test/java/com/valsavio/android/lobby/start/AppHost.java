@@ -33,6 +33,24 @@ public class AppHost {
 
     public AppHost(Listener listener) {
         mListener = listener;
+        startProviders();
+    }
+
+    /** The system starts the manifest's content providers with the process. */
+    @SuppressWarnings("unchecked")
+    private void startProviders() {
+        try {
+            android.content.pm.PackageInfo info = mApplication.getPackageManager()
+                    .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers != null) {
+                for (android.content.pm.ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>)
+                            Class.forName(provider.name)).create(provider);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity current() {
@@ -90,6 +108,31 @@ public class AppHost {
             Thread.sleep(20);
         }
         throw new AssertionError("No view " + id + " within " + timeoutMillis + " ms on " + current());
+    }
+
+    /** The text of every shown text view under the view, one per line. */
+    public static String visibleText(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        collectText(view, text);
+        return text.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence t = ((android.widget.TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                text.append(t.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
     }
 
     /** One round of the host: the main looper, then a permission request, then a started activity. */
