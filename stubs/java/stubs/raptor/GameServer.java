@@ -67,9 +67,10 @@ public class GameServer implements Closeable {
         GameServer server = new GameServer(args.length > 1 ? Integer.parseInt(args[1]) : 1);
         server.addAccount("demo", "secret", "Dana", 100000);
         server.addLoginToken("demo-token", "demo");
-        server.registerXmlGame(1001, 40200);
-        server.hideGame(1002, 40200);
-        server.setJackpot(1001, 40200, 2500000);
+        // The shipped sample games: FruitSpin (HTML, progressive) and GoldRush (NWJC).
+        server.registerXmlGame(10001, 1);
+        server.registerXmlGame(10002, 2);
+        server.setJackpot(10001, 1, 2500000);
         int port = server.start(Integer.parseInt(args[0]), KEY_STORE, STORE_PASSWORD.toCharArray());
         System.out.println("Game server on localhost:" + port + " (TLS), login type " + server.getLoginType()
                 + ", user demo/secret, login token demo-token");

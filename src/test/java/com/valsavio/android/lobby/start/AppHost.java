@@ -118,7 +118,7 @@ public class AppHost {
     }
 
     private static void collectText(android.view.View view, StringBuilder text) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
             return;
         }
         if (view instanceof android.widget.TextView) {
