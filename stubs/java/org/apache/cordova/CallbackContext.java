@@ -18,14 +18,6 @@ public class CallbackContext {
         mWebView = webView;
     }
 
-    public String getCallbackId() {
-        return mCallbackId;
-    }
-
-    public synchronized boolean isFinished() {
-        return mFinished;
-    }
-
     /** A call is answered once; later answers are dropped. */
     private void answer(boolean ok, String messageJs) {
         synchronized (this) {

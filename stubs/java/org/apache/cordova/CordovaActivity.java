@@ -20,9 +20,8 @@ import java.util.concurrent.Executors;
 public class CordovaActivity extends Activity {
     protected CordovaWebView appView;
     protected CordovaInterface cordovaInterface;
-    protected CordovaPreferences preferences;
-    protected ArrayList<PluginEntry> pluginEntries;
-
+    private CordovaPreferences mPreferences;
+    private ArrayList<PluginEntry> mPluginEntries;
     private final ExecutorService mThreadPool = Executors.newCachedThreadPool();
 
     @Override
@@ -33,18 +32,18 @@ public class CordovaActivity extends Activity {
     }
 
     /** Reads the plugins and preferences of res/xml/config.xml, if the app has one. */
-    protected void loadConfig() {
+    private void loadConfig() {
         ConfigXmlParser parser = new ConfigXmlParser();
         int id = getResources().getIdentifier("config", "xml", getPackageName());
         if (id != 0) {
             parser.parse(getResources().getXml(id));
         }
-        preferences = parser.getPreferences();
-        preferences.setPreferencesBundle(getIntent().getExtras());
-        pluginEntries = parser.getPluginEntries();
+        mPreferences = parser.getPreferences();
+        mPreferences.setPreferencesBundle(getIntent().getExtras());
+        mPluginEntries = parser.getPluginEntries();
     }
 
-    protected CordovaInterface makeCordovaInterface() {
+    private CordovaInterface makeCordovaInterface() {
         return new CordovaInterface() {
             @Override
             public Activity getActivity() {
@@ -91,11 +90,11 @@ public class CordovaActivity extends Activity {
     protected void init() {
         appView = makeWebView();
         setContentView(appView.getView());
-        appView.init(cordovaInterface, pluginEntries, preferences);
+        appView.init(cordovaInterface, mPluginEntries, mPreferences);
     }
 
     protected CordovaWebView makeWebView() {
-        return new CordovaWebViewImpl(CordovaWebViewImpl.createEngine(this, preferences));
+        return new CordovaWebViewImpl(CordovaWebViewImpl.createEngine(this, mPreferences));
     }
 
     public void loadUrl(String url) {

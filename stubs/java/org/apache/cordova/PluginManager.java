@@ -21,7 +21,7 @@ public class PluginManager {
     private final Map<String, PluginEntry> mEntries = new LinkedHashMap<>();
     private final Map<String, CordovaPlugin> mPlugins = new LinkedHashMap<>();
 
-    public PluginManager(CordovaWebView webView, CordovaInterface cordova, Collection<PluginEntry> entries) {
+    PluginManager(CordovaWebView webView, CordovaInterface cordova, Collection<PluginEntry> entries) {
         mWebView = webView;
         mCordova = cordova;
         if (entries != null) {
@@ -32,7 +32,7 @@ public class PluginManager {
     }
 
     /** Makes the plugins that ask to be made at start-up. */
-    public void startupPlugins() {
+    void startupPlugins() {
         for (PluginEntry entry : mEntries.values()) {
             if (entry.onload) {
                 getPlugin(entry.service);
@@ -41,7 +41,7 @@ public class PluginManager {
     }
 
     /** The plugin for a service name, made and initialised on first use; null if none is named so. */
-    public synchronized CordovaPlugin getPlugin(String service) {
+    private synchronized CordovaPlugin getPlugin(String service) {
         CordovaPlugin plugin = mPlugins.get(service);
         PluginEntry entry = mEntries.get(service);
         if (plugin == null && entry != null) {
@@ -57,7 +57,7 @@ public class PluginManager {
     }
 
     /** Runs a call of the page: the plugin answers through a callback context for callbackId. */
-    public void exec(String service, String action, String callbackId, String rawArgs) {
+    void exec(String service, String action, String callbackId, String rawArgs) {
         CallbackContext callbackContext = new CallbackContext(callbackId, mWebView);
         CordovaPlugin plugin = getPlugin(service);
         if (plugin == null) {
@@ -74,7 +74,7 @@ public class PluginManager {
     }
 
     /** The first other address a made plugin gives for the resource, or null. */
-    public synchronized Uri remapUri(Uri uri) {
+    synchronized Uri remapUri(Uri uri) {
         for (CordovaPlugin plugin : mPlugins.values()) {
             Uri remapped = plugin.remapUri(uri);
             if (remapped != null) {
@@ -85,7 +85,7 @@ public class PluginManager {
     }
 
     /** Offers the message to the made plugins, then to the activity. */
-    public Object postMessage(String id, Object data) {
+    Object postMessage(String id, Object data) {
         synchronized (this) {
             for (CordovaPlugin plugin : mPlugins.values()) {
                 Object answer = plugin.onMessage(id, data);

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class XWalkView extends WebView {
-    public static final int RELOAD_NORMAL = 0;
     public static final int RELOAD_IGNORE_CACHE = 1;
 
     private XWalkResourceClient mResourceClient = new XWalkResourceClient(this);

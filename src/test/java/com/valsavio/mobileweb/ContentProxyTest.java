@@ -56,7 +56,9 @@ public class ContentProxyTest {
 
     @After
     public void tearDown() throws Exception {
-        mRig.close();
+        if (mRig != null) {
+            mRig.close();
+        }
     }
 
     private Response get(String path) throws Exception {

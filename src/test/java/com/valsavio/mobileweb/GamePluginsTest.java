@@ -47,7 +47,9 @@ public class GamePluginsTest {
 
     @After
     public void tearDown() throws Exception {
-        mRig.close();
+        if (mRig != null) {
+            mRig.close();
+        }
     }
 
     private JSONArray call(String service, String action, String jsonArgs) throws Exception {

@@ -39,7 +39,9 @@ public class HtmlGameActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        mRig.close();
+        if (mRig != null) {
+            mRig.close();
+        }
     }
 
     @Test

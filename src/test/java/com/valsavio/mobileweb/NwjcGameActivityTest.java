@@ -42,7 +42,9 @@ public class NwjcGameActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        mRig.close();
+        if (mRig != null) {
+            mRig.close();
+        }
     }
 
     private String launch(ActivityController<NwjcGameActivity> controller) throws Exception {
