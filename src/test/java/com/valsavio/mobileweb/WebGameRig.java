@@ -103,29 +103,16 @@ final class WebGameRig implements Closeable {
 
     /** Starts the game server stand-in, logs the player in and makes the application component. */
     WebGameRig withLoggedInPlayer() throws Exception {
-        // The raptor socket's writer now and then loses one of the requests a login sends at once
-        // (SocketWriter clears its packet list after writing, also what was added meanwhile), and
-        // the login never ends; then a new server and connection are tried, three times at most.
-        for (int attempt = 1; mRaptor == null; attempt++) {
-            StandInRig raptor = new StandInRig(1, false);
-            raptor.server.registerXmlGame(FRUIT_SPIN.getModuleId(), FRUIT_SPIN.getClientId());
-            raptor.server.registerXmlGame(GOLD_RUSH.getModuleId(), GOLD_RUSH.getClientId());
-            raptor.raptor.start();
-            RaptorSession session = raptor.raptor.getRaptorSession();
-            await(session.connection(), event -> event instanceof ConnectedEvent);
-            Observable<IPlayerSession> logins = record(session.login());
-            session.getRaptorClient().login(LoginContext.forReal(Credentials.of("demo", "secret"))
-                    .practice(Credentials.EMPTY).loginType(LoginType.UPE_FULL).deviceInfo(raptor.deviceInfo).build());
-            try {
-                logins.filter(IPlayerSession::isLoggedIn).timeout(5, TimeUnit.SECONDS).toBlocking().first();
-                mRaptor = raptor;
-            } catch (RuntimeException e) {
-                raptor.close();
-                if (attempt == 3) {
-                    throw e;
-                }
-            }
-        }
+        mRaptor = new StandInRig(1, false);
+        mRaptor.server.registerXmlGame(FRUIT_SPIN.getModuleId(), FRUIT_SPIN.getClientId());
+        mRaptor.server.registerXmlGame(GOLD_RUSH.getModuleId(), GOLD_RUSH.getClientId());
+        mRaptor.raptor.start();
+        RaptorSession session = mRaptor.raptor.getRaptorSession();
+        await(session.connection(), event -> event instanceof ConnectedEvent);
+        Observable<IPlayerSession> logins = record(session.login());
+        session.getRaptorClient().login(LoginContext.forReal(Credentials.of("demo", "secret"))
+                .practice(Credentials.EMPTY).loginType(LoginType.UPE_FULL).deviceInfo(mRaptor.deviceInfo).build());
+        await(logins, IPlayerSession::isLoggedIn);
 
         SystemStartupManager startup = new SystemStartupManager();
         startup.register(graph.settingsService.get());
