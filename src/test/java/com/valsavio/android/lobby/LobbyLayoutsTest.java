@@ -97,6 +97,9 @@ public class LobbyLayoutsTest {
 
         inflate(R.layout.activity_form, R.id.toolbar, Toolbar.class, R.id.loadProgress, ViewGroup.class,
                 R.id.formView, LinearLayout.class);
+        inflate(R.layout.activity_full_login);
+        inflate(R.layout.dialog_session_reminder);
+        inflate(R.layout.licensing_footer);
     }
 
     @Test
@@ -130,6 +133,10 @@ public class LobbyLayoutsTest {
         inflate(R.layout.activity_webbrowser, R.id.toolbar, Toolbar.class, R.id.webview_root, ViewGroup.class,
                 R.id.webViewLoadProgress, ViewGroup.class);
         inflate(R.layout.activity_rich_media_message, R.id.root, FrameLayout.class);
+        inflate(R.layout.activity_browser);
+        inflate(R.layout.drawer_user_info);
+        inflate(R.layout.pager_game_category, R.id.gamesGrid, RecyclerView.class);
+        inflate(R.layout.screen_webview_ex);
     }
 
     /** The drawer's five parallel arrays give each entry a known type, a label, an icon and a route. */
