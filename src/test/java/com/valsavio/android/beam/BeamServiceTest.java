@@ -1,6 +1,8 @@
 package com.valsavio.android.beam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,8 @@ import com.valsavio.android.di.CoreTestApp;
 import com.valsavio.android.settings.Preferences;
 import com.valsavio.android.vfs.VFiles;
 import com.valsavio.android.vfs.VPaths;
+
+import stubs.cdn.BeamContentBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
@@ -169,5 +173,29 @@ public class BeamServiceTest {
         assertEquals(2, progress.get(progress.size() - 1).totalFiles());
         assertEquals(GameState.INSTALLED, app.graph().gameStateManager.get().getGameState(game.getGameId()));
         assertEquals("<html>fruit</html>", read(app.graph(), "games/FruitSpin/index.html"));
+    }
+
+    @Test
+    public void aGameFileWhoseContentDoesNotMatchItsHashFailsTheDownload() throws Exception {
+        cdn.put("FruitSpin", "content", "games/FruitSpin/index.html", "<html>fruit</html>").publish("1.0", 1, false);
+        // The server now answers the file's hash with other bytes.
+        String sha1 = BeamContentBuilder.sha1Hex("<html>fruit</html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(cdn.root, "site/" + BeamContentBuilder.rawPath(sha1)).toPath(), "tampered".getBytes(StandardCharsets.UTF_8));
+        app.graph().beamService.get().start();
+        IGameRegistry registry = app.graph().gameRegistry.get();
+        registry.start();
+        IGameInfo game = registry.getGame("FruitSpin");
+
+        IGameDownloadProxy proxy = app.graph().gameDownloadManager.get().create(game);
+        Iterator<DownloadProgress> ticks = proxy.progress().timeout(30, java.util.concurrent.TimeUnit.SECONDS).toBlocking().getIterator();
+        proxy.queueDownload();
+        try {
+            while (ticks.hasNext()) {
+                ticks.next();
+            }
+            fail("a file that fails its hash check must fail the download");
+        } catch (BeamDownloadException expected) {
+        }
+        assertNotEquals(GameState.INSTALLED, app.graph().gameStateManager.get().getGameState(game.getGameId()));
     }
 }
