@@ -36,15 +36,12 @@ import com.valsavio.android.startup.SystemStartupManager;
 import com.valsavio.mobileweb.content.ContentProxyService;
 
 import java.io.Closeable;
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,11 +84,9 @@ final class WebGameRig implements Closeable {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             localPort = socket.getLocalPort();
         }
-        File dir = graph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(), ("{\"ContentProxy\":{\"localUri\":\"http://localhost:"
+        graph.writeTestConfig("{\"ContentProxy\":{\"localUri\":\"http://localhost:"
                 + localPort + "/MobileWebGames\",\"remoteOriginUri\":\"" + origin.getBaseUrl()
-                + "\",\"remoteConnectTimeout\":5,\"remoteReadTimeout\":5}}").getBytes(StandardCharsets.UTF_8));
+                + "\",\"remoteConnectTimeout\":5,\"remoteReadTimeout\":5}}");
         graph.startPhaseOne();
         MetricsManager.setProvider(new IMetricsProvider() {
             @Override

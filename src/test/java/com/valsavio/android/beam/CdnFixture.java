@@ -43,11 +43,7 @@ public class CdnFixture {
     }
 
     public void pointSettingsAt(CoreGraph graph) throws IOException {
-        File dir = graph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(),
-                ("{\"Beam\":{\"resetUrls\":true,\"urls\":[\"" + server.getBaseUrl() + "\"]}}")
-                        .getBytes(StandardCharsets.UTF_8));
+        graph.writeTestConfig("{\"Beam\":{\"resetUrls\":true,\"urls\":[\"" + server.getBaseUrl() + "\"]}}");
     }
 
     public void stop() {

@@ -297,6 +297,17 @@ public class CoreGraph implements SystemInjector {
                         settingsService)));
     }
 
+    /**
+     * Writes testconfig.json into the external casino folder, where the settings lay it on top of
+     * everything else, as a tester would on a device.
+     */
+    public void writeTestConfig(String json) throws java.io.IOException {
+        java.io.File dir = coreSettings.get().getExternalCasinoDir();
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "testconfig.json").toPath(),
+                json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** Starts what the app's start-up starts in phase ONE: settings, Beam DB, network, casino info. */
     public CoreGraph startPhaseOne() {
         settingsService.get().start();

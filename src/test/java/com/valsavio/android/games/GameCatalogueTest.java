@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -64,10 +61,7 @@ public class GameCatalogueTest {
         int port = mServer.start(0, GameServer.KEY_STORE, GameServer.STORE_PASSWORD.toCharArray());
         CoreTestApp app = (CoreTestApp) RuntimeEnvironment.getApplication();
         mGraph = app.graph();
-        File dir = mGraph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(),
-                ("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"ports\":[" + port + "]},\"Client\":{\"hideCategories\":[\"2\"]}}").getBytes(StandardCharsets.UTF_8));
+        mGraph.writeTestConfig("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"ports\":[" + port + "]},\"Client\":{\"hideCategories\":[\"2\"]}}");
         mGraph.startPhaseOne();
         mRegistry = mGraph.gameRegistry.get();
         mRegistry.start();

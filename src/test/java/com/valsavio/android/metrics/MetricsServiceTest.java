@@ -2,12 +2,10 @@ package com.valsavio.android.metrics;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,11 +32,7 @@ public class MetricsServiceTest {
         try (DatagramSocket statsd = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             statsd.setSoTimeout(10000);
             CoreGraph graph = ((CoreTestApp) RuntimeEnvironment.getApplication()).graph();
-            File dir = graph.coreSettings.get().getExternalCasinoDir();
-            dir.mkdirs();
-            Files.write(new File(dir, "testconfig.json").toPath(),
-                    ("{\"Metrics\":{\"enabled\":true,\"hostname\":\"127.0.0.1\",\"port\":" + statsd.getLocalPort() + "}}")
-                            .getBytes(StandardCharsets.UTF_8));
+            graph.writeTestConfig("{\"Metrics\":{\"enabled\":true,\"hostname\":\"127.0.0.1\",\"port\":" + statsd.getLocalPort() + "}}");
             graph.startPhaseOne();
             graph.metricsService.get().start();
 

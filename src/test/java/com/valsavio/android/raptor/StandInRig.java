@@ -142,10 +142,8 @@ public final class StandInRig implements Closeable {
      * would on a device), starts the graph's Raptor service and logs "demo" in through it.
      */
     public static IPlayerSession logIn(CoreGraph graph, int port) throws IOException {
-        File dir = graph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(), ("{\"Raptor\":{\"serverId\":" + (++sServerId)
-                + ",\"ports\":[" + port + "]}}").getBytes(StandardCharsets.UTF_8));
+        graph.writeTestConfig("{\"Raptor\":{\"serverId\":" + nextServerId()
+                + ",\"ports\":[" + port + "]}}");
         graph.startPhaseOne();
         RaptorSession session = graph.raptorService.get().getRaptorSession();
         await(session.connection(), event -> event instanceof ConnectedEvent);

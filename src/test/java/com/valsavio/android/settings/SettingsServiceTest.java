@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +21,7 @@ public class SettingsServiceTest {
     @Test
     public void mergesShippedFileTestConfigAndUserPreferences() throws Exception {
         CoreTestApp app = (CoreTestApp) RuntimeEnvironment.getApplication();
-        File dir = app.graph().coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(),
-                "{\"Metrics\":{\"enabled\":true,\"hostname\":\"stats.test\"}}".getBytes(StandardCharsets.UTF_8));
+        app.graph().writeTestConfig("{\"Metrics\":{\"enabled\":true,\"hostname\":\"stats.test\"}}");
 
         ISettingsService service = app.graph().settingsService.get();
         service.start();

@@ -7,9 +7,6 @@ import com.valsavio.android.raptor.StandInRig;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -47,11 +44,8 @@ public class VirtualPitBossServiceTest {
         mServer.addAccount("demo", "secret", "Dana", 123456);
         int port = mServer.start(0, GameServer.KEY_STORE, GameServer.STORE_PASSWORD.toCharArray());
         mGraph = ((CoreTestApp) RuntimeEnvironment.getApplication()).graph();
-        File dir = mGraph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(), ("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"gamingServerAddress\":"
-                + "\"localhost\",\"ports\":[" + port + "]},\"RichMediaMessage\":{\"standAloneLaunchActionEnabled\":true}}")
-                .getBytes(StandardCharsets.UTF_8));
+        mGraph.writeTestConfig("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"gamingServerAddress\":"
+                + "\"localhost\",\"ports\":[" + port + "]},\"RichMediaMessage\":{\"standAloneLaunchActionEnabled\":true}}");
         mGraph.startPhaseOne();
         ILoginManager logins = mGraph.loginManager.get();
         // The first use of the rig's helpers sets up the trust store for the server's certificate.

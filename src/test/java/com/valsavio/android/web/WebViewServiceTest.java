@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +23,7 @@ public class WebViewServiceTest {
     public void operatorPagesAreRequestedByGetQueryOrByPostedForm() throws Exception {
         CoreGraph graph = ((CoreTestApp) RuntimeEnvironment.getApplication()).graph();
         // The operator's banking page takes a posted form; help stays a plain GET.
-        File dir = graph.coreSettings.get().getExternalCasinoDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(),
-                "{\"Web\":{\"urls\":{\"banking\":{\"post\":true}}}}".getBytes(StandardCharsets.UTF_8));
+        graph.writeTestConfig("{\"Web\":{\"urls\":{\"banking\":{\"post\":true}}}}");
         graph.startPhaseOne();
         graph.languageService.get().start();
         IWebViewService web = graph.webViewService.get();
