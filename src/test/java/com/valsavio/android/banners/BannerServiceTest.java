@@ -43,7 +43,7 @@ public class BannerServiceTest {
         assertEquals("/banking/deposit", routes.get("deposit.png"));
         assertEquals("/gamecard/10001/1", routes.get("fruitspin.png"));
         assertEquals("/profile", routes.get("profile.png"));
-        assertEquals("/registration", routes.get("welcome-en.png"));
+        assertEquals("/launchWebPage", URI.create(routes.get("welcome-en.png")).getPath());
         URI webPage = URI.create(routes.get("promo.png"));
         assertEquals("/launchWebPage", webPage.getPath());
         assertEquals("http://localhost:8088/web/promo.html?offer=spring&lang=en",

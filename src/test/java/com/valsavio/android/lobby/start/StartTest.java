@@ -1,13 +1,17 @@
 package com.valsavio.android.lobby.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.net.URI;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +36,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
+import com.valsavio.android.banners.BannerModel;
+import com.valsavio.android.di.TemplateComponent;
 import com.valsavio.android.games.IGameInfo;
+import com.valsavio.android.lobby.application.LobbyApplication;
+import com.valsavio.android.lobby.gamecard.GameCardActivity;
+import com.valsavio.android.lobby.gameinfo.GameInfoActivity;
+import com.valsavio.android.raptor.ModuleIdentifier;
+import com.valsavio.android.routing.IntentRouteValues;
 import com.valsavio.android.lobby.R;
 import com.valsavio.android.lobby.gamebrowser.GameCategoryGridAdapter;
 import com.valsavio.android.lobby.browser.BrowserActivity;
@@ -38,6 +51,7 @@ import com.valsavio.android.lobby.login.RealLoginActivity;
 import com.valsavio.android.lobby.permissions.PermissionsActivity;
 import com.valsavio.android.raptor.StandInRig;
 
+import rx.subjects.ReplaySubject;
 import stubs.raptor.GameServer;
 
 /**
@@ -116,8 +130,7 @@ public class StartTest {
 
     @Test
     public void loggingInOpensTheLobbyWhoseTabsShowTheShippedGames() throws Exception {
-        logIn(reachLogin(new Intent(Intent.ACTION_MAIN)), "secret");
-        BrowserActivity lobby = awaitLobby();
+        BrowserActivity lobby = loggedInLobby();
 
         String text = AppHost.visibleText(lobby.getWindow().getDecorView());
         for (String tab : new String[] {"All Games", "Slots", "Table Games", "Jackpots", "New Games"}) {
@@ -141,6 +154,53 @@ public class StartTest {
         assertTrue(text, text.contains(message));
         assertSame(login, mHost.current());
         assertFalse(login.isFinishing());
+    }
+
+    private BrowserActivity loggedInLobby() throws Exception {
+        logIn(reachLogin(new Intent(Intent.ACTION_MAIN)), "secret");
+        return awaitLobby();
+    }
+
+    @Test
+    public void aTileOpensTheGameInfoScreenWhosePlayOpensThatGamesCard() throws Exception {
+        BrowserActivity lobby = loggedInLobby();
+        List<RecyclerView> grids = new ArrayList<>();
+        findGrids(lobby.getWindow().getDecorView(), grids);
+        grids.get(0).getChildAt(0).performClick();
+
+        GameInfoActivity info = mHost.runUntil(GameInfoActivity.class, 10000);
+        mHost.runUntilView(R.id.play_button, 10000);
+        String text = AppHost.visibleText(info.getWindow().getDecorView());
+        assertTrue(text, text.contains("Fruit Spin: a sample game.") && text.contains("Slots"));
+
+        info.findViewById(R.id.play_button).performClick();
+        GameCardActivity card = mHost.runUntil(GameCardActivity.class, 10000);
+        assertEquals(ModuleIdentifier.of(10001, 1), IntentRouteValues.tryGetModuleIdentifier(card.getIntent()).get());
+    }
+
+    @Test
+    public void eachShownDrawerEntryAndEachBannerFindsARoute() throws Exception {
+        BrowserActivity lobby = loggedInLobby();
+        android.view.Menu menu = ((NavigationView) lobby.findViewById(R.id.navigationView)).getMenu();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            entries.add(menu.getItem(i).getTitle().toString());
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            boolean opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                    || shadowOf(lobby).getNextStartedActivity() != null;
+            assertTrue(entries.toString(), opened || "Log out".equals(entries.get(i)));
+        }
+        assertEquals("[Games, Search, Deposit, Promotions, My account, Help, Contact us, Log out]", entries.toString());
+
+        TemplateComponent app = LobbyApplication.getTemplateComponent(lobby);
+        ReplaySubject<Set<BannerModel>> shown = ReplaySubject.create();
+        app.bannerService().observeBannerReadyToDisplay().subscribe(shown);
+        app.bannerService().requestBanners();
+        Set<BannerModel> banners = shown.toBlocking().first();
+        assertEquals(5, banners.size());
+        for (BannerModel banner : banners) {
+            assertNotNull(banner.getFileName(), app.routeManager().match(URI.create(banner.getBannerAction().getUri())));
+        }
     }
 
     @Test
