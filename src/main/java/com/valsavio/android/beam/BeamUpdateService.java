@@ -15,7 +15,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Intent service that wakes up and starts the network, database and beam services in that order.
+ * Intent service that wakes up, starts the network, database and beam services in that order, and
+ * then checks for updates.
  */
 public class BeamUpdateService extends SystemIntentService {
     private static final Logger LOG = LoggerFactory.getLogger(BeamUpdateService.class);
@@ -59,6 +60,7 @@ public class BeamUpdateService extends SystemIntentService {
             mNetworkService.start();
             mBeamDB.start();
             mBeamService.start();
+            updateService.checkForUpdate();
         } catch (Exception ex) {
             LOG.error("Error", ex);
         }

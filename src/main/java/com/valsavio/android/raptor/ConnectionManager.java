@@ -113,7 +113,10 @@ public class ConnectionManager {
          } else if (event instanceof ConnectionFailedEvent) {
             reconnect();
          } else if (event instanceof ConnectedEvent) {
-            mCurrentNetworkConnectionState = mNetworkService.checkCurrentConnectionState();
+            // The known state, not a new check: this runs on the socket's thread while the socket
+            // is locked, and a check waits for the network service's lock, which a network
+            // broadcast holds while it asks the socket whether it is connected.
+            mCurrentNetworkConnectionState = mNetworkService.getCurrentConnectionState();
             resetTimer();
          }
 

@@ -190,6 +190,12 @@ public class VirtualPitBossService extends StartableService
 
             switch (instruction)
             {
+                case LAUNCH_GAME:
+                    queueEvent(new LaunchGameAction(launchActionResponse.getModuleId(),
+                        launchActionResponse.getClientId(),
+                        LaunchActionType.Standalone,
+                        mVirtualPitBossBroadcaster));
+                    break;
                 case LAUNCH_BANKING:
                     queueEvent(new LaunchBankingAction(LaunchActionType.Standalone, mVirtualPitBossBroadcaster));
                     break;

@@ -124,6 +124,10 @@ public class LobbyApplication extends MultiDexApplication implements ISystemComp
                 if (routeValues.has("gameName")) {
                     uriBuilder.setPath("/gamecard")
                             .addPathSegment(routeValues.get("gameName"));
+                    if (routeValues.tryGetCredentials().isPresent()) {
+                        uriBuilder.addQueryParameter("username", routeValues.get("username"))
+                                .addQueryParameter("password", routeValues.get("password"));
+                    }
                 }
                 else if (routeValues.hasAll("moduleId", "clientId")) {
                     uriBuilder.setPath("/gamecard")

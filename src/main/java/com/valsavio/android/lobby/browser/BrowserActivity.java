@@ -101,13 +101,13 @@ public class BrowserActivity extends TemplateMvpActivity<BrowserView,
     }
 
     /**
-     * Returns true only when the startup selection changed. UNKNOWN leaves the GAMES default set
-     * in setStartupDrawerItemType.
+     * Returns true only when the startup selection changed. UNKNOWN and LOGOUT leave the GAMES
+     * default set in setStartupDrawerItemType.
      */
     private boolean trySetDefaultDrawerItemType(final DrawerItemType itemType) {
         final boolean result;
 
-        if (itemType != DrawerItemType.UNKNOWN) {
+        if (itemType != DrawerItemType.UNKNOWN && itemType != DrawerItemType.LOGOUT) {
             mStartupDrawerSelection = mDrawerWrapper.getItem(itemType);
             LOG.debug("Set drawer item type = {}", itemType);
             result = true;
@@ -187,6 +187,11 @@ public class BrowserActivity extends TemplateMvpActivity<BrowserView,
 
         // And keep track of our current selection.
         getPresenter().setCurrentDrawerSelection(mStartupDrawerSelection);
+
+        // The /logout route asks as the drawer's Log out entry does.
+        if (getDrawerTypeFromIntent(intent) == DrawerItemType.LOGOUT) {
+            getPresenter().drawerItemSelected(mDrawerWrapper.getItem(DrawerItemType.LOGOUT));
+        }
     }
 
     /**
@@ -342,8 +347,10 @@ public class BrowserActivity extends TemplateMvpActivity<BrowserView,
         String defaultLocale = getResources().getString(R.string.default_language);
         LanguageUtils.updateLocale(this, defaultLocale);
              
-        // An unknown or absent type keeps the current drawer selection.
-        if (drawerType != DrawerItemType.UNKNOWN) {
+        // An unknown or absent type keeps the current drawer selection; LOGOUT asks to log out.
+        if (drawerType == DrawerItemType.LOGOUT) {
+            getPresenter().drawerItemSelected(mDrawerWrapper.getItem(drawerType));
+        } else if (drawerType != DrawerItemType.UNKNOWN) {
             final DrawerItem drawerItem = mDrawerWrapper.getItem(drawerType);
             getPresenter().setCurrentDrawerSelection(drawerItem);
             mDrawerWrapper.setSelection(drawerItem.getId());

@@ -18,8 +18,8 @@ import android.os.Looper;
 
 /**
  * Does the host's part for the app under Robolectric, and no more: starts the launcher activity,
- * grants the permissions the app asks for as the system would, and starts each activity that the
- * app starts, running the main looper in between.
+ * grants the permissions the app asks for as the system would, and starts each activity and service
+ * that the app starts, running the main looper in between.
  */
 public class AppHost {
     public interface Listener {
@@ -33,24 +33,6 @@ public class AppHost {
 
     public AppHost(Listener listener) {
         mListener = listener;
-        startProviders();
-    }
-
-    /** The system starts the manifest's content providers with the process. */
-    @SuppressWarnings("unchecked")
-    private void startProviders() {
-        try {
-            android.content.pm.PackageInfo info = mApplication.getPackageManager()
-                    .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PROVIDERS);
-            if (info.providers != null) {
-                for (android.content.pm.ProviderInfo provider : info.providers) {
-                    Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>)
-                            Class.forName(provider.name)).create(provider);
-                }
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public Activity current() {
@@ -78,7 +60,10 @@ public class AppHost {
             mCurrent.pause().stop();
         }
         mCurrent = controller;
-        controller.setup();
+        // As on Android, an activity that finishes in onCreate is neither started nor resumed.
+        if (!controller.create().get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         mListener.onActivityShown(controller.get());
     }
 
@@ -135,6 +120,20 @@ public class AppHost {
         }
     }
 
+    /** Starts each service that the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void startServices() {
+        Intent service;
+        while ((service = shadowOf(mApplication).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(
+                        service.getComponent().getClassName()), service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** One round of the host: the main looper, then a permission request, then a started activity. */
     public void step() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -153,6 +152,7 @@ public class AppHost {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             mCurrent.pause().resume();
         }
+        startServices();
         Intent next = shadowOf(mApplication).getNextStartedActivity();
         if (next == null) {
             next = shadow.getNextStartedActivity();

@@ -19,14 +19,22 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +45,14 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.valsavio.android.banners.BannerModel;
+import com.valsavio.android.beam.CdnFixture;
+import com.valsavio.android.di.CoreGraph;
+import com.valsavio.android.login.LoginState;
+import com.valsavio.android.net.NetworkConnectionState;
+import com.valsavio.android.settings.IPreferenceStore;
+import com.valsavio.android.settings.Preferences;
+import com.valsavio.android.vfs.VFiles;
+import com.valsavio.android.vfs.VPaths;
 import com.valsavio.android.di.TemplateComponent;
 import com.valsavio.android.games.IGameInfo;
 import com.valsavio.android.lobby.application.LobbyApplication;
@@ -59,8 +75,19 @@ import stubs.raptor.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
     private GameServer mServer;
     private AppHost mHost;
+    private String mRaptorConfig;
+
+    /** Lays the test settings (the game server stand-in's address, and more) over the shipped ones. */
+    private void writeConfig(String more) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "valsavio/casino3/demo");
+        dir.mkdirs();
+        Files.write(new File(dir, "testconfig.json").toPath(),
+                ("{" + mRaptorConfig + more + "}").getBytes(StandardCharsets.UTF_8));
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,10 +95,8 @@ public class StartTest {
         mServer = new GameServer(1);
         mServer.addAccount("demo", "secret", "Dana", 123456);
         int port = mServer.start(0, GameServer.KEY_STORE, GameServer.STORE_PASSWORD.toCharArray());
-        File dir = new File(Environment.getExternalStorageDirectory(), "valsavio/casino3/demo");
-        dir.mkdirs();
-        Files.write(new File(dir, "testconfig.json").toPath(), ("{\"Raptor\":{\"serverId\":" + StandInRig.nextServerId()
-                + ",\"ports\":[" + port + "]}}").getBytes(StandardCharsets.UTF_8));
+        mRaptorConfig = "\"Raptor\":{\"serverId\":" + StandInRig.nextServerId() + ",\"ports\":[" + port + "]}";
+        writeConfig("");
         mHost = new AppHost(new AppHost.Listener() {
             @Override
             public void onActivityShown(Activity activity) {
@@ -175,7 +200,7 @@ public class StartTest {
 
         info.findViewById(R.id.play_button).performClick();
         GameCardActivity card = mHost.runUntil(GameCardActivity.class, 10000);
-        assertEquals(ModuleIdentifier.of(10001, 1), IntentRouteValues.tryGetModuleIdentifier(card.getIntent()).get());
+        assertShowsGameCard(card, 10001, 1);
     }
 
     @Test
@@ -200,6 +225,103 @@ public class StartTest {
         assertEquals(5, banners.size());
         for (BannerModel banner : banners) {
             assertNotNull(banner.getFileName(), app.routeManager().match(URI.create(banner.getBannerAction().getUri())));
+        }
+    }
+
+    private AlertDialog awaitDialog() throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            mHost.step();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static <T extends Activity> void assertShowsGameCard(T card, int moduleId, int clientId) {
+        assertEquals(ModuleIdentifier.of(moduleId, clientId), IntentRouteValues.tryGetModuleIdentifier(card.getIntent()).get());
+    }
+
+    @Test
+    public void theLogoutRouteAsksAndThenLogsOutToTheLoginScreen() throws Exception {
+        loggedInLobby();
+        mHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("demo://lobby/logout")));
+        mHost.runUntil(BrowserActivity.class, 20000);
+        awaitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mHost.runUntil(RealLoginActivity.class, 20000);
+        assertFalse(LobbyApplication.getTemplateComponent(mHost.current()).loginManager().isLoggedIn());
+    }
+
+    @Test
+    public void theGameDeepLinkWithCredentialsLogsInAndOpensTheGameCard() throws Exception {
+        mHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("casino://demo/game/FruitSpin/demo/secret")));
+        mHost.runUntil(PermissionsActivity.class, 10000);
+        mHost.runUntilView(R.id.button_ok, 10000).performClick();
+        assertShowsGameCard(mHost.runUntil(GameCardActivity.class, 60000), 10001, 1);
+        assertTrue(LobbyApplication.getTemplateComponent(mHost.current()).loginManager().isLoggedIn());
+    }
+
+    @Test
+    public void aPushedLaunchGameActionOpensThatGamesCard() throws Exception {
+        writeConfig(",\"RichMediaMessage\":{\"standAloneLaunchActionEnabled\":true}");
+        loggedInLobby();
+        mServer.pushLaunchAction(1, 10001, 1, "");
+        assertShowsGameCard(mHost.runUntil(GameCardActivity.class, 20000), 10001, 1);
+    }
+
+    /** Sends the connectivity broadcast for the network, then runs the app until the player is logged in again. */
+    private void switchNetwork(Activity lobby, NetworkInfo network, NetworkConnectionState expected) throws Exception {
+        TemplateComponent app = LobbyApplication.getTemplateComponent(lobby);
+        List<LoginState> states = java.util.Collections.synchronizedList(new ArrayList<LoginState>());
+        rx.Subscription recording = app.loginManager().loginStatus().subscribe(event -> states.add(event.getState()));
+        shadowOf((ConnectivityManager) lobby.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        lobby.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        mHost.step();
+        assertEquals(expected, app.networkService().getCurrentConnectionState());
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!states.contains(LoginState.LoggedIn) && System.currentTimeMillis() < deadline) {
+            mHost.step();
+        }
+        recording.unsubscribe();
+        assertTrue(states.toString(), states.contains(LoginState.LoggedIn));
+    }
+
+    @Test
+    public void connectivityBroadcastsReachTheNetworkServiceAndTheGameServerLogsInAgain() throws Exception {
+        BrowserActivity lobby = loggedInLobby();
+        switchNetwork(lobby, null, NetworkConnectionState.DISCONNECTED);
+        switchNetwork(lobby, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED), NetworkConnectionState.WIFI);
+    }
+
+    @Test
+    public void thePollAlarmDownloadsANewerContentVersionThatTheNextStartShows() throws Exception {
+        CdnFixture cdn = new CdnFixture(mTmp.getRoot(), "demo");
+        try {
+            writeConfig(",\"Beam\":{\"resetUrls\":true,\"urls\":[\"" + cdn.server.getBaseUrl() + "\"]}");
+            cdn.put("core", "core", "strings-en.xml", "<root language=\"en\"><string name=\"cancel_btn\" value=\"Cancel\"/></root>")
+                    .publish("1.0", 1, false);
+            Activity login = reachLogin(new Intent(Intent.ACTION_MAIN));
+            cdn.put("core", "core", "strings-en.xml", "<root language=\"en\"><string name=\"cancel_btn\" value=\"Cancel now\"/></root>")
+                    .publish("1.0", 2, false);
+
+            AlarmManager alarms = (AlarmManager) login.getSystemService(Context.ALARM_SERVICE);
+            shadowOf(alarms).getNextScheduledAlarm().operation.send();
+            IPreferenceStore preferences = LobbyApplication.getTemplateComponent(login).preferenceStore();
+            long deadline = System.currentTimeMillis() + 30000;
+            while (Preferences.wrap(preferences).getInt("Beam.updateVersion", -1) != 2 && System.currentTimeMillis() < deadline) {
+                mHost.step();
+            }
+            assertEquals(2, Preferences.wrap(preferences).getInt("Beam.updateVersion", -1));
+
+            CoreGraph restarted = new CoreGraph(login.getApplication(), "demo");
+            restarted.startPhaseOne();
+            restarted.beamService.get().start();
+            assertTrue(VFiles.readUtf8(restarted.beamFileManager.get().getFile(VPaths.file("strings-en.xml"))).contains("Cancel now"));
+        } finally {
+            cdn.stop();
         }
     }
 
