@@ -1,4 +1,5 @@
-// Stand-in for the Beam content CDN, for tests and local runs: serves a content folder over HTTP.
+// Stand-in for the Beam content CDN, for tests and local runs: serves a content folder over HTTP,
+// and, under /web, a plain page for each page of the operator's web site (a server not had here).
 package stubs.cdn;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -17,6 +18,8 @@ import java.util.Locale;
 public final class BeamContentServer {
 
   public static final String PREFIX = "/content";
+  /** The operator's web site: {@code /web/<name>.html} is a page with the heading {@code <name>}. */
+  public static final String WEB = "/web";
 
   private final File root;
   private final Http http;
@@ -56,6 +59,13 @@ public final class BeamContentServer {
 
     @Override
     public Response serve(IHTTPSession session) {
+      String page = session.getUri() == null ? "" : session.getUri();
+      if (page.matches(WEB + "/[A-Za-z0-9-]+\\.html")) {
+        String name = page.substring(WEB.length() + 1, page.length() - ".html".length());
+        return newFixedLengthResponse(Response.Status.OK, MIME_HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<title>" + name + "</title></head><body><h1>" + name + "</h1>"
+            + "<p>This is the operator's " + name + " page.</p></body></html>");
+      }
       if (session.getMethod() != Method.GET && session.getMethod() != Method.HEAD) {
         return text(Response.Status.METHOD_NOT_ALLOWED, "GET only");
       }

@@ -7,7 +7,7 @@ public class Account {
     public static final int GUEST = 1;
 
     final String mUserName;
-    final String mPassword;
+    volatile String mPassword;
     final String mFirstName;
     final int mUserType;
     final int mUserId;

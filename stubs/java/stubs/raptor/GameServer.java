@@ -4,7 +4,8 @@
 // practice auto-registration, balance, player information and regulated-market XML, hidden games
 // and jackpots (module 144), pit-boss pushes (module 130) and XML game packets for the game
 // modules registered here. startHttp adds the User, Game and Progressive APIs and push discovery
-// for the HTTP login mode (UserApi).
+// for the HTTP login mode (UserApi), and beside them the operator's form service and web sign-in
+// page (OperatorPages).
 //
 // Run: java -cp target/classes:$(cat target/cp.txt) stubs.raptor.GameServer <port> [loginType] [httpPort]
 // Lines on standard input make it push: "rmm <guid>" or "launch <type> <moduleId> <clientId> <url>".
@@ -199,6 +200,10 @@ public class GameServer implements Closeable {
 
     int getLoginType() {
         return mLoginType;
+    }
+
+    Account account(String userName) {
+        return mAccounts.get(userName);
     }
 
     Account authenticate(String userName, String password, int userType) {

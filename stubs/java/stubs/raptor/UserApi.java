@@ -34,6 +34,9 @@ class UserApi {
         mServer = server;
         mHttp = HttpServer.create(address, 0);
         mHttp.createContext("/", this::handle);
+        OperatorPages pages = new OperatorPages(server);
+        mHttp.createContext("/forms/", pages::forms);
+        mHttp.createContext("/signin", pages::signIn);
         mHttp.start();
     }
 
