@@ -141,14 +141,19 @@ public class StartTest {
         }
     }
 
-    private BrowserActivity awaitLobby() throws Exception {
-        BrowserActivity lobby = mHost.runUntil(BrowserActivity.class, 30000);
-        mHost.runUntilView(R.id.gamesGrid, 10000);
+    static BrowserActivity awaitLobby(AppHost host) throws Exception {
+        BrowserActivity lobby = host.runUntil(BrowserActivity.class, 30000);
+        host.runUntilView(R.id.gamesGrid, 10000);
         return lobby;
     }
 
-    private void logIn(RealLoginActivity login, String password) throws Exception {
-        ((EditText) mHost.runUntilView(R.id.username_input, 10000)).setText("demo");
+    private BrowserActivity awaitLobby() throws Exception {
+        return awaitLobby(mHost);
+    }
+
+    /** Logs "demo" in on the login screen. */
+    static void logIn(AppHost host, RealLoginActivity login, String password) throws Exception {
+        ((EditText) host.runUntilView(R.id.username_input, 10000)).setText("demo");
         ((EditText) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login_button).performClick();
     }
@@ -167,7 +172,7 @@ public class StartTest {
     @Test
     public void aWrongPasswordLeavesTheUserOnTheLoginScreenWithTheServersError() throws Exception {
         RealLoginActivity login = reachLogin(new Intent(Intent.ACTION_MAIN));
-        logIn(login, "wrong");
+        logIn(mHost, login, "wrong");
         String message = "The user name or password is incorrect.";
         String text = "";
         long deadline = System.currentTimeMillis() + 20000;
@@ -182,7 +187,7 @@ public class StartTest {
     }
 
     private BrowserActivity loggedInLobby() throws Exception {
-        logIn(reachLogin(new Intent(Intent.ACTION_MAIN)), "secret");
+        logIn(mHost, reachLogin(new Intent(Intent.ACTION_MAIN)), "secret");
         return awaitLobby();
     }
 
@@ -240,7 +245,7 @@ public class StartTest {
         throw new AssertionError("no dialog shown");
     }
 
-    private static <T extends Activity> void assertShowsGameCard(T card, int moduleId, int clientId) {
+    private static void assertShowsGameCard(Activity card, int moduleId, int clientId) {
         assertEquals(ModuleIdentifier.of(moduleId, clientId), IntentRouteValues.tryGetModuleIdentifier(card.getIntent()).get());
     }
 

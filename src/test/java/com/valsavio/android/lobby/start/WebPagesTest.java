@@ -34,7 +34,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.valsavio.android.featuretoggles.AlwaysOnToggle;
 import com.valsavio.android.featuretoggles.FeatureManager;
@@ -142,12 +141,8 @@ public class WebPagesTest {
     @Test
     public void drawerPromotionsLoadsTheShippedAddressWithThePlayersValuesAndTheStandInServesIt() throws Exception {
         start(1);
-        RealLoginActivity login = mHost.runUntil(RealLoginActivity.class, 60000);
-        ((EditText) mHost.runUntilView(R.id.username_input, 10000)).setText("demo");
-        ((EditText) login.findViewById(R.id.password_input)).setText("secret");
-        login.findViewById(R.id.login_button).performClick();
-        BrowserActivity lobby = mHost.runUntil(BrowserActivity.class, 30000);
-        mHost.runUntilView(R.id.gamesGrid, 10000);
+        StartTest.logIn(mHost, mHost.runUntil(RealLoginActivity.class, 60000), "secret");
+        BrowserActivity lobby = StartTest.awaitLobby(mHost);
         Menu drawer = ((NavigationView) lobby.findViewById(R.id.navigationView)).getMenu();
         for (int i = 0; i < drawer.size(); i++) {
             if (drawer.getItem(i).getTitle().toString().equals("Promotions")) {
