@@ -9,15 +9,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 
 /**
- * Does the host's part for the app under Robolectric, and no more: starts the launcher activity,
+ * Does the host's part for the app under Robolectric, and no more: creates the manifest's content
+ * providers, reports free space on the device's storage, starts the launcher activity,
  * grants the permissions the app asks for as the system would, and starts each activity and service
  * that the app starts, running the main looper in between.
  */
@@ -33,6 +36,27 @@ public class AppHost {
 
     public AppHost(Listener listener) {
         mListener = listener;
+        startProviders();
+        // Nor does Robolectric report free space on the device's storage, as a device does.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(mApplication.getApplicationInfo().dataDir, 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** The system creates the manifest's content providers when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    private void startProviders() {
+        try {
+            android.content.pm.PackageInfo info = mApplication.getPackageManager()
+                    .getPackageInfo(mApplication.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers != null) {
+                for (android.content.pm.ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>)
+                            Class.forName(provider.name)).create(provider);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity current() {

@@ -10,10 +10,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
-import java.net.URI;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -25,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -37,14 +37,17 @@ import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.valsavio.android.banners.BannerModel;
 import com.valsavio.android.beam.CdnFixture;
 import com.valsavio.android.di.CoreGraph;
 import com.valsavio.android.login.LoginState;
@@ -61,13 +64,15 @@ import com.valsavio.android.lobby.gameinfo.GameInfoActivity;
 import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.routing.IntentRouteValues;
 import com.valsavio.android.lobby.R;
+import com.valsavio.android.lobby.banners.SliderImageAdapter;
+import com.valsavio.android.lobby.web.XWalkBrowserActivity;
+import com.valsavio.mobileweb.HtmlGameActivity;
 import com.valsavio.android.lobby.gamebrowser.GameCategoryGridAdapter;
 import com.valsavio.android.lobby.browser.BrowserActivity;
 import com.valsavio.android.lobby.login.RealLoginActivity;
 import com.valsavio.android.lobby.permissions.PermissionsActivity;
 import com.valsavio.android.raptor.StandInRig;
 
-import rx.subjects.ReplaySubject;
 import stubs.raptor.GameServer;
 
 /**
@@ -206,6 +211,12 @@ public class StartTest {
         info.findViewById(R.id.play_button).performClick();
         GameCardActivity card = mHost.runUntil(GameCardActivity.class, 10000);
         assertShowsGameCard(card, 10001, 1);
+
+        HtmlGameActivity game = mHost.runUntil(HtmlGameActivity.class, 30000);
+        String page = WebPagesTest.loadedUrl(mHost, game);
+        assertTrue(page, page.startsWith("file:") && page.contains("FruitSpin"));
+        assertSame(game, mHost.current());
+        assertFalse(game.isFinishing());
     }
 
     @Test
@@ -221,16 +232,36 @@ public class StartTest {
             assertTrue(entries.toString(), opened || "Log out".equals(entries.get(i)));
         }
         assertEquals("[Games, Search, Deposit, Promotions, My account, Help, Contact us, Log out]", entries.toString());
+    }
 
-        TemplateComponent app = LobbyApplication.getTemplateComponent(lobby);
-        ReplaySubject<Set<BannerModel>> shown = ReplaySubject.create();
-        app.bannerService().observeBannerReadyToDisplay().subscribe(shown);
-        app.bannerService().requestBanners();
-        Set<BannerModel> banners = shown.toBlocking().first();
-        assertEquals(5, banners.size());
-        for (BannerModel banner : banners) {
-            assertNotNull(banner.getFileName(), app.routeManager().match(URI.create(banner.getBannerAction().getUri())));
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // In the default mode ImageView.setImageURI throws from Robolectric's decoder.
+    public void theBannerStripHoldsEachShippedBannerAndTheWelcomeBannerOpensThePromotionsPage() throws Exception {
+        loggedInLobby();
+        ViewPager pager = (ViewPager) mHost.runUntilView(R.id.pager, 10000);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (((SliderImageAdapter) pager.getAdapter()).getRealCount() == 0 && System.currentTimeMillis() < deadline) {
+            mHost.step();
         }
+        List<String> files = new ArrayList<>();
+        for (View banner : ((SliderImageAdapter) pager.getAdapter()).getViews()) {
+            Uri image = (Uri) banner.getTag();
+            files.add(image.getLastPathSegment());
+            // Robolectric's decoder can't read the provider's descriptor as ImageView asks for it; its stream it can.
+            try (InputStream in = pager.getContext().getContentResolver().openInputStream(image)) {
+                assertNotNull(image.toString(), BitmapFactory.decodeStream(in));
+            }
+        }
+        List<String> sorted = new ArrayList<>(files);
+        java.util.Collections.sort(sorted);
+        assertEquals("[deposit.png, fruitspin.png, profile.png, promo.png, welcome-en.png]", sorted.toString());
+
+        pager.setCurrentItem(files.indexOf("welcome-en.png"), false);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 12, 10, 0));
+        Uri page = Uri.parse(WebPagesTest.loadedUrl(mHost, mHost.runUntil(XWalkBrowserActivity.class, 10000)));
+        assertEquals("http://localhost:8088/web/promos.html", page.buildUpon().clearQuery().build().toString());
     }
 
     private AlertDialog awaitDialog() throws Exception {

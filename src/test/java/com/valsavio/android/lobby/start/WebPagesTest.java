@@ -103,10 +103,10 @@ public class WebPagesTest {
     }
 
     /** The address the activity's web view loaded last (waits 10 s at most). */
-    private String loadedUrl(Activity activity) throws Exception {
+    static String loadedUrl(AppHost host, Activity activity) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            mHost.step();
+            host.step();
             WebView view = findWebView(activity.getWindow().getDecorView());
             if (view != null && shadowOf(view).getLastLoadedUrl() != null) {
                 return shadowOf(view).getLastLoadedUrl();
@@ -150,7 +150,7 @@ public class WebPagesTest {
             }
         }
 
-        Uri page = Uri.parse(loadedUrl(mHost.runUntil(XWalkBrowserActivity.class, 10000)));
+        Uri page = Uri.parse(loadedUrl(mHost, mHost.runUntil(XWalkBrowserActivity.class, 10000)));
         assertEquals("http://localhost:8088/web/promos.html", page.buildUpon().clearQuery().build().toString());
         assertEquals("demo", page.getQueryParameter("loginname"));
         assertEquals("en", page.getQueryParameter("languageCode"));
@@ -173,7 +173,7 @@ public class WebPagesTest {
         mHost.runUntilView(R.id.register_button, 10000).performClick();
         FormActivity form = mHost.runUntil(FormActivity.class, 10000);
 
-        String helper = loadedUrl(form);
+        String helper = loadedUrl(mHost, form);
         assertTrue(helper, helper.endsWith("/forms/formhelper.html"));
         Matcher shown = Pattern.compile("url=(file:[^\"]*form\\.html)\"").matcher(readFile(helper));
         assertTrue(shown.find());
@@ -216,7 +216,7 @@ public class WebPagesTest {
         FeatureManager.addToggle(AlwaysOnToggle.create("feature_vanguard_login"));
         start(4);
         VanguardLoginActivity login = mHost.runUntil(VanguardLoginActivity.class, 60000);
-        String page = loadedUrl(login);
+        String page = loadedUrl(mHost, login);
         assertTrue(page, page.startsWith(mApi + "/signin"));
         assertTrue(fetch(page, null).contains("<input name=\"password\" type=\"password\">"));
 
