@@ -3,6 +3,7 @@ package com.valsavio.android.lobby.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,32 +92,39 @@ public class AppHost {
         mListener.onActivityShown(controller.get());
     }
 
-    /** Runs the app until an activity of the given class is shown, or fails after the timeout. */
-    public <T extends Activity> T runUntil(Class<T> activityClass, long timeoutMillis) throws InterruptedException {
+    /** Runs the app until the condition holds, stepping at least once; false if it still fails at the timeout. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < deadline) {
+        do {
             step();
-            if (activityClass.isInstance(current())) {
-                return activityClass.cast(current());
+            if (condition.getAsBoolean()) {
+                return true;
             }
             Thread.sleep(20);
+        } while (System.currentTimeMillis() < deadline);
+        return false;
+    }
+
+    /** Runs the app until an activity of the given class is shown, or fails after the timeout. */
+    public <T extends Activity> T runUntil(Class<T> activityClass, long timeoutMillis) throws InterruptedException {
+        if (!runUntil(() -> activityClass.isInstance(current()), timeoutMillis)) {
+            throw new AssertionError("No " + activityClass.getSimpleName() + " within " + timeoutMillis
+                    + " ms; the app shows " + current());
         }
-        throw new AssertionError("No " + activityClass.getSimpleName() + " within " + timeoutMillis
-                + " ms; the app shows " + current());
+        return activityClass.cast(current());
     }
 
     /** Runs the app until the current screen shows the view, or fails after the timeout. */
     public android.view.View runUntilView(int id, long timeoutMillis) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < deadline) {
-            step();
-            android.view.View view = current() == null ? null : current().findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-            Thread.sleep(20);
+        if (!runUntil(() -> shownView(id) != null, timeoutMillis)) {
+            throw new AssertionError("No view " + id + " within " + timeoutMillis + " ms on " + current());
         }
-        throw new AssertionError("No view " + id + " within " + timeoutMillis + " ms on " + current());
+        return shownView(id);
+    }
+
+    private android.view.View shownView(int id) {
+        android.view.View view = current() == null ? null : current().findViewById(id);
+        return view != null && view.isShown() ? view : null;
     }
 
     /** The text of every shown text view under the view, one per line. */

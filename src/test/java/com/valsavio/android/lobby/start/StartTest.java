@@ -179,14 +179,8 @@ public class StartTest {
         RealLoginActivity login = reachLogin(new Intent(Intent.ACTION_MAIN));
         logIn(mHost, login, "wrong");
         String message = "The user name or password is incorrect.";
-        String text = "";
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!text.contains(message) && System.currentTimeMillis() < deadline) {
-            mHost.step();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            text = dialog != null && dialog.isShowing() ? AppHost.visibleText(dialog.getWindow().getDecorView()) : "";
-        }
-        assertTrue(text, text.contains(message));
+        mHost.runUntil(() -> shownDialogText().contains(message), 20000);
+        assertTrue(shownDialogText(), shownDialogText().contains(message));
         assertSame(login, mHost.current());
         assertFalse(login.isFinishing());
     }
@@ -239,10 +233,7 @@ public class StartTest {
     public void theBannerStripHoldsEachShippedBannerAndTheWelcomeBannerOpensThePromotionsPage() throws Exception {
         loggedInLobby();
         ViewPager pager = (ViewPager) mHost.runUntilView(R.id.pager, 10000);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (((SliderImageAdapter) pager.getAdapter()).getRealCount() == 0 && System.currentTimeMillis() < deadline) {
-            mHost.step();
-        }
+        mHost.runUntil(() -> ((SliderImageAdapter) pager.getAdapter()).getRealCount() > 0, 10000);
         List<String> files = new ArrayList<>();
         for (View banner : ((SliderImageAdapter) pager.getAdapter()).getViews()) {
             Uri image = (Uri) banner.getTag();
@@ -264,16 +255,18 @@ public class StartTest {
         assertEquals("http://localhost:8088/web/promos.html", page.buildUpon().clearQuery().build().toString());
     }
 
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static String shownDialogText() {
+        return shownDialog() == null ? "" : AppHost.visibleText(shownDialog().getWindow().getDecorView());
+    }
+
     private AlertDialog awaitDialog() throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            mHost.step();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return (AlertDialog) dialog;
-            }
-        }
-        throw new AssertionError("no dialog shown");
+        assertTrue("no dialog shown", mHost.runUntil(() -> shownDialog() != null, 10000));
+        return (AlertDialog) shownDialog();
     }
 
     private static void assertShowsGameCard(Activity card, int moduleId, int clientId) {
@@ -316,10 +309,7 @@ public class StartTest {
         lobby.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         mHost.step();
         assertEquals(expected, app.networkService().getCurrentConnectionState());
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!states.contains(LoginState.LoggedIn) && System.currentTimeMillis() < deadline) {
-            mHost.step();
-        }
+        mHost.runUntil(() -> states.contains(LoginState.LoggedIn), 30000);
         recording.unsubscribe();
         assertTrue(states.toString(), states.contains(LoginState.LoggedIn));
     }
@@ -346,10 +336,7 @@ public class StartTest {
             AlarmManager alarms = (AlarmManager) login.getSystemService(Context.ALARM_SERVICE);
             shadowOf(alarms).getNextScheduledAlarm().operation.send();
             IPreferenceStore preferences = LobbyApplication.getTemplateComponent(login).preferenceStore();
-            long deadline = System.currentTimeMillis() + 30000;
-            while (Preferences.wrap(preferences).getInt("Beam.updateVersion", -1) != 2 && System.currentTimeMillis() < deadline) {
-                mHost.step();
-            }
+            mHost.runUntil(() -> Preferences.wrap(preferences).getInt("Beam.updateVersion", -1) == 2, 30000);
             assertEquals(2, Preferences.wrap(preferences).getInt("Beam.updateVersion", -1));
 
             CoreGraph restarted = new CoreGraph(login.getApplication(), "demo");

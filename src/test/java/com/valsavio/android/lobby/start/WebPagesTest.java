@@ -104,15 +104,13 @@ public class WebPagesTest {
 
     /** The address the activity's web view loaded last (waits 10 s at most). */
     static String loadedUrl(AppHost host, Activity activity) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            host.step();
-            WebView view = findWebView(activity.getWindow().getDecorView());
-            if (view != null && shadowOf(view).getLastLoadedUrl() != null) {
-                return shadowOf(view).getLastLoadedUrl();
-            }
-        }
-        throw new AssertionError("nothing loaded on " + activity);
+        assertTrue("nothing loaded on " + activity, host.runUntil(() -> lastLoadedUrl(activity) != null, 10000));
+        return lastLoadedUrl(activity);
+    }
+
+    private static String lastLoadedUrl(Activity activity) {
+        WebView view = findWebView(activity.getWindow().getDecorView());
+        return view == null ? null : shadowOf(view).getLastLoadedUrl();
     }
 
     private static String fetch(String url, String post) throws Exception {
