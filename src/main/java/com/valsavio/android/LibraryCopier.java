@@ -55,7 +55,7 @@ public class LibraryCopier
 	 *
 	 * @return true if the library is available in the internal library path.
 	 */
-	public boolean copyLibrary(@Nonnull final String libraryName)
+	public synchronized boolean copyLibrary(@Nonnull final String libraryName)
 	{
 		// Returns true right away if this library was copied earlier.
 		boolean copied = true;
@@ -117,13 +117,13 @@ public class LibraryCopier
 		return copied;
 	}
 
-	public boolean hasCopied(@Nonnull final String libraryName)
+	public synchronized boolean hasCopied(@Nonnull final String libraryName)
 	{
 		Guard.againstNullOrEmpty(libraryName, "libraryName");
 		return Boolean.TRUE.equals(mLibraryCopyStatus.get(libraryName.toLowerCase()));
 	}
 
-	public void markCopied(@Nonnull final String libraryName)
+	public synchronized void markCopied(@Nonnull final String libraryName)
 	{
 		Guard.againstNullOrEmpty(libraryName, "libraryName");
 		mLibraryCopyStatus.put(libraryName.toLowerCase(), true);
@@ -143,7 +143,7 @@ public class LibraryCopier
 			copyLibraryObservables[i] = observeCopyLibrary(libraryNames[i]);
 		}
 
-		// The copies run in parallel on the io scheduler. reduce emits a single AND of all results
+		// The copies are scheduled on the io scheduler; copyLibrary runs one at a time. reduce emits a single AND of all results
 		// after every copy completes; an exception from any copy ends the stream with that error.
 		return Observable
 			.merge(copyLibraryObservables)
