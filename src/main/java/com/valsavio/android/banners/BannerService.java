@@ -190,14 +190,17 @@ public class BannerService extends StartableService implements IDisposable, IBan
 
 
         ArrayList<IVFilePath> downloadItems = mBannerRepository.getDownloadItems();
-        mBeamFileManager.getFilesAsync(downloadItems, DownloadPriority.MEDIUM).onSuccess(new Continuation<Collection<IVFile>, Void>() {
+        mBeamFileManager.getFilesAsync(downloadItems, DownloadPriority.MEDIUM).continueWith(new Continuation<Collection<IVFile>, Void>() {
 
             @Override
             public Void then(Task<Collection<IVFile>> task) throws Exception {
 
                 // An empty result is treated as a failed download. Nothing more is emitted, and
                 // the default banner already sent stays.
-                if(task.getResult().isEmpty()){
+                if(task.isFaulted() || task.isCancelled()){
+                    LOG.warn("Promo banners failed to download", task.getError());
+                }
+                else if(task.getResult().isEmpty()){
                     LOG.warn("Promo banners failed to download");
                 }
                 else{
@@ -241,7 +244,7 @@ public class BannerService extends StartableService implements IDisposable, IBan
 
                 BannerReader gBannerReader = new BannerReader(mLanguageService.getCurrentLanguage());
                 BannerRepository gameBanners = gBannerReader.readBannerConfig(gameBannersFile);
-                bannerRepository = gameBanners;
+                bannerRepository = (gameBanners != null) ? gameBanners : new BannerRepository();
             }
         }
         else{
@@ -261,8 +264,8 @@ public class BannerService extends StartableService implements IDisposable, IBan
                 }
             }
 
-            // If the main config cannot be read, this is null and the game config is not read.
-            bannerRepository = banners;
+            // If the main config cannot be read, an empty repository is used and the game config is not read.
+            bannerRepository = (banners != null) ? banners : new BannerRepository();
         }
 
         return bannerRepository;
