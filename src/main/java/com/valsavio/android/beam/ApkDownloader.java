@@ -70,6 +70,7 @@ public class ApkDownloader extends BroadcastReceiver
     private Preferences mPreferences;
     private Context mContext;
     private DownloadManager mDownloadManager;
+    private boolean mReceiverRegistered;
 
     @Inject
     public ApkDownloader(Application application,
@@ -188,6 +189,7 @@ public class ApkDownloader extends BroadcastReceiver
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
             if (id != mActiveDownload.downloadId) {
+                cursor.close();
                 return;
             }
 
@@ -201,6 +203,7 @@ public class ApkDownloader extends BroadcastReceiver
                     break;
             }
         }
+        cursor.close();
 
         // Just because we think it completed doesn't mean it actually is on the filesystem.
         if (mActiveDownload.isDownloaded() && !VFiles.hasFile(getDownloadFile(mActiveDownload.version))) {
@@ -278,6 +281,7 @@ public class ApkDownloader extends BroadcastReceiver
             // Registered before enqueue, so the completion broadcast for the new id has a
             // receiver.
             mContext.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            mReceiverRegistered = true;
 
             String downloadUrl = mUrlManager.getApkUrl(version);
 
@@ -334,7 +338,10 @@ public class ApkDownloader extends BroadcastReceiver
 
     @Override
     public void release() {
-        mContext.unregisterReceiver(this);
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            mContext.unregisterReceiver(this);
+        }
     }
 
     @Override
