@@ -5,6 +5,8 @@ import com.valsavio.android.vfs.IVDirectoryPath;
 import com.valsavio.android.vfs.IVFilePath;
 import com.valsavio.android.vfs.VPaths;
 
+import java.util.Locale;
+
 import javax.annotation.Nonnull;
 
 import okio.ByteString;
@@ -47,7 +49,7 @@ public final class BeamPaths {
         final IVDirectoryPath dirPath = versionDirPath();
         // The version is zero-padded to five digits, e.g. 42 becomes "00042.json". Versions above
         // 99999 give longer names.
-        return dirPath.getFilePath(String.format("%05d.json", version));
+        return dirPath.getFilePath(String.format(Locale.ROOT, "%05d.json", version));
     }
 
     public static IVDirectoryPath versionDirPath() {
