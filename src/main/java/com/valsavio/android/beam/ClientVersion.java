@@ -134,7 +134,12 @@ public class ClientVersion implements Comparable<ClientVersion> {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(mParts);
+        // Trailing zeros are ignored so that versions equal under zero padding hash alike.
+        int length = mParts.length;
+        while (length > 0 && mParts[length - 1] == 0) {
+            --length;
+        }
+        return Arrays.hashCode(Arrays.copyOf(mParts, length));
     }
 
     public boolean partialEquals(final Object other, final int length) {
