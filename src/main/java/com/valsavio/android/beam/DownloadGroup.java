@@ -58,6 +58,7 @@ public class DownloadGroup implements IDownloadGroup {
       mFilesToDownload = new ArrayList<>();
       mSucceededFiles = new LinkedBlockingQueue<>();
       mFaultedFiles = new LinkedBlockingQueue<>();
+      mCompletionSource.trySetResult(null);
     } else {
       mFilesToDownload = new ArrayList<>(files);
       mSucceededFiles = new ArrayBlockingQueue<>(size);
@@ -134,7 +135,7 @@ public class DownloadGroup implements IDownloadGroup {
   void checkForFinished() {
     synchronized (mFilesToDownload) {
       // With nothing pending this does nothing; the task is settled only by the call that empties
-      // the list, or by cancel().
+      // the list, by cancel(), or at construction of an empty group.
       if (!mFilesToDownload.isEmpty()) {
         Iterator<DownloadFile> it = mFilesToDownload.iterator();
         while (it.hasNext()) {
