@@ -123,6 +123,11 @@ public class FileDownloader implements IDisposable, IFileDownloader {
                     }
                 } catch (Exception e) {
                     LOG.warn("Error polling for next file.", e);
+                    synchronized (FileDownloader.this) {
+                        if (mPollThread == this) {
+                            mRunning.set(false);
+                        }
+                    }
                     break;
                 }
             }
@@ -166,6 +171,10 @@ public class FileDownloader implements IDisposable, IFileDownloader {
                     queued = true;
                 } catch (RejectedExecutionException e) {
                     LOG.warn("Could not queue", e);
+                    // failed() takes only an executing file.
+                    file.executed();
+                    file.failed(mMaxAttemptsPerFile.get());
+                    finished(file);
                 }
             } else {
                 LOG.warn("download pool has shutdown. {}", mDownloadPool);
