@@ -22,6 +22,7 @@ import com.valsavio.android.util.Guard;
 import com.valsavio.android.util.TaskObservable;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +34,7 @@ import rx.Subscription;
 import rx.functions.Action0;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Tracks the download of one game's package. It works out which files are missing, queues one
@@ -134,9 +136,9 @@ public class GameDownloadProxy implements IGameDownloadProxy {
     }
 
     boolean checkMissingFiles() {
-        // The result is cached. Once computed, later calls return the first answer without asking
-        // the resolver again.
-        if (mMissingFiles != null) {
+        // Only an answer of nothing missing is cached. While files are missing, each call asks the
+        // resolver again.
+        if (mMissingFiles != null && mMissingFiles.size() == 0) {
             return mMissingFiles.size() != 0;
         }
 
@@ -275,6 +277,12 @@ public class GameDownloadProxy implements IGameDownloadProxy {
 
         // Registered so that cancel() also stops this timer.
         mSubscriptionManager.add(pollTimer);
+        mSubscriptionManager.add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                subject.onError(new CancellationException());
+            }
+        }));
 
         final Action0 unsubscriber = new Action0() {
             @Override
@@ -330,10 +338,12 @@ public class GameDownloadProxy implements IGameDownloadProxy {
                             }
 
                             IDownloadGroup newGroup = buildDownloadGroup(null);
-                            // If another group was stored meanwhile, that one is queued and
-                            // returned instead of newGroup.
+                            // If another group was stored meanwhile, that one, already queued,
+                            // is returned instead of newGroup.
                             g = trySetDownloadGroup(newGroup);
-                            downloadQueue.addGroup(g);
+                            if (g == newGroup) {
+                                downloadQueue.addGroup(g);
+                            }
                             g.moveToFront();
 
                             g.getTask().onSuccess(new Continuation<Void, Void>() {
