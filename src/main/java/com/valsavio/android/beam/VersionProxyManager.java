@@ -29,7 +29,7 @@ public class VersionProxyManager {
         mVersionDownloader = Guard.againstNull(versionDownloader, "versionDownloader");
     }
 
-    public IVersionProxy create(int version) {
+    public synchronized IVersionProxy create(int version) {
         // Invalid versions get the shared EMPTY proxy, which is never put in the map.
         if (!BeamService.isVersionValid(version)) {
             return VersionProxy.EMPTY;
@@ -40,8 +40,8 @@ public class VersionProxyManager {
 
         if (proxy == null) {
             proxy = new VersionProxy(version, mBeamDB, mVersionDownloader);
-            // If two threads race, only the winner of putIfAbsent loads from the database. The
-            // loser drops its new proxy and returns the winner's.
+            // create is synchronized, so the proxy is loaded from the database before any other
+            // caller can get it from the map.
             IVersionProxy existingProxy = mVersionToProxyMap.putIfAbsent(version, proxy);
 
             if (existingProxy == null) {
