@@ -90,6 +90,7 @@ public class WebClient implements IWebClient {
 
         if (!response.isSuccessful()) {
             final int code = response.code();
+            response.body().close();
 
             // A 404 becomes FileNotFoundException so callers can tell a missing file apart from
             // other failures.
@@ -147,6 +148,7 @@ public class WebClient implements IWebClient {
 
         final Response response = getClient().newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             if (response.code() == 404) {
                 throw new FileNotFoundException("The file could not be located. " + response.request().httpUrl());
             } else {
