@@ -30,7 +30,7 @@ public class CompatibilitySetTableAdapter extends AbstractTableAdapter {
         int compatId = CursorHelper.getInt(c, "compat_id");
         String json = CursorHelper.getString(c, JSON);
 
-        // If the JSON fails to parse, the result stays null, and queryAll adds that null to its
+        // If the JSON fails to parse, the result stays null, and queryAll leaves it out of its
         // list.
         CompatibilitySetModel result = null;
 
@@ -38,7 +38,7 @@ public class CompatibilitySetTableAdapter extends AbstractTableAdapter {
             CompatibilitySet compat = mTypeAdapter.fromJson(json);
             result = new CompatibilitySetModel(compatId, compat);
         } catch (IOException err) {
-            LOG.warn("Error parsing ");
+            LOG.warn("Error parsing compat " + compatId, err);
         }
 
         return result;
@@ -102,7 +102,10 @@ public class CompatibilitySetTableAdapter extends AbstractTableAdapter {
         if (cursor.moveToFirst()) {
 
             do {
-                result.add(fromQuery(cursor));
+                CompatibilitySetModel model = fromQuery(cursor);
+                if (model != null) {
+                    result.add(model);
+                }
             } while (cursor.moveToNext());
         }
 
