@@ -332,17 +332,19 @@ public class MasterIndexTableAdapter extends AbstractTableAdapter {
         Cursor cursor = mDb.rawQuery(SQL, SQLiteParameter.builder().addInt(version).build());
         LinkedList<MasterIndexModel> modelList = new LinkedList<MasterIndexModel>();
 
-        if (cursor.moveToFirst()) {
-            do {
-                final int packageId = cursor.getInt(0);
-                final String name = cursor.getString(1);
-                final PackageType packageType = PackageType.valueOf(cursor.getString(2).toUpperCase());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    final int packageId = cursor.getInt(0);
+                    final String name = cursor.getString(1);
+                    final PackageType packageType = PackageType.valueOf(cursor.getString(2).toUpperCase());
 
-                modelList.add(new MasterIndexModel(version, packageId, name, packageType));
-            } while (cursor.moveToNext());
+                    modelList.add(new MasterIndexModel(version, packageId, name, packageType));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
-
-        cursor.close();
 
         return modelList;
     }
