@@ -335,6 +335,12 @@ public class SqliteBeamDb extends StartableService implements IBeamDB {
         PackageInfoTableAdapter pTableAdapter = new PackageInfoTableAdapter(db);
         // Looked up before any write; -1 if no package_info row has this hash.
         int pkgId = pTableAdapter.getPackageIdByHash(packageHash);
+        if (pkgId == -1) {
+            LOG.error("No package found for hash {}; package index {} not inserted", packageHash, packageIndex.getName());
+            pTableAdapter.close();
+            db.releaseReference();
+            return;
+        }
 
         //guarantee that all compatibilities under the package index exist before trying
         //to insert the file sets
