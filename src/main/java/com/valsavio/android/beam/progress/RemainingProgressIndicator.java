@@ -29,9 +29,10 @@ class RemainingProgressIndicator implements IProgressIndicator {
           ((float) (currentProgress.filesDownloaded() - baseFilesDownloaded) * 100) /
               (currentProgress.totalFiles() - baseFilesDownloaded);
 
-      bytesPercent =
+      long remainingBytes = currentProgress.totalBytes() - baseBytesDownloaded;
+      bytesPercent = remainingBytes == 0 ? 0 :
           ((float) (currentProgress.bytesDownloaded() - baseBytesDownloaded) * 100) /
-              (currentProgress.totalBytes() - baseBytesDownloaded);
+              remainingBytes;
     }
   }
 
@@ -51,13 +52,13 @@ class RemainingProgressIndicator implements IProgressIndicator {
   }
 
   @Override
-  public float percentBytesComplete() {
+  public synchronized float percentBytesComplete() {
 
     return this.bytesPercent;
   }
 
   @Override
-  public float percentFilesComplete() {
+  public synchronized float percentFilesComplete() {
 
     return this.filesPercent;
   }
