@@ -25,19 +25,19 @@ class TotalProgressIndicator implements IProgressIndicator {
       filesPercent =
           ((float) currentProgress.filesDownloaded() * 100) / currentProgress.totalFiles();
 
-      bytesPercent =
+      bytesPercent = currentProgress.totalBytes() == 0 ? 0 :
           ((float) currentProgress.bytesDownloaded() * 100) / currentProgress.totalBytes();
     }
   }
 
   @Override
-  public float percentBytesComplete() {
+  public synchronized float percentBytesComplete() {
 
     return this.bytesPercent;
   }
 
   @Override
-  public float percentFilesComplete() {
+  public synchronized float percentFilesComplete() {
 
     return this.filesPercent;
   }
