@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import okio.BufferedSource;
 
@@ -194,7 +195,7 @@ public class BeamSchemaAdapter {
           size = jsonReader.nextLong();
           break;
         case "type":
-          packageType = PackageType.valueOf(jsonReader.nextString().toUpperCase());
+          packageType = PackageType.valueOf(jsonReader.nextString().toUpperCase(Locale.ROOT));
           break;
         default:
           jsonReader.skipValue();
@@ -215,8 +216,12 @@ public class BeamSchemaAdapter {
     final VersionFile versionFile = new VersionFile();
     reader.beginObject();
 
-    // The "versions" member is read only when it comes first in the object.
-    if (reader.hasNext() && reader.nextName().equals("versions")) {
+    // Members other than "versions" are skipped.
+    while (reader.hasNext()) {
+      if (!reader.nextName().equals("versions")) {
+        reader.skipValue();
+        continue;
+      }
       reader.beginArray();
       while (reader.hasNext()) {
         reader.beginObject();
@@ -262,7 +267,13 @@ public class BeamSchemaAdapter {
   }
 
   public MasterIndex asMasterIndex(final IVFile file) throws IOException {
-    MasterIndex index = readMasterIndex(file.read());
+    final BufferedSource source = file.read();
+    MasterIndex index;
+    try {
+      index = readMasterIndex(source);
+    } finally {
+      source.close();
+    }
     if (index != null) {
       LOG.debug("Parsed MasterIndex {} from {}", index, file.getPath());
     }
@@ -286,7 +297,13 @@ public class BeamSchemaAdapter {
   }
 
   public PackageIndex asPackageIndex(final IVFile file) throws IOException {
-    final PackageIndex pi = asPackageIndex(file.read());
+    final BufferedSource source = file.read();
+    final PackageIndex pi;
+    try {
+      pi = asPackageIndex(source);
+    } finally {
+      source.close();
+    }
     if (pi != null) {
       LOG.debug("Parsed PI {} from {}", pi.getName(), file.getPath());
     }
