@@ -40,7 +40,9 @@ public class MasterIndex {
       return true;
     } else if (o instanceof MasterIndex) {
       MasterIndex other = (MasterIndex) o;
-      return this.mVersion == other.mVersion && this.mBrand.equals(other.mBrand) && this.packageCount() == other.packageCount();
+      return this.mVersion == other.mVersion
+          && (this.mBrand == null ? other.mBrand == null : this.mBrand.equals(other.mBrand))
+          && this.packageCount() == other.packageCount();
     }
     return false;
   }
@@ -81,7 +83,7 @@ public class MasterIndex {
 
   @Override
   public int hashCode() {
-    int result = this.mBrand.hashCode();
+    int result = this.mBrand == null ? 0 : this.mBrand.hashCode();
     result = 31 * result + this.mVersion;
     result = 31 * result + this.packageCount();
     return result;
