@@ -94,7 +94,7 @@ public class ConfigEncrypter {
 	}
 
 	boolean isEncrypted(@Nonnull ByteString data) {
-		Guard.againstNullOrEmpty(data, "data");
+		Guard.againstNull(data, "data");
 
 		final int toRead = 32;
 
