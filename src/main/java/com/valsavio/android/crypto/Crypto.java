@@ -46,6 +46,9 @@ public class Crypto implements IDisposable {
 	 * */
 	public String decrypt(@Nonnull String value) {
 		ByteString stringBytes = ByteString.decodeBase64(value);
+		if (stringBytes == null) {
+			return value;
+		}
 
 		String decrypted = value;
 		try {
@@ -58,7 +61,11 @@ public class Crypto implements IDisposable {
 	}
 
 	public ByteString decrypt(ByteString value) throws GeneralSecurityException {
-		byte[] decrypted = getDecryptCipher().doFinal(value.toByteArray());
+		Cipher cipher = getDecryptCipher();
+		byte[] decrypted;
+		synchronized (cipher) {
+			decrypted = cipher.doFinal(value.toByteArray());
+		}
 
 		return ByteString.of(decrypted);
 	}
@@ -83,7 +90,11 @@ public class Crypto implements IDisposable {
 	}
 
 	public ByteString encrypt(ByteString value) throws GeneralSecurityException {
-		byte[] encrypted = getEncryptCipher().doFinal(value.toByteArray());
+		Cipher cipher = getEncryptCipher();
+		byte[] encrypted;
+		synchronized (cipher) {
+			encrypted = cipher.doFinal(value.toByteArray());
+		}
 
 		return ByteString.of(encrypted);
 	}
