@@ -97,8 +97,8 @@ public class SimpleDialogService extends BaseSimpleDialogService
             @Override
             public void call(final Subscriber<? super Boolean> subscriber)
             {
-                // Cancelable by default and with no cancel listener, so back press closes it
-                // without emitting or completing. Only the buttons give true or false.
+                // Cancelable by default; back press or tapping outside emits false and completes,
+                // like the cancel button. OK gives true.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
                         .setMessage(mLanguageService.getString(message))
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
@@ -114,6 +114,15 @@ public class SimpleDialogService extends BaseSimpleDialogService
                         {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i)
+                            {
+                                subscriber.onNext(false);
+                                subscriber.onCompleted();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener()
+                        {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface)
                             {
                                 subscriber.onNext(false);
                                 subscriber.onCompleted();
