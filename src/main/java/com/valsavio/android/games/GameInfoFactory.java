@@ -71,8 +71,8 @@ public class GameInfoFactory {
 
     /**
      * No listed resolution gives null, which buildSearchCriteria then leaves out. One listed
-     * resolution is parsed and used. Two or more always give the fixed 1136x640 landscape value,
-     * whichever ones are listed.
+     * resolution is parsed and used. Two or more give the listed one equal to the device
+     * resolution, or else the first listed one.
      */
     private Resolution getBestFitResolution(GameDetails details, Resolution deviceResolution) {
         Resolution result = null;
@@ -85,8 +85,15 @@ public class GameInfoFactory {
             // if there is only 1 resolution available then use it
             result = Resolution.parse(supportedResolutions.get(0));
         } else {
-            // several resolutions available: fall back to a fixed landscape default
-            result = Resolution.createLandscape(1136, 640);
+            // several resolutions available: prefer the device resolution, else the first listed
+            result = Resolution.parse(supportedResolutions.get(0));
+            for (String supportedResolution : supportedResolutions) {
+                Resolution candidate = Resolution.parse(supportedResolution);
+                if (deviceResolution != null && deviceResolution.equals(candidate)) {
+                    result = candidate;
+                    break;
+                }
+            }
         }
         return result;
     }
