@@ -50,17 +50,18 @@ class GameRegistryReader {
   public GameRegistryReader() { }
 
   /**
-   * Greedy pattern: on one line it spans from the first '{' to the last '}'. "." does not cross
-   * newlines, so each line yields at most one match. The matcher scans the original text, so
+   * Each match is a single brace-delimited name without nested braces or quotes, so one line may
+   * yield several matches. The matcher scans the original text, so
    * replacements made in the loop never create new matches.
    */
   private String resolvePlaceholders(String string) {
-    Pattern pattern = Pattern.compile("\\{.+\\}");
+    Pattern pattern = Pattern.compile("\\{[^{}\"]+\\}");
     Matcher matcher = pattern.matcher(string);
 
     while (matcher.find()) {
       String matchedValue = matcher.group();
-      // "{name}/{id}" is split into "{name}" and "{id}", and each part is resolved on its own.
+      // Each match is one placeholder such as "{name}"; a match that holds a "/" is split and
+      // each part is resolved on its own.
       String[] tokens = matchedValue.split("/");
 
       for (String token : tokens) {
@@ -115,7 +116,7 @@ class GameRegistryReader {
 
       logger.warn("Could not read games list file from: {}. All games in game registry will be displayed.", configurationFile);
     }
-    catch (IOException e) {
+    catch (IOException | JsonSyntaxException e) {
       logger.info("Unable to read content from [" + configurationFile.getPath() + "]." + e.getMessage());
     }
 
@@ -157,7 +158,7 @@ class GameRegistryReader {
         return filterManager;
       }
     }
-    catch (IOException e) {
+    catch (IOException | JsonSyntaxException e) {
       logger.info("Unable to read content from [" + configurationFile.getPath() + "]." + e.getMessage());
     }
 
