@@ -166,6 +166,7 @@ public class UE4GameLauncher implements IGameLauncher {
 
         mSettings = Disposer.dispose(mSettings);
         mLazyRaptorService = Disposer.dispose(mLazyRaptorService);
+        mLazyLanguageService = Disposer.dispose(mLazyLanguageService);
     }
 
     public void launchGame(@Nonnull Activity activity, @Nonnull IGameInfo game) {
