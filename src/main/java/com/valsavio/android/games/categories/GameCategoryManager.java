@@ -141,10 +141,14 @@ public class GameCategoryManager
 
   /**
    * Maps a game to the extra category ids listed for it in newgames.json. Games with no categories
-   * are left out. Requires mNewGamesConfig to be non-null.
+   * are left out.
    */
   private Map<ModuleIdentifier, List<Integer>> createCategorizedGameList() {
     Map<ModuleIdentifier, List<Integer>> categorizedGameList = new HashMap<>();
+
+    if (mNewGamesConfig == null) {
+      return categorizedGameList;
+    }
 
     for (CategorizedGame categorizedGame : mNewGamesConfig.getGames()) {
       LinkedList<Integer> categoriesToAdd = new LinkedList<>();
@@ -168,6 +172,10 @@ public class GameCategoryManager
    */
   private GameCategoryCollection createNewGameCategoryCollection() {
     GameCategoryCollection collection = new GameCategoryCollection();
+
+    if (mCategoriesConfig == null) {
+      return collection;
+    }
 
     for (CategoryDetail category : mCategoriesConfig.getCategories()) {
       GameCategoryInfo categoryInfo = new GameCategoryInfo(

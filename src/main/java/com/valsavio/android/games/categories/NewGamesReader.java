@@ -21,8 +21,7 @@ public class NewGamesReader {
   }
 
   /**
-   * Returns null only on a read error; JSON syntax errors propagate. GameCategoryManager uses the
-   * result without a null check.
+   * Returns null only on a read error; JSON syntax errors propagate.
    */
   public NewGamesConfig readNewGamesConfig(IVFile configurationFile) {
     try {
