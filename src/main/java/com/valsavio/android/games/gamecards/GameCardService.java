@@ -71,8 +71,8 @@ public class GameCardService extends StartableService implements IDisposable, IG
     }
 
     private void handleFinishDownload(Task<IVFile> taskDownload) {
-        // A null result is reported as an error. An error terminates the PublishSubject, so
-        // subscribers receive no further files after it.
+        // A null result is logged and not published; the subject is not terminated here, so
+        // later downloads still reach subscribers.
         taskDownload.onSuccess(new Continuation<IVFile, Void>() {
             @Override
             public Void then(Task<IVFile> task) throws Exception {
@@ -80,7 +80,7 @@ public class GameCardService extends StartableService implements IDisposable, IG
                 if (file != null) {
                     GameCardService.this.mFinishDownloadSubject.onNext(file);
                 } else {
-                    GameCardService.this.mFinishDownloadSubject.onError(task.getError());
+                    LOG.warn("Card media download finished without a file");
                 }
                 return null;
             }
