@@ -104,7 +104,7 @@ public class GameMessageBridge implements IGameMessageBridge, IMessageHandlerCon
 						throwGeneralError(errorMessage.getData());
 					}
 					else {
-						RequestContext requestContext = mCorrelationMap.get(errorMessage.getId());
+						RequestContext requestContext = mCorrelationMap.remove(errorMessage.getId());
 						if (requestContext != null) {
 							requestContext.handleError(errorMessage);
 						}
@@ -115,7 +115,7 @@ public class GameMessageBridge implements IGameMessageBridge, IMessageHandlerCon
 				}
 				else if (message instanceof ResponseMessage) {
 					// response is already remembered in correlation map.
-					RequestContext requestContext = mCorrelationMap.get(message.getId());
+					RequestContext requestContext = mCorrelationMap.remove(message.getId());
 					// An unknown ID is only logged; nothing is sent back to the game.
 					if (requestContext != null) {
 						requestContext.handleResponse((ResponseMessage) message);
