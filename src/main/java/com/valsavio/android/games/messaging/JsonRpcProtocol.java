@@ -63,7 +63,7 @@ public class JsonRpcProtocol implements IMessageProtocol {
 
 			UUID id = null;
 
-			if (jsonObject.has(PROPERTY_ID)) {
+			if (jsonObject.has(PROPERTY_ID) && !jsonObject.get(PROPERTY_ID).isJsonNull()) {
 				final String idString = jsonObject.getAsJsonPrimitive(PROPERTY_ID).getAsString();
 				// An id must be UUID text. Any other id makes UUID.fromString throw
 				// IllegalArgumentException, which is not caught here.
