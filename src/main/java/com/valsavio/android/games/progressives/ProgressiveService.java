@@ -87,7 +87,7 @@ public class ProgressiveService extends StartableService implements IDisposable,
 
   /**
    * Averages the upward steps of one game's jackpot. Example with a full history of 100, 110, 120,
-   * 130, 140: the steps sum to 40, and 40 / 5 = 8. Example with a partial history of 100, 110,
+   * 130, 140: the steps sum to 40, and 40 / 4 = 10. Example with a partial history of 100, 110,
    * 105: the offset 100 / 13333 ≈ 0.0075 is added to 10 (the drop of 5 is ignored), and the total
    * / 3 ≈ 3.34.
    */
@@ -109,8 +109,8 @@ public class ProgressiveService extends StartableService implements IDisposable,
       result = diff >= 0 ? result + diff : result;
     }
 
-    // Divides by the number of values, not by the number of steps.
-    return result / values.size();
+    // A full history divides by its steps; a partial one counts the start offset as one more step.
+    return values.size() == 5 ? result / (values.size() - 1) : result / values.size();
   }
 
   private void observeUpdates() {
