@@ -380,6 +380,7 @@ public class NativeGameActivity extends AndroidApplication implements IGameContr
     protected void onDestroy() {
         super.onDestroy();
         mLifeCycleCallback.onDestroy();
+        dispose();
     }
 
     @Override
