@@ -37,8 +37,15 @@ public class AndroidDialogView implements DialogView
     {
         if (mActive)
         {
-            mCustomDialog.dismiss();
             mActive = false;
+            // Queued behind any pending show() runnable, so the dialog exists when this runs.
+            uiThread.post(new Runnable() {
+                @Override
+                public void run()
+                {
+                    mCustomDialog.dismiss();
+                }
+            });
         }
     }
 
