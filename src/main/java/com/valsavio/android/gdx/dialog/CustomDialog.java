@@ -98,6 +98,7 @@ public class CustomDialog extends Dialog
                 mDialogTheme.backgroundGradientColors);
         topGradient.setCornerRadius(mDialogTheme.cornerRadius);
 
+        mDialogLayout.removeAllViews();
         TextView titleView = new TextView(mContext);
         titleView.setText(mDialogTheme.title);
         titleView.setTextColor(mDialogTheme.colors[DialogTheme.TITLE_TEXT]);
@@ -129,7 +130,10 @@ public class CustomDialog extends Dialog
         bottomGradient.setStroke(1, Color.DKGRAY);
         getWindow().setBackgroundDrawable(bottomGradient);
         // Window features must be requested before setContentView.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (mDialogLayout.getParent() == null)
+        {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         setContentView(mDialogLayout);
         super.show();
     }
