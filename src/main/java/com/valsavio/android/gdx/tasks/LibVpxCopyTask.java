@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 public class LibVpxCopyTask extends AbstractTask<Boolean>
 {
   private static final Logger LOG =
-      LoggerFactory.getLogger(LibGdxCopyTask.class.getSimpleName());
+      LoggerFactory.getLogger(LibVpxCopyTask.class.getSimpleName());
 
   private final LibraryCopier mCopier;
 
