@@ -53,7 +53,7 @@ public class CasinoInformation extends StartableService implements ICasinoInform
             || !lastInstalledVersion.equals(currentVersion)) {
             mIsUpgrade = true;
         }
-        mPreferences.edit().setObject(KEY_LAST_INSTALLED_VERSION, currentVersion);
+        mPreferences.edit().setObject(KEY_LAST_INSTALLED_VERSION, currentVersion).commit();
     }
 
     private void setFirstInstalledVersion(ClientVersion currentVersion) {
