@@ -75,9 +75,9 @@ public class OpenGLUtil20 implements IDisposable {
     public static String getExtensions() {
         LOG.trace("getExtensions");
         String extensions = null;
-        OpenGLUtil ou = null;
+        OpenGLUtil20 ou = null;
         try {
-            ou = new OpenGLUtil();
+            ou = new OpenGLUtil20();
             // Get extensions
             extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
         } catch (Exception e) {
