@@ -93,12 +93,12 @@ public class CasinoInstaller implements ICasinoInstaller {
             allowInstallFromUnknownSources = Settings.Secure.getInt(contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS);
         } catch (Settings.SettingNotFoundException e) {
             LOG.warn("Unable to retrieve INSTALL_NON_MARKET_APPS setting from the Android System. " + e.getMessage());
-            // If the setting cannot be read, it counts as 1, the same value the return check looks
+            // If the setting cannot be read, it counts as 0, the same value the return check looks
             // for.
-            allowInstallFromUnknownSources = 1;
+            allowInstallFromUnknownSources = 0;
         }
 
-        return allowInstallFromUnknownSources == 1;
+        return allowInstallFromUnknownSources == 0;
     }
 
     @Override
