@@ -162,6 +162,7 @@ public class BannerPresenter extends LayoutPresenter<BannerViewLayout> {
     public void resume() {
         if (mBannerService.canShow()) {
             // Must come before the request so the new results are observed.
+            mSubscriptionManager.unsubscribe();
             setupBannerServiceObservables();
 
             if (getView() != null) {
