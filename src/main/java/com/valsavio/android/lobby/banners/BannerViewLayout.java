@@ -248,6 +248,7 @@ public class BannerViewLayout extends MvpLinearLayout<BannerViewLayout, BannerPr
         mSliderImageAdapter = new SliderImageAdapter();
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(mSliderImageAdapter);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mVideoBannersController = new VideoBannersController(mContext);
 
