@@ -60,6 +60,9 @@ public class SliderImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         int virtualPosition = getVirtualPosition(position);
         View view = mSliderViews.get(virtualPosition);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         container.addView(view);
         return view;
     }
