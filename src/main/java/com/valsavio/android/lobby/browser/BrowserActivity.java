@@ -393,9 +393,9 @@ public class BrowserActivity extends TemplateMvpActivity<BrowserView,
     @Override
     protected void onRestart()
     {
-        // Restart applies the fixed "en" locale rather than the default_language resource used in
-        // onCreate and onNewIntent.
-        LanguageUtils.updateLocale(this, "en");
+        // Restart applies the default_language resource, as onCreate and onNewIntent do.
+        String defaultLocale = getResources().getString(R.string.default_language);
+        LanguageUtils.updateLocale(this, defaultLocale);
         super.onRestart();
     }
 
