@@ -164,7 +164,7 @@ public class DrawerWrapper implements IDisposable {
                     // that open or close it.
                     if (newState == DrawerLayout.STATE_IDLE) {
                         if (mDrawerLayout != null) {
-                            mDrawerOpen.set(mDrawerLayout.isDrawerOpen(Gravity.LEFT));
+                            mDrawerOpen.set(mDrawerLayout.isDrawerOpen(Gravity.START));
                         }
                     }
 
@@ -210,9 +210,21 @@ public class DrawerWrapper implements IDisposable {
     }
 
     public void refreshLocale() {
-        // Reloads labels from resources in the current locale. The menu is not rebuilt; existing
-        // items only get new titles, matched by id.
+        // Reloads labels from resources in the current locale. The menu is rebuilt from the
+        // refreshed items, so menu ids match the renumbered item ids; the checked entry is
+        // carried over by item type.
+        DrawerItemType selectedType = null;
+        for (DrawerItem drawerItem : sDrawerItems.values()) {
+            if (mSelectedItem != null && drawerItem.getId() == mSelectedItem.getItemId()) {
+                selectedType = drawerItem.getType();
+            }
+        }
         resetStaticDrawerItems();
+        configureDrawerItems(sDrawerItems.values());
+        mSelectedItem = null;
+        if (selectedType != null && sDrawerItems.containsKey(selectedType)) {
+            setSelection(sDrawerItems.get(selectedType).getId());
+        }
         SupportMenu drawerMenu = (SupportMenu) mNavigationView.getMenu();
 
         for (DrawerItem drawerItem : sDrawerItems.values()) {
