@@ -41,9 +41,20 @@ public class ToolbarLayout extends MvpRelativeLayout<ToolbarView, ToolbarPresent
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getPresenter().toolbarClicked();
+            }
+        });
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Clears the click listener, which calls into the presenter, before the view leaves the
-        // window. The listener is set only in onFinishInflate.
+        // window. The listener is set again in onAttachedToWindow.
         setOnClickListener(null);
         super.onDetachedFromWindow();
     }
