@@ -135,7 +135,7 @@ public class ToolbarPresenter extends LayoutPresenter<ToolbarView> {
                         // translation key that must be looked up again in the new locale.
                         IUserSession session = mSessionModel.userSession().get();
 
-                        if (isViewAttached() && !isRealUser(session)) {
+                        if (isViewAttached() && session != null && !isRealUser(session)) {
                             getView().updateUsername(getUserName(session));
                         }
                     }
@@ -173,7 +173,7 @@ public class ToolbarPresenter extends LayoutPresenter<ToolbarView> {
      * 300 ms of the previous one, e.g. taps at 0, 250, 500, 750 and 1000 ms. Any longer gap resets
      * the count to 0.
      */
-    public void toolbarClicked() {
+    public synchronized void toolbarClicked() {
         mClickCount++;
 
         if (mTimer != null) {
@@ -183,7 +183,9 @@ public class ToolbarPresenter extends LayoutPresenter<ToolbarView> {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mClickCount = 0;
+                synchronized (ToolbarPresenter.this) {
+                    mClickCount = 0;
+                }
             }
         }, 300);
 
