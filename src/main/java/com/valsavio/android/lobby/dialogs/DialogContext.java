@@ -20,7 +20,7 @@ public class DialogContext {
     private IDialogBuilder mBuilder;
 
     public DialogContext(String title) {
-        this("", title);
+        this(title, "");
     }
 
     public DialogContext(String title, String message) {
