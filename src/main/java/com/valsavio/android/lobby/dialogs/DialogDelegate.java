@@ -3,6 +3,7 @@ package com.valsavio.android.lobby.dialogs;
 import android.app.Activity;
 
 import bolts.CancellationToken;
+import bolts.CancellationTokenRegistration;
 import bolts.CancellationTokenSource;
 import bolts.Continuation;
 import bolts.Task;
@@ -11,6 +12,8 @@ import com.valsavio.android.IDisposable;
 import com.valsavio.android.di.ForActivity;
 import com.valsavio.android.util.BoltsUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
@@ -61,6 +64,11 @@ public class DialogDelegate implements IDisposable {
      * cancelled input yields a cancelled result.
      */
     CancellationToken getCancellationToken(CancellationToken... cancellationTokens) {
+        return getCancellationToken(new ArrayList<CancellationTokenRegistration>(), cancellationTokens);
+    }
+
+    private CancellationToken getCancellationToken(final List<CancellationTokenRegistration> registrations,
+                                                   CancellationToken... cancellationTokens) {
         final CancellationTokenSource source = new CancellationTokenSource();
         final CancellationToken token = source.getToken();
         final Runnable runnable = new Runnable() {
@@ -75,7 +83,7 @@ public class DialogDelegate implements IDisposable {
                     @Override
                     public void call(CancellationToken cancellationToken) {
                         if (cancellationToken != null) {
-                            cancellationToken.register(runnable);
+                            registrations.add(cancellationToken.register(runnable));
                         }
                     }
                 });
@@ -93,64 +101,81 @@ public class DialogDelegate implements IDisposable {
     public Task<DialogResult> showChoiceDialog(final DialogContext dialogContext,
                                                boolean clear,
                                                final CancellationToken cancellationToken) {
-        final CancellationToken token = getCancellationToken(cancellationToken,
+        final List<CancellationTokenRegistration> registrations = new ArrayList<CancellationTokenRegistration>();
+        final CancellationToken token = getCancellationToken(registrations, cancellationToken,
                 mCancellationTokenSource.getToken());
         // After dispose, mDialogService and mActivity are null, so this check must come before any
         // use of them.
         if (mDisposed.get()
                 || token.isCancellationRequested()) {
-            return Task.cancelled();
+            return closeWhenDone(Task.<DialogResult>cancelled(), registrations);
         }
 
         // With clear set, existing dialogs are closed first. The clear task's outcome is not
         // inspected, so the show runs even if clearing failed. Passing the token skips the show if
         // it is cancelled meanwhile.
-        return (clear) ? mDialogService.clearAllDialogs()
+        return closeWhenDone((clear) ? mDialogService.clearAllDialogs()
                 .continueWithTask(new Continuation<Void, Task<DialogResult>>() {
                     @Override
                     public Task<DialogResult> then(Task<Void> task) throws Exception {
                         return mDialogService.showChoiceDialog(dialogContext, mActivity, token);
                     }
                 }, token)
-                : mDialogService.showChoiceDialog(dialogContext, mActivity, token);
+                : mDialogService.showChoiceDialog(dialogContext, mActivity, token), registrations);
     }
 
     public Task<DialogResult> showCustomDialog(final DialogContext dialogContext,
                                                final CancellationToken cancellationToken) {
-        final CancellationToken token = getCancellationToken(cancellationToken,
+        final List<CancellationTokenRegistration> registrations = new ArrayList<CancellationTokenRegistration>();
+        final CancellationToken token = getCancellationToken(registrations, cancellationToken,
                 mCancellationTokenSource.getToken());
         if (mDisposed.get()
                 || token.isCancellationRequested()) {
-            return Task.cancelled();
+            return closeWhenDone(Task.<DialogResult>cancelled(), registrations);
         }
 
         // Always clears existing dialogs first. The token stops the show if cancelled during the
         // clear.
-        return mDialogService.clearAllDialogs()
+        return closeWhenDone(mDialogService.clearAllDialogs()
                 .continueWithTask(new Continuation<Void, Task<DialogResult>>() {
                     @Override
                     public Task<DialogResult> then(Task<Void> task) throws Exception {
                         return mDialogService.showCustomDialog(dialogContext, mActivity, token);
                     }
-                }, token);
+                }, token), registrations);
     }
 
     public Task<DialogResult> showNormalDialog(final DialogContext dialogContext,
                                                final CancellationToken cancellationToken) {
-        final CancellationToken token = getCancellationToken(cancellationToken,
+        final List<CancellationTokenRegistration> registrations = new ArrayList<CancellationTokenRegistration>();
+        final CancellationToken token = getCancellationToken(registrations, cancellationToken,
                 mCancellationTokenSource.getToken());
         if (mDisposed.get()
                 || token.isCancellationRequested()) {
-            return Task.cancelled();
+            return closeWhenDone(Task.<DialogResult>cancelled(), registrations);
         }
 
         // Same order as showCustomDialog: clear, then show unless cancelled.
-        return mDialogService.clearAllDialogs()
+        return closeWhenDone(mDialogService.clearAllDialogs()
                 .continueWithTask(new Continuation<Void, Task<DialogResult>>() {
                     @Override
                     public Task<DialogResult> then(Task<Void> task) throws Exception {
                         return mDialogService.showNormalDialog(dialogContext, mActivity, token);
                     }
-                }, token);
+                }, token), registrations);
+    }
+
+    private Task<DialogResult> closeWhenDone(Task<DialogResult> task,
+                                             final List<CancellationTokenRegistration> registrations) {
+        task.continueWith(new Continuation<DialogResult, Void>() {
+            @Override
+            public Void then(Task<DialogResult> done) throws Exception {
+                for (CancellationTokenRegistration registration : registrations) {
+                    registration.close();
+                }
+                return null;
+            }
+        });
+        return task;
     }
 }
