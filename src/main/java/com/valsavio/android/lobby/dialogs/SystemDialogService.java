@@ -91,7 +91,11 @@ public class SystemDialogService {
 
                     @Override
                     public void createAndShow() throws Exception {
-                        if (builder == null || dialogCreated.getAndSet(true)) return;
+                        if (builder == null) {
+                            source.trySetCancelled();
+                            return;
+                        }
+                        if (dialogCreated.getAndSet(true)) return;
 
                         if (context.getTitle().isPresent()) {
                             builder.setTitle(mTranslationMap.getString(context.getTitle().get()));
@@ -104,6 +108,7 @@ public class SystemDialogService {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 mDialogs.remove(dialog);
+                                source.trySetCancelled();
 
                                 if (mDialogs.size() == 0) {
                                     mDialogVisibleObservable.onNext(false);
