@@ -127,8 +127,8 @@ public class FormPlugin extends CordovaPlugin {
 				mPresenter.logoutUser();
 				break;
 			default:
-				LOG.warn("Unhandled Action [" + action + "] + [" + params.get(0) + "]");
-				break;
+				LOG.warn("Unhandled Action [" + action + "] + [" + params.opt(0) + "]");
+				return false;
 		}
 		return true;
 	}
