@@ -248,7 +248,7 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
      * Calling this again after the timer is gone does nothing. It is called from the timer thread
      * as well as from the UI callbacks.
      */
-    void clearTimer()
+    synchronized void clearTimer()
     {
         if (mTimer != null)
         {
@@ -437,17 +437,22 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
     public void onFormRendered()
     {
         //cancel the timer and display the webview
-        if (getView() != null && mTimer != null)
+        boolean timerActive;
+        synchronized (this)
+        {
+            timerActive = mTimer != null;
+            clearTimer();
+        }
+        if (getView() != null && timerActive)
         {
             // Skipped once the time-out has fired, because the timer is then null and the error
             // dialog is showing.
             getView().showForm();
         }
-        clearTimer();
     }
 
     @Override
-    public void onLoadForm()
+    public synchronized void onLoadForm()
     {
         // If the timer is not null use it or just let the form load.
         // Timer will be null if the form was already loaded    
@@ -461,7 +466,14 @@ public class FormPresenter extends ActivityPresenter<FormView> implements IFormP
                 {
                     // Cleared first so a later render does not show the form and onLoadForm cannot
                     // arm again.
-                    clearTimer(); // Just clean up the timer object.
+                    synchronized (FormPresenter.this)
+                    {
+                        if (mTimer == null)
+                        {
+                            return;
+                        }
+                        clearTimer(); // Just clean up the timer object.
+                    }
                     // This runs on the Timer thread, so the dialog is posted to the UI thread. The
                     // cast requires the view to be an Activity.
                     Activity activity = (Activity)getView();
