@@ -18,9 +18,9 @@ class OLRSuccessHandler
 
         if (rawResultType == 0 && form.equalsIgnoreCase("Olr"))
         {
-            // Both keys must be present, because trim is called on whatever get returns.
-            String username = parameters.get("username").trim();
-            String password = parameters.get("password").trim();
+            // A missing key is treated as blank; trim is only called on values that are present.
+            String username = parameters.get("username") == null ? null : parameters.get("username").trim();
+            String password = parameters.get("password") == null ? null : parameters.get("password").trim();
 
             if (!StringUtils.isNullOrEmpty(username) && !StringUtils.isNullOrEmpty(password))
             {
