@@ -15,19 +15,15 @@ import com.valsavio.android.lobby.R;
 public class CategoryTab {
 
 	private TabLayout.Tab mChildTab;
-	private static LayoutInflater sInflater = null;
 
 	public CategoryTab(Context context, IGameCategoryInfo categoryInfo, TabLayout tabLayout, boolean tabHeader) {
 		mChildTab = tabLayout.newTab();
 		if (!tabHeader) {
 			mChildTab.setText(categoryInfo.getLabel());
 		} else {
-			// The inflater is cached statically, taken from the context of the first header tab
-			// built.
-			if(sInflater == null) {
-				sInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			}
-			mChildTab.setCustomView(sInflater.inflate(R.layout.category_tab_header, null));
+			// The inflater is taken from the context of the header tab being built.
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			mChildTab.setCustomView(inflater.inflate(R.layout.category_tab_header, null));
 			((TextView) mChildTab.getCustomView().findViewById(R.id.category_name)).setText(categoryInfo.getLabel());
 			((TextView) mChildTab.getCustomView().findViewById(R.id.category_count)).setText(categoryInfo.getGameCollection().size() + "");
 		}
