@@ -21,6 +21,7 @@ import com.google.common.base.Optional;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import javax.inject.Inject;
@@ -96,17 +97,22 @@ public class GameIconHelper {
             gameIcon.getImage().setImageDrawable(mPlaceHolderIcon);
         } else {
 
+            final WeakReference<GameIcon> iconRef = new WeakReference<>(gameIcon);
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    ImageView imageView = gameIcon.getImage();
-                    // A view with no parent has been detached while loading; it gets no bitmap and
+                    GameIcon icon = iconRef.get();
+                    if (icon == null) {
+                        return;
+                    }
+                    ImageView imageView = icon.getImage();
+                    // An icon with no parent has been detached while loading; it gets no bitmap and
                     // no ticker.
-                    if (imageView.getParent() != null) {
+                    if (imageView.getParent() != null && imageView.getParent().getParent() != null) {
                         imageView.setImageBitmap(bitmap);
                         // The ticker starts only after the real bitmap is shown, never for the
                         // placeholder.
-                        checkForProgressiveTicker(gameInfo, gameIcon);
+                        checkForProgressiveTicker(gameInfo, icon);
                     }
                 }
 
@@ -117,7 +123,10 @@ public class GameIconHelper {
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    gameIcon.getImage().setImageDrawable(placeHolderDrawable);
+                    GameIcon icon = iconRef.get();
+                    if (icon != null) {
+                        icon.getImage().setImageDrawable(placeHolderDrawable);
+                    }
                 }
             };
 
