@@ -299,6 +299,7 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 		// mProxySubscriptionManager is final, so it is disposed without being reassigned.
 		mSubscriptionManager = Disposer.dispose(mSubscriptionManager);
 		Disposer.dispose(mProxySubscriptionManager);
+		mGameDownloadProxy = Disposer.dispose(mGameDownloadProxy);
 		mGameDownloadManager = Disposer.dispose(mGameDownloadManager);
 		mConnectionService = Disposer.dispose(mConnectionService);
 		mDialogDelegate = Disposer.dispose(mDialogDelegate);
@@ -395,7 +396,7 @@ public class GameCardPresenter extends ActivityPresenter<GameCardView> {
 
 	/**
 	 * Stops progress updates, cancels a delayed start that has not run yet, and cancels the active
-	 * proxy. The proxy object stays until the next startup disposes it.
+	 * proxy. The proxy object stays until the next startup or dispose() disposes it.
 	 */
 	public void pause() {
 		mProxySubscriptionManager.unsubscribe();
