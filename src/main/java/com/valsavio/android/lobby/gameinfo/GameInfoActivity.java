@@ -296,7 +296,6 @@ public class GameInfoActivity extends TemplateMvpActivity<GameInfoView, GameInfo
 	public void showPlayForRealButton()
 	{
 		mPlayForRealButton.setVisibility(View.VISIBLE);
-		ANALYTICS.event("GAME_CARD", "GAME_CARD_PLAY_FOR_REAL_BUTTON_PRESSED");
 	}
 
 	private String convertToHexColor(String colorValue)
