@@ -44,6 +44,7 @@ public class TemplateLobbyBridge implements IAndroidLobbyBridge
   private LazyStartable<IRaptorService> mLazyRaptorService;
   private LazyStartable<AppRoutingService> mLazyRoutingService;
   private IVirtualPitBossBroadcaster mVpbBroadcaster;
+  private ActionOnlySubscriber<Unit> mExitGameSubscriber;
 
   @Inject
   public TemplateLobbyBridge( IRouter router,
@@ -66,7 +67,7 @@ public class TemplateLobbyBridge implements IAndroidLobbyBridge
 
     // Closes the activity on the first exit-game signal and then unsubscribes, so later signals
     // are ignored.
-    mVpbBroadcaster.observeExitGame().subscribe( new ActionOnlySubscriber<Unit>()
+    mExitGameSubscriber = new ActionOnlySubscriber<Unit>()
     {
       @Override
       public void call( Unit unit )
@@ -74,7 +75,8 @@ public class TemplateLobbyBridge implements IAndroidLobbyBridge
         closeActivity();
         unsubscribe();
       }
-    } );
+    };
+    mVpbBroadcaster.observeExitGame().subscribe( mExitGameSubscriber );
   }
 
   private void closeActivity()
@@ -137,6 +139,7 @@ public class TemplateLobbyBridge implements IAndroidLobbyBridge
     mRouter = Disposer.dispose( mRouter );
     mLazyRaptorService = Disposer.dispose( mLazyRaptorService );
     mLazyRoutingService = Disposer.dispose( mLazyRoutingService );
+    mExitGameSubscriber.unsubscribe();
     mVpbBroadcaster = null;
     mActivity = null;
     mGameId = null;
