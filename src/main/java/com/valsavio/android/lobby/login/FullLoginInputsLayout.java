@@ -42,7 +42,7 @@ import rx.subjects.PublishSubject;
 public class FullLoginInputsLayout extends MvpLinearLayout<LoginInputsView, LoginInputsPresenter> implements LoginInputsView {
     private static final Logger LOG = LoggerFactory.getLogger(FullLoginInputsLayout.class.getSimpleName());
     /**
-     * Owns the subscriptions made in onFinishInflate. They are disposed on detach.
+     * Owns the subscriptions made in onAttachedToWindow. They are disposed on detach.
      */
     private AndroidSubscriptionManager mSubscriptionManager = new AndroidSubscriptionManager(LOG);
     private KeyboardMonitor mKeyboardMonitor;
@@ -140,6 +140,61 @@ public class FullLoginInputsLayout extends MvpLinearLayout<LoginInputsView, Logi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+
+        // Subscriptions are made on every attach, since detach disposes them.
+        if (!isInEditMode()) {
+            if (mSubscriptionManager == null) {
+                mSubscriptionManager = new AndroidSubscriptionManager(LOG);
+            }
+
+            mSubscriptionManager.subscribe(RxView.clickEvents(mLoginButton), new ActionOnlySubscriber<ViewClickEvent>() {
+                @Override
+                public void call(ViewClickEvent value) {
+                    mLoginObservable.onNext(FullLoginInputsLayout.this.getNewLoginInputContext());
+                }
+            });
+
+            mSubscriptionManager.subscribe(RxCompoundButton.checkedChanges(mShowPassword), new ActionOnlySubscriber<Boolean>() {
+                @Override
+                public void call(Boolean isChecked) {
+                    // A null transformation shows the password as plain text.
+                    mPassword.setTransformationMethod(isChecked ? null : new PasswordTransformationMethod());
+                    // Swapping the transformation resets the text, so the cursor is moved back to
+                    // the end.
+                    mPassword.setSelection(mPassword.getText().length());
+
+                }
+            });
+
+            Func1<CharSequence, String> toText = new Func1<CharSequence, String>() {
+                @Override
+                public String call(CharSequence charSequence) {
+                    return charSequence.toString();
+                }
+            };
+
+            Observable<String> usernameChangedObservable = RxTextView.textChanges(mUsername).map(toText);
+            Observable<String> passwordChangedObservable = RxTextView.textChanges(mPassword).map(toText);
+
+            Func2<String, String, Boolean> validateCredentialsFunction = new Func2<String, String, Boolean>() {
+                @Override
+                public Boolean call(String username, String password) {
+                    return FullLoginInputsLayout.this.validateCredentials(username, password);
+                }
+            };
+
+            // combineLatest waits until both fields have emitted. textChanges emits the current
+            // text on subscribe, so the button state is set immediately. Any later text change
+            // overrides enableLogin or disableLogin.
+            mSubscriptionManager.subscribe(
+                    Observable.combineLatest(usernameChangedObservable, passwordChangedObservable, validateCredentialsFunction),
+                    new ActionOnlySubscriber<Boolean>() {
+                        @Override
+                        public void call(Boolean value) {
+                            mLoginButton.setEnabled(value);
+                        }
+                    });
+        }
     }
 
     @Override
@@ -172,42 +227,12 @@ public class FullLoginInputsLayout extends MvpLinearLayout<LoginInputsView, Logi
         if (!isInEditMode()) {
             mLoginObservable = PublishSubject.create();
 
-            mSubscriptionManager.subscribe(RxView.clickEvents(mLoginButton), new ActionOnlySubscriber<ViewClickEvent>() {
-                @Override
-                public void call(ViewClickEvent value) {
-                    mLoginObservable.onNext(FullLoginInputsLayout.this.getNewLoginInputContext());
-                }
-            });
-
             // Hidden unless the feature is on. The click stream is still created, but a hidden
             // view never emits.
             if (!FeatureManager.isFeatureEnabled("feature_forgot_password")) {
                 mForgotpassword.setVisibility(View.GONE);
             }
             mForgotPasswordObservable = RxView.clickEvents(mForgotpassword);
-
-
-            mSubscriptionManager.subscribe(RxCompoundButton.checkedChanges(mShowPassword), new ActionOnlySubscriber<Boolean>() {
-                @Override
-                public void call(Boolean isChecked) {
-                    // A null transformation shows the password as plain text.
-                    mPassword.setTransformationMethod(isChecked ? null : new PasswordTransformationMethod());
-                    // Swapping the transformation resets the text, so the cursor is moved back to
-                    // the end.
-                    mPassword.setSelection(mPassword.getText().length());
-
-                }
-            });
-
-            Func1<CharSequence, String> toText = new Func1<CharSequence, String>() {
-                @Override
-                public String call(CharSequence charSequence) {
-                    return charSequence.toString();
-                }
-            };
-
-            Observable<String> usernameChangedObservable = RxTextView.textChanges(mUsername).map(toText);
-            Observable<String> passwordChangedObservable = RxTextView.textChanges(mPassword).map(toText);
 
             mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -225,25 +250,6 @@ public class FullLoginInputsLayout extends MvpLinearLayout<LoginInputsView, Logi
                     return false;
                 }
             });
-
-            Func2<String, String, Boolean> validateCredentialsFunction = new Func2<String, String, Boolean>() {
-                @Override
-                public Boolean call(String username, String password) {
-                    return FullLoginInputsLayout.this.validateCredentials(username, password);
-                }
-            };
-
-            // combineLatest waits until both fields have emitted. textChanges emits the current
-            // text on subscribe, so the button state is set immediately. Any later text change
-            // overrides enableLogin or disableLogin.
-            mSubscriptionManager.subscribe(
-                    Observable.combineLatest(usernameChangedObservable, passwordChangedObservable, validateCredentialsFunction),
-                    new ActionOnlySubscriber<Boolean>() {
-                        @Override
-                        public void call(Boolean value) {
-                            mLoginButton.setEnabled(value);
-                        }
-                    });
         }
     }
 
