@@ -142,12 +142,14 @@ public class FullLoginPresenter extends ActivityPresenter<FullLoginView> {
     }
 
     /**
-     * The first branch is skipped when the view is detached, and the later checks decide. Always
-     * returns null.
+     * A cancelled result shows the input controls only when the view is attached, and never routes.
+     * Always returns null.
      */
     Task<Void> handleLoginResponse(Task<Boolean> booleanTask) {
-        if (booleanTask.isCancelled() && isViewAttached()) {
-            showInputControls();
+        if (booleanTask.isCancelled()) {
+            if (isViewAttached()) {
+                showInputControls();
+            }
         } else if (booleanTask.isFaulted()) {
             if (booleanTask.getError() instanceof LoginException && isViewAttached()) {
                 showInputControls();
