@@ -126,8 +126,10 @@ public class RealLoginPresenter extends ActivityPresenter<RealLoginView> {
      * next resume. Always returns null.
      */
     Task<Void> handleLoginResponse(Task<Boolean> task) {
-        if (task.isCancelled() && isViewAttached()) {
-            showInputControls();
+        if (task.isCancelled()) {
+            if (isViewAttached()) {
+                showInputControls();
+            }
         } else if (task.isFaulted()) {
             Throwable error = task.getError();
             if (error instanceof LoginException && isViewAttached()) {
