@@ -63,8 +63,7 @@ public class ConnectionService extends StartableService implements IConnectionSe
 		// NullPointerException.
 		mNetworkService = null;
 		mRaptorService = null;
-		// The manager holds the session-connection subscriptions opened by observeConnectionState.
-		// The value returned by Disposer replaces the field.
+		// The manager is released here. The value returned by Disposer replaces the field.
 		mSubscriptionManager = Disposer.dispose(mSubscriptionManager);
 	}
 
@@ -110,9 +109,9 @@ public class ConnectionService extends StartableService implements IConnectionSe
 				else
 				{
 					subscriber.onNext(Boolean.FALSE);
-					// This subscription is held by mSubscriptionManager, not by the returned
-					// Observable, so unsubscribing from the result does not reach it.
-					mSubscriptionManager.subscribe(mRaptorService.raptorSessionConnection(), new ActionOnlySubscriber<ConnectionEvent>()
+					// This subscription is tied to the returned Observable's subscriber, so
+					// unsubscribing from the result also ends it.
+					subscriber.add(mRaptorService.raptorSessionConnection().subscribe(new ActionOnlySubscriber<ConnectionEvent>()
 					{
 						public void call(ConnectionEvent connectionEvent)
 						{
@@ -122,7 +121,7 @@ public class ConnectionService extends StartableService implements IConnectionSe
 								subscriber.onCompleted();
 							}
 						}
-					});
+					}));
 				}
 			}
 		});
@@ -181,13 +180,13 @@ public class ConnectionService extends StartableService implements IConnectionSe
 									return Task.delay(timeoutMs, cancellationToken);
 								}
 							})
-							.continueWith(new Continuation<Void, Boolean>()
+							.onSuccess(new Continuation<Void, Boolean>()
 							{
 								@Override
 								public Boolean then(Task<Void> task) throws Exception
 								{
-									// Whatever path completes the chain, the value produced is
-									// CONNECTED.
+									// Only reached when the chain succeeds; cancellation and
+									// faults pass through. The value produced is CONNECTED.
 									return CONNECTED;
 								}
 							});
