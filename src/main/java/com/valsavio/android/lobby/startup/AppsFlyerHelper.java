@@ -28,6 +28,7 @@ import com.valsavio.android.xml.XmlBuilder;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -213,7 +214,7 @@ public class AppsFlyerHelper implements IDisposable {
                 public void a(Map<String, String> map) {
                     // Checked again at the moment data arrives, against the external store and
                     // only for apksettings.xml. If the store is gone or the file exists, the
-                    // callback returns without writing.
+                    // callback resolves to false without writing.
                     if (mExternalFileStore != null && !mExternalFileStore.hasFile(apkSettingsPath)) { // the external file store exists and we don't already have the file
                         // Checked only after data arrives. Cancelling earlier does not stop the
                         // request.
@@ -233,7 +234,10 @@ public class AppsFlyerHelper implements IDisposable {
                         }
 
                         try {
-                            METRICS.log(AppsFlyerMetricsBuilder.appsFlyerMetrics().installType(treeMap.get("af_status").toLowerCase()));
+                            String afStatus = treeMap.get("af_status");
+                            if (afStatus != null) {
+                                METRICS.log(AppsFlyerMetricsBuilder.appsFlyerMetrics().installType(afStatus.toLowerCase(Locale.ROOT)));
+                            }
                             // apksettings.xml is written first. If that write throws, btags.xml is
                             // never written.
                             saveApkSettings(treeMap, apkSettingsPath);
@@ -244,6 +248,8 @@ public class AppsFlyerHelper implements IDisposable {
                             LOG.error("Error parsing apps flyer settings.", e);
                             taskSource.setResult(false);
                         }
+                    } else {
+                        taskSource.trySetResult(false);
                     }
                 }
 
