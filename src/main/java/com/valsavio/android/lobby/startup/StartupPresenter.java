@@ -31,7 +31,6 @@ import com.google.common.base.Optional;
 import dagger.Lazy;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -191,7 +190,7 @@ public class StartupPresenter extends ActivityPresenter< StartupView > implement
                              public Task< Boolean > then( Task< Boolean > task ) throws Exception {
                                  return mApkUpgradeChecker.checkForUpgrade( token );
                              }
-                         }, Executors.newSingleThreadExecutor(),
+                         }, Task.BACKGROUND_EXECUTOR,
                             token )
                     .onSuccessTask( new Continuation< Boolean, Task< Void > >() {
                         // The Boolean passed on here decides between navigating on and closing.
