@@ -21,7 +21,7 @@ public class TrackingEvent {
     public static final String GAME_LAUNCH = "GAME_LAUNCH";
 
     public static final String GAME_CARD_PLAY_BUTTON_PRESSED = "GAME_CARD_PLAY_BUTTON_PRESSED";
-    public static final String GAME_CARD_PLAY_FOR_REAL_BUTTON_SHOWN = "GAME_CARD_PLAY_FOR_REAL_BUTTON_PRESSED";
+    public static final String GAME_CARD_PLAY_FOR_REAL_BUTTON_SHOWN = "GAME_CARD_PLAY_FOR_REAL_BUTTON_SHOWN";
     public static final String GAME_CARD_PLAY_FOR_REAL_BUTTON_PRESSED = "GAME_CARD_PLAY_FOR_REAL_BUTTON_PRESSED";
     public static final String GAME_CARD_BACK_BUTTON_PRESSED = "GAME_CARD_BACK_BUTTON_PRESSED";
 
