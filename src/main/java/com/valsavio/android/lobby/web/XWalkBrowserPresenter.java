@@ -31,6 +31,7 @@ import com.valsavio.android.web.IWebViewService;
 import com.valsavio.android.web.UnsupportedWebViewException;
 import com.valsavio.android.web.WebViewType;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -143,11 +144,22 @@ public class XWalkBrowserPresenter extends ActivityPresenter<XWalkBrowserView>
 			int offset = CALLBACK_PREFIX.length();
 
 			// The rest must be JSON with a method field, for example
-			// host:{"method":"launchlobby"}. Malformed JSON makes fromJson throw.
+			// host:{"method":"launchlobby"}. Malformed or empty JSON, or a missing method, returns
+			// false like an unknown method.
 			String callbackDataStr = url.substring( offset );
 
 			Gson gson = new Gson();
-			CallbackData callbackData = gson.fromJson( callbackDataStr, CallbackData.class );
+			CallbackData callbackData;
+			try
+			{
+				callbackData = gson.fromJson( callbackDataStr, CallbackData.class );
+			}
+			catch( JsonParseException e )
+			{
+				return false;
+			}
+
+			if( callbackData == null || callbackData.method == null ) { return false; }
 
 			// Known methods are consumed and return true even when they do nothing. Unknown
 			// methods return false.
