@@ -1,5 +1,6 @@
 package com.valsavio.android.lobby.webex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import com.valsavio.android.login.ILoginManager;
 import com.valsavio.android.raptor.UserType;
 import com.valsavio.android.routing.IRouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Intercepts navigations from the page: mailto links, brand-scheme routes and "host:" JSON
@@ -53,7 +55,14 @@ public class WebViewCallbackHandler implements IDisposable, IWebCallbackHandler
 		if (url.startsWith("mailto:"))
 		{
 			Intent mailIntent= new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-			mContext.startActivity(mailIntent);
+			try
+			{
+				mContext.startActivity(mailIntent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// no mail application available
+			}
 			handled = true;
 		}
 		else if (url.startsWith(mBrandScheme) && mRouter.navigateTo(url))
@@ -66,7 +75,24 @@ public class WebViewCallbackHandler implements IDisposable, IWebCallbackHandler
 		{
 			// Strips the prefix so that only the JSON is left for Gson to parse.
 			url = url.substring("host:".length());
-			final CallbackData callback = new Gson().fromJson(url, CallbackData.class);
+			CallbackData parsed = null;
+			try
+			{
+				parsed = new Gson().fromJson(url, CallbackData.class);
+			}
+			catch (JsonParseException e)
+			{
+				// malformed callback body, treated as an unknown method
+			}
+			if (parsed == null)
+			{
+				parsed = new CallbackData();
+			}
+			if (parsed.method == null)
+			{
+				parsed.method = "";
+			}
+			final CallbackData callback = parsed;
 			
 			// Method names match case-sensitively. An unknown method leaves handled false, so the
 			// web view loads the host: URL itself.
