@@ -360,7 +360,7 @@ public class LoginManager extends StartableService implements ILoginManager
 		// The login module being unavailable is reported as a general error.
 		mRaptorSession.notAvailable().filter(new Func1<Integer, Boolean>()
 		{
-			public Boolean isLoginModule(Integer moduleId) { return ModuleIdentifier.LOGIN.equals(ModuleIdentifier.of(1)); }
+			public Boolean isLoginModule(Integer moduleId) { return ModuleIdentifier.LOGIN.equals(ModuleIdentifier.of(moduleId)); }
 
 			public Boolean call(Integer module) { return isLoginModule(module); }			
 		}).subscribe(new Action1<Integer>()
@@ -734,6 +734,8 @@ public class LoginManager extends StartableService implements ILoginManager
 	@Override
 	public void practice() 
 	{
+		clearTimer();
+
 		processLoginRequest(LoginContext.forPractice(getLoginSettings().getGuestCredentials()));
 	}
 
