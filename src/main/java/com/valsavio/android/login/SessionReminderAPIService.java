@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +66,7 @@ public class SessionReminderAPIService extends StartableService implements ISess
     private Subscription mTimerSubscription;            // observable subscription for session length
     private Subscription mTimerUpdateSubscription;
     private Observable<Long> mSessionDurationObservable;
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(); // Runs logical session requests in order
 
     // Last known user/casino ids, kept so the logical session can still be deleted after logout
     private String mUsername = "";
@@ -195,7 +197,7 @@ public class SessionReminderAPIService extends StartableService implements ISess
     }
 
     /**
-     * Tells the server the reminder was accepted. It runs on its own executor thread because
+     * Tells the server the reminder was accepted. It runs on the service's request executor because
      * execute() blocks on the network; failures are only logged.
      */
     private void acceptReminder() {
@@ -233,7 +235,7 @@ public class SessionReminderAPIService extends StartableService implements ISess
         };
 
         // TODO: Dispose somewhere?
-        Executors.newSingleThreadExecutor().execute(run);
+        mExecutor.execute(run);
     }
 
     /**
@@ -323,7 +325,7 @@ public class SessionReminderAPIService extends StartableService implements ISess
             }
         };
 
-        Executors.newSingleThreadExecutor().execute(run);
+        mExecutor.execute(run);
     }
 
     /**
@@ -412,7 +414,7 @@ public class SessionReminderAPIService extends StartableService implements ISess
         };
 
         // TODO: Dispose somewhere?
-        Executors.newSingleThreadExecutor().execute(run);
+        mExecutor.execute(run);
     }
 
     /**
