@@ -102,7 +102,7 @@ public class SessionReminderService extends StartableService implements ISession
      * creates the two intervals; later calls just reset the countdown. Example: with 3600, the
      * first reminder fires at total 3600 and the next at 7200.
      */
-    private void startSessionTimer(long timerIntervalInSeconds) {
+    private synchronized void startSessionTimer(long timerIntervalInSeconds) {
         LOG.debug("Start Session Timer for " + timerIntervalInSeconds + " seconds.");
         if (timerIntervalInSeconds > 0) {
             mSecondsTillNextReminder = timerIntervalInSeconds;
@@ -111,14 +111,19 @@ public class SessionReminderService extends StartableService implements ISession
                         .subscribe(new ActionOnlySubscriber<Long>() {
                             @Override
                             public void call(Long tick) {
-                                mTotalSessionDurationInSeconds++;
-                                mSecondsTillNextReminder--;
-                                // Using <= also catches a countdown that has already dropped below
-                                // zero.
-                                if (mSecondsTillNextReminder <= 0) {
-                                    LOG.debug("Timer Complete. Check if we need to show dialog.");
-                                    mSessionReminderBroadcaster.sessionDurationUpdate(mTotalSessionDurationInSeconds);
-                                    showSessionReminderDialog();
+                                synchronized (SessionReminderService.this) {
+                                    if (mTimerSubscription == null) {
+                                        return;
+                                    }
+                                    mTotalSessionDurationInSeconds++;
+                                    mSecondsTillNextReminder--;
+                                    // Using <= also catches a countdown that has already dropped below
+                                    // zero.
+                                    if (mSecondsTillNextReminder <= 0) {
+                                        LOG.debug("Timer Complete. Check if we need to show dialog.");
+                                        mSessionReminderBroadcaster.sessionDurationUpdate(mTotalSessionDurationInSeconds);
+                                        showSessionReminderDialog();
+                                    }
                                 }
                             }
                         });
@@ -128,7 +133,12 @@ public class SessionReminderService extends StartableService implements ISession
                         .subscribe(new ActionOnlySubscriber<Long>() {
                             @Override
                             public void call(Long tick) {
-                                mSessionReminderBroadcaster.sessionDurationUpdate(mTotalSessionDurationInSeconds);
+                                synchronized (SessionReminderService.this) {
+                                    if (mTimerUpdateSubscription == null) {
+                                        return;
+                                    }
+                                    mSessionReminderBroadcaster.sessionDurationUpdate(mTotalSessionDurationInSeconds);
+                                }
                             }
                         });
             }
@@ -164,11 +174,13 @@ public class SessionReminderService extends StartableService implements ISession
                             LOG.debug("Logged Out");
                             // The interval starts at 3600. If a later login sets it to 0 or less,
                             // a logout skips this reset.
-                            if (mTimerIntervalInSeconds > 0) {
-                                mSessionDuration.onNext(Long.MIN_VALUE);
-                                mTotalSessionDurationInSeconds = 0;
-                                mTimerSubscription = Disposer.dispose(mTimerSubscription);
-                                mTimerUpdateSubscription = Disposer.dispose(mTimerUpdateSubscription);
+                            synchronized (SessionReminderService.this) {
+                                if (mTimerIntervalInSeconds > 0) {
+                                    mSessionDuration.onNext(Long.MIN_VALUE);
+                                    mTotalSessionDurationInSeconds = 0;
+                                    mTimerSubscription = Disposer.dispose(mTimerSubscription);
+                                    mTimerUpdateSubscription = Disposer.dispose(mTimerUpdateSubscription);
+                                }
                             }
                             break;
                         case LoggedIn:
