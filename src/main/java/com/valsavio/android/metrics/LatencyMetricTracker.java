@@ -81,7 +81,9 @@ public class LatencyMetricTracker implements IDisposable {
     public void dispose() {
         // Only the first call clears the map; later calls do nothing.
         if (mDisposed.compareAndSet(false, true)) {
-            mTimerMetrics.clear();
+            synchronized (this) {
+                mTimerMetrics.clear();
+            }
         }
     }
 
