@@ -121,6 +121,11 @@ public class LatencyTimer {
      * metric logger} that was provided during instantiation.
      */
     public void stop() {
+        // A timer cancelled before its elapsed time was computed has nothing to report.
+        if (mTime == null && mElapsedTime == -1) {
+            return;
+        }
+
         final int elapsedTime = getElapsedTime();
 
         // The value is set before logging, so the logger sees the elapsed time.
