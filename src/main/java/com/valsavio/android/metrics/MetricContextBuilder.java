@@ -3,6 +3,7 @@ package com.valsavio.android.metrics;
 import com.valsavio.android.util.Guard;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -97,7 +98,7 @@ public class MetricContextBuilder {
     public IMetricContext failure(@Nonnull final String errorCode) {
         Guard.againstNull(errorCode, "errorCode");
         // Lower-cased, e.g. failure("Timeout") on base "login" gives "login.failure.timeout".
-        subkey(FAILURE_SUBKEY).subkey(errorCode.toLowerCase());
+        subkey(FAILURE_SUBKEY).subkey(errorCode.toLowerCase(Locale.ROOT));
         return build(MetricType.COUNT);
     }
 
