@@ -133,17 +133,19 @@ public class ConnectionManager {
     * after running so the timer thread ends. mTimer always holds the latest timer.
     */
    private void reconnect() {
-      mTimer = new Timer("ReconnectTimer");
+      resetTimer();
+      final Timer timer = new Timer("ReconnectTimer");
+      mTimer = timer;
 
       TimerTask timerTask = new TimerTask() {
          @Override
          public void run() {
             connect();
-            mTimer.cancel();
+            timer.cancel();
          }
       };
 
-      mTimer.schedule(timerTask, mDelay);
+      timer.schedule(timerTask, mDelay);
    }
 
    /**
