@@ -460,7 +460,10 @@ public class RaptorClient implements IRaptorClient, ILoginListener, IModuleListe
     @Override
     public void sendXml(int moduleGroup, int moduleType, String xml) {
         ModuleIdentifier moduleId = ModuleIdentifier.of(moduleGroup, moduleType);
-        IGameModule game = mGameModules.get(moduleId);
+        IGameModule game;
+        synchronized (this) {
+            game = mGameModules.get(moduleId);
+        }
         if (game != null) {
             game.sendRequest(new XmlRequest(moduleId, xml));
         } else {
