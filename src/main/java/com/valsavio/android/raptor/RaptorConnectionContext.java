@@ -152,11 +152,19 @@ public class RaptorConnectionContext implements IRaptorConnectionContext {
      */
     @Override
     public int hashCode() {
-        int result = mGamingServerAddress.hashCode();
-        result = 31 * result + mClientLanguage.hashCode();
+        int result = caseInsensitiveHash(mGamingServerAddress);
+        result = 31 * result + caseInsensitiveHash(mClientLanguage);
         result = 31 * result + mServerId;
         result = 31 * result + mClientType;
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     public void setClientLanguage(@Nonnull String clientLanguage) {
