@@ -76,6 +76,10 @@ public class RaptorService extends StartableService implements IDisposable, IRap
      */
     @Override
     public void dispose() {
+        if (mLanguageSubscription != null) {
+            mLanguageSubscription.unsubscribe();
+            mLanguageSubscription = null;
+        }
         mSettings.dispose();
         mLanguageService = null;
         mNetworkService = null;
