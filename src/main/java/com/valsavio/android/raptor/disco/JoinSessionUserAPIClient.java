@@ -67,7 +67,9 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 	}
 
 	private void sendJoinSessionRequest() {
-		Task<Void> task = mJoinSessionModule.joinSession(getCurrentSession(), mUserApiLoginResponse).continueWith(new Continuation<Boolean, Void>() {
+		// The join is abandoned if it takes longer than 20 seconds.
+		Task<Boolean> joinTask = BoltsUtils.timeout(mJoinSessionModule.joinSession(getCurrentSession(), mUserApiLoginResponse), 20, TimeUnit.SECONDS);
+		joinTask.continueWith(new Continuation<Boolean, Void>() {
 			@Override
 			public Void then(Task<Boolean> task) throws Exception {
 				if (task.isFaulted() || task.isCancelled()) {
@@ -112,8 +114,6 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 			}
 		});
 
-		// The join is abandoned if it takes longer than 20 seconds.
-		BoltsUtils.timeout(task, 20, TimeUnit.SECONDS);
 	}
 
 	@Override
@@ -123,6 +123,9 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 		// attempt.
 		mUpdateSessionWithUserInfo = false;
 		super.handleLoginError(e);
+		if (mCompletionSource != null) {
+			mCompletionSource.trySetError(e);
+		}
 	}
 
 	@Override
@@ -141,13 +144,23 @@ public class JoinSessionUserAPIClient extends UserAPIClient implements IConnecti
 	public Task<Void> loginAsync(@Nonnull ILoginContext loginContext) {
 		// The completion source and flags are set before login starts, so handlers triggered by it
 		// see them.
-		mCompletionSource = new TaskCompletionSource<Void>();
+		final TaskCompletionSource<Void> completionSource = new TaskCompletionSource<Void>();
+		mCompletionSource = completionSource;
 		mUpdateSessionWithUserInfo = true;
 		mSendLoginMetrics = true;
 
-		super.loginAsync(loginContext);
+		// When offline the base class fails at once without calling handleLoginError.
+		super.loginAsync(loginContext).continueWith(new Continuation<Void, Void>() {
+			@Override
+			public Void then(Task<Void> task) throws Exception {
+				if (task.isFaulted()) {
+					completionSource.trySetError(task.getError());
+				}
+				return null;
+			}
+		});
 
-		return mCompletionSource.getTask();
+		return completionSource.getTask();
 	}
 
 	@Override
