@@ -197,6 +197,9 @@ class UserTokenModel implements IDisposable {
             messenger.sendAsync(refreshRequest).continueWith(new Continuation<LoginResponse, Object>() {
                 @Override
                 public Object then(Task<LoginResponse> task) throws Exception {
+                    if (subscriptions == null) {
+                        return null;
+                    }
                     if (task.isFaulted()) {
                         // The retry after 1500 ms takes the next refresh token; once the list is
                         // empty the retries stop.
@@ -231,6 +234,12 @@ class UserTokenModel implements IDisposable {
         // Storing must come first; with a zero lifetime neither a refresh nor an expiry is
         // scheduled.
         storeTokens(tokens);
+        if (refreshCancellation != null) {
+            refreshCancellation.cancel();
+        }
+        if (expiryCancellation != null) {
+            expiryCancellation.cancel();
+        }
         scheduleRefreshIfDue();
         scheduleExpiry();
     }
