@@ -58,7 +58,7 @@ public class ProgressiveAPIClient implements IDisposable
         mListeners = listeners;
     }
 
-    private void getJackpots( @Nonnull final IPlayerSession session )
+    private void getJackpots( @Nonnull final IPlayerSession session, @Nonnull final ScheduledExecutorService executor )
     {
         // Drops any earlier connection watcher, so each poll leaves at most one subscription
         // alive.
@@ -68,7 +68,15 @@ public class ProgressiveAPIClient implements IDisposable
             LOG.info( "No network connection. Unable to send Jackpot Request." );
             // Polling stops while offline. The watcher below restarts it, and that sends a request
             // at once because the initial delay is zero.
-            stopJackpotPolling();
+            synchronized( this )
+            {
+                // A loop started after this poll began is left running.
+                if( mExecutor != executor )
+                {
+                    return;
+                }
+                stopJackpotPolling();
+            }
             mSubscriptionManager.subscribeToValueOnly( mNetworkService.connectionState().distinctUntilChanged(),
                                                        new Action1<NetworkConnectionState>()
                {
@@ -126,6 +134,7 @@ public class ProgressiveAPIClient implements IDisposable
     @Override
     public void dispose()
     {
+        stopJackpotPolling();
         // The null check makes a second dispose call harmless.
         if( mSubscriptionManager != null )
         {
@@ -136,22 +145,23 @@ public class ProgressiveAPIClient implements IDisposable
         mListeners = null;
     }
 
-    public void startJackpotPolling( @Nonnull final IPlayerSession session )
+    public synchronized void startJackpotPolling( @Nonnull final IPlayerSession session )
     {
         // Ends any earlier loop first, so repeated starts never run two polling schedules at once.
         stopJackpotPolling();
 
+        // A new executor is needed on every start because a shut-down executor cannot take new
+        // work.
+        final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         Runnable requestJackpotRunnable = new Runnable()
         {
             @Override
             public void run()
             {
-                getJackpots( session );
+                getJackpots( session, executor );
             }
         };
-        // A new executor is needed on every start because a shut-down executor cannot take new
-        // work.
-        mExecutor = Executors.newSingleThreadScheduledExecutor();
+        mExecutor = executor;
         // Zero initial delay: the first request goes out at once, then one every 30 seconds.
         mExecutor.scheduleAtFixedRate( requestJackpotRunnable,
                                        0,
@@ -159,7 +169,7 @@ public class ProgressiveAPIClient implements IDisposable
                                        TimeUnit.SECONDS );
     }
 
-    public void stopJackpotPolling()
+    public synchronized void stopJackpotPolling()
     {
         if( mExecutor != null )
         {
