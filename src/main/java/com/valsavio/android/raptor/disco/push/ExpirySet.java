@@ -20,25 +20,32 @@ public class ExpirySet<E extends Serializable> extends HashSet<E>
     private Map<E, CancellationTokenSource> mFutureTaskMap = new HashMap<>();
 
     @SuppressWarnings( "unchecked" )
-    public boolean add( final E element, long time, final TimeUnit timeUnit )
+    public synchronized boolean add( final E element, long time, final TimeUnit timeUnit )
     {
         CancellationTokenSource cts = new CancellationTokenSource();
-        mFutureTaskMap.put( element, cts );
-        CancellationToken ct = cts.getToken();
+        CancellationTokenSource previous = mFutureTaskMap.put( element, cts );
+        if( previous != null )
+        {
+            previous.cancel();
+        }
+        final CancellationToken ct = cts.getToken();
         Task.delay( timeUnit.toMillis( time ), ct ).onSuccess( new Continuation()
         {
             @Override
             public Void then( Task task ) throws Exception
             {
-                // Skipped when the element is already gone, so an expiry after an explicit removal
-                // does nothing.
-                if( element != null && ExpirySet.this.contains( element ) )
+                synchronized( ExpirySet.this )
                 {
-                    if( mFutureTaskMap.containsKey( element ) )
+                    // Skipped when the element is already gone, so an expiry after an explicit removal
+                    // does nothing.
+                    if( element != null && !ct.isCancellationRequested() && ExpirySet.this.contains( element ) )
                     {
-                        mFutureTaskMap.remove( element );
+                        if( mFutureTaskMap.containsKey( element ) )
+                        {
+                            mFutureTaskMap.remove( element );
+                        }
+                        ExpirySet.this.remove( element );
                     }
-                    ExpirySet.this.remove( element );
                 }
                 return null;
             }
@@ -49,7 +56,7 @@ public class ExpirySet<E extends Serializable> extends HashSet<E>
     }
 
     @Override
-    public boolean remove( Object o )
+    public synchronized boolean remove( Object o )
     {
         // The element's timer entry leaves the map together with the element.
         if( mFutureTaskMap.containsKey( o ) )
