@@ -56,14 +56,20 @@ public class PushClientFactory
                     // The first client in the list that supports an offered protocol is used
                     for( Protocol protocol : task.getResult().getProtocols() )
                     {
-                        for( IPushClient client : mClients )
+                        for( final IPushClient client : mClients )
                         {
                             if( client.isSupported( protocol.getType(), protocol.getVersion(), protocol.getParams() ) )
                             {
-                                // Cached as soon as the client is chosen, before its initialize
-                                // task finishes.
-                                mPushClient = client;
-                                return mPushClient.initialize( protocol.getParams() );
+                                // Cached only after its initialize task finishes successfully.
+                                return client.initialize( protocol.getParams() ).onSuccess( new Continuation<IPushClient, IPushClient>()
+                                {
+                                    @Override
+                                    public IPushClient then( Task<IPushClient> initTask ) throws Exception
+                                    {
+                                        mPushClient = client;
+                                        return initTask.getResult();
+                                    }
+                                } );
                             }
                         }
                     }
