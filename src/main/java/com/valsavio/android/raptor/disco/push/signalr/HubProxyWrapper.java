@@ -75,7 +75,9 @@ class HubProxyWrapper {
 
         Request2 request = new Request2(method, args);
         // Appended in call order, so requests run first in, first out.
-        pending.add(request);
+        synchronized (this) {
+            pending.add(request);
+        }
 
         drainQueue();
 
