@@ -12,6 +12,7 @@ import com.valsavio.android.raptor.disco.push.IPushClient;
 import com.valsavio.android.raptor.disco.push.IPushMessage;
 import com.valsavio.android.raptor.disco.push.schema.NotifyMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +39,8 @@ public class SignalRClient implements IPushClient {
      * Holds one subscriber per topic. A later subscription to the same topic replaces the earlier
      * one.
      */
-    private Map<String, Subscriber<? super IPushMessage>> mMessages = new HashMap<>();
+    private Map<String, Subscriber<? super IPushMessage>> mMessages =
+            Collections.synchronizedMap(new HashMap<String, Subscriber<? super IPushMessage>>());
 
     private void acknowledge(String messageId) {
         mProxy.invoke("acknowledge", messageId, "");
@@ -84,9 +86,11 @@ public class SignalRClient implements IPushClient {
     private void resubscribe() {
         // Repeats the subscribe call for every topic still held locally. The subscribers
         // themselves are kept.
-        for (Map.Entry<String, Subscriber<? super IPushMessage>> entry : mMessages.entrySet()) {
-            String topic = entry.getKey();
-            mProxy.invoke("subscribe", topic);
+        synchronized (mMessages) {
+            for (Map.Entry<String, Subscriber<? super IPushMessage>> entry : mMessages.entrySet()) {
+                String topic = entry.getKey();
+                mProxy.invoke("subscribe", topic);
+            }
         }
     }
 
