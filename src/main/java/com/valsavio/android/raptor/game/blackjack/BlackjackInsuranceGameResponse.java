@@ -35,7 +35,7 @@ public class BlackjackInsuranceGameResponse extends BlackjackGameResponse {
             pktXml.element("Response");
             String xml = pktXml.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackInsuranceGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);
