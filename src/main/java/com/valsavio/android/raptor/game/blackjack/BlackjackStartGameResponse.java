@@ -64,7 +64,7 @@ public class BlackjackStartGameResponse extends BlackjackGameResponse {
 
             String xml = pktXml.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackStartGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);
