@@ -40,7 +40,7 @@ public class BlackjackSurrenderGameResponse extends BlackjackGameResponse {
             pktXml.write(mFinancial);
             String xml = pktXml.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackSurrenderGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);
