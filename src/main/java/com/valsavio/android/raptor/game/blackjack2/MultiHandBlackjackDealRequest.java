@@ -34,29 +34,44 @@ public class MultiHandBlackjackDealRequest extends MultiHandBlackjackRequest
         try
         {
             SMInputCursor cursor = StaxInputUtil.createRootElementCursor(xml);
-            SMInputCursor gameCursor = cursor.childElementCursor().advance();
-
-            int numGames = gameCursor.getAttrIntValue(gameCursor.findAttrIndex(null, "numGames"));
-
-            List<String> anteList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("ante"));
-            List<String> sideBetList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("sideBet"));
-            List<String> gameIdList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("gameID"));
-
             final LinkedList<DealGameSpec> dealSpecs = new LinkedList<DealGameSpec>();
-            for(int i = 0; i < numGames; ++i)
+            int numGames;
+            try
             {
-                // The three lists are read by the same index, so entry i of ante, sideBet and
-                // gameID describe the same game.
-                UInteger ante = UInteger.valueOf(anteList.get(i));
-                UInteger sideBet = UInteger.valueOf(sideBetList.get(i));
-                int gameId = Integer.parseInt(gameIdList.get(i));
+                SMInputCursor gameCursor = cursor.childElementCursor().advance();
 
-                dealSpecs.add(new DealGameSpec(ante, sideBet, gameId));
+                numGames = gameCursor.getAttrIntValue(gameCursor.findAttrIndex(null, "numGames"));
+
+                List<String> anteList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("ante"));
+                List<String> sideBetList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("sideBet"));
+                List<String> gameIdList = StringUtils.splitToListWithLimit(",", numGames, gameCursor.getAttrValue("gameID"));
+
+                for(int i = 0; i < numGames; ++i)
+                {
+                    // The three lists are read by the same index, so entry i of ante, sideBet and
+                    // gameID describe the same game.
+                    UInteger ante = UInteger.valueOf(anteList.get(i));
+                    UInteger sideBet = UInteger.valueOf(sideBetList.get(i));
+                    int gameId = Integer.parseInt(gameIdList.get(i));
+
+                    dealSpecs.add(new DealGameSpec(ante, sideBet, gameId));
+                }
+
+                // All attributes have been read by now, so the reader can be closed before the payload
+                // is built.
+                gameCursor.getStreamReader().closeCompletely();
             }
-
-            // All attributes have been read by now, so the reader can be closed before the payload
-            // is built.
-            gameCursor.getStreamReader().closeCompletely();
+            catch (RuntimeException | XMLStreamException e)
+            {
+                try
+                {
+                    cursor.getStreamReader().closeCompletely();
+                }
+                catch (XMLStreamException ignored)
+                {
+                }
+                throw e;
+            }
 
             // Pads to five game slots. Example: numGames 2 gives three EMPTY specs, 5 × 12 = 60
             // bytes, plus the 8-byte trailer = 68. More than five games adds no padding and a
