@@ -9,6 +9,8 @@ import okio.Buffer;
  * Sends an enhanced login packet in order to login the user to the game.
  */
 public class EnhancedLoginRequest extends LoginRequest {
+    private int clientTagsLength;
+
     public EnhancedLoginRequest(IPlayerSession playerSession) {
         super(LoginPacketType.EnhancedLogin);
         // The payload is built once, at construction. Later changes to the session do not affect
@@ -29,8 +31,10 @@ public class EnhancedLoginRequest extends LoginRequest {
         sink.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getIpAddress(), LoginConstants.MAX_IP_ADDRESS_LEN));
         // The tagged sections follow the fixed-width fields: client info, then language, then
         // credentials.
+        long tagsStart = sink.size();
         new TagClientInformationRequest(playerSession.getServerId(), playerSession.getClientTypeId()).write(sink);
         new TagClientLanguageCodeRequest(playerSession.getCurrentLanguage()).write(sink);
+        clientTagsLength = (int) (sink.size() - tagsStart);
         TagClientLoginCredentials tagClientLoginCredentials = new TagClientLoginCredentials();
         tagClientLoginCredentials.setUserType(playerSession.getUserType());
         tagClientLoginCredentials.setRealCredentials(credentials);
@@ -49,6 +53,7 @@ public class EnhancedLoginRequest extends LoginRequest {
             + 9         // Hard drive ID
             + 37        // User Guid
             + 16        // IP address
+            + clientTagsLength
             + TagClientLoginCredentials.sizeOf();
     }
 }
