@@ -32,9 +32,9 @@ public enum LoginPacketType {
 
     static {
         for (LoginPacketType type : LoginPacketType.values()) {
-            // Strictly greater, so the 0x0000 placeholders and LegacyLogin's 0x0800 request id are
-            // left out of the lookup.
-            if (type.mRequestValue > 0x0800) {
+            // Matches getRequestType, so the 0x0000 placeholders are left out of the lookup while
+            // LegacyLogin's 0x0800 request id is kept.
+            if (type.mRequestValue >= 0x0800) {
                 sRequestLookup.put(type.mRequestValue, type);
             }
 
