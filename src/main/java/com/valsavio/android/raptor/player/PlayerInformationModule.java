@@ -132,7 +132,9 @@ public class PlayerInformationModule extends Module<IPlayerInformationListener> 
         if (originalFormat.isEmpty()) {
             return xml;
         }
-        return xml.replace(originalFormat, currencyFormat);
+        int closingLocation = xml.indexOf("</CurrencyDisplayFormat>");
+        int beginLocation = closingLocation - originalFormat.length();
+        return xml.substring(0, beginLocation) + currencyFormat + xml.substring(closingLocation);
     }
 
     /**
