@@ -86,6 +86,13 @@ public class RaptorSocket implements IRaptorSocket {
         } catch (NoSuchAlgorithmException e) {
             onConnectionFailed("Error when attempting to create TLS socket : " + e.getMessage());
         } catch (IOException e) {
+            if (mSecureSocket != null) {
+                try {
+                    mSecureSocket.close();
+                } catch (IOException closeException) {
+                    LOG.debug("Unable to close socket after failed connection attempt", closeException);
+                }
+            }
             mPortIndex++;
             if (mPortIndex < mPorts.length) {
                 LOG.warn("Connection failed. Falling back to next port.", e);
@@ -279,6 +286,11 @@ public class RaptorSocket implements IRaptorSocket {
     @Override
     public void dispose() {
         disconnect();
+        // A socket that never connected still holds the executor of its connection attempt.
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+            mScheduledExecutorService = null;
+        }
         mWriter = null;
         mReader = null;
         mModules.clear();
