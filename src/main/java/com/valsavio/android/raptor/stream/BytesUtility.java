@@ -72,20 +72,22 @@ public final class BytesUtility {
 
         Buffer temp = new Buffer();
 
-        byte current;
+        short current;
         do {
-            current = source.readByte();
-            // A zero byte in the first position of a character ends the string, and so does
-            // reaching the limit.
-            if (current == 0 || temp.size() >= maxLength)
+            // A zero character ends the string, and so does reaching the limit.
+            if (temp.size() >= 2L * maxLength)
                 break;
 
-            temp.writeByte(current).writeByte(source.readByte());
+            current = source.readShort();
+            if (current == 0)
+                break;
+
+            temp.writeShort(current);
         }
         while (true);
 
         // this operation is executed in all other cases, leaving stream in consistent state
-        source.skip(2 * ((long) maxLength) - temp.size() - 1);
+        source.skip(2 * ((long) maxLength) - temp.size() - (temp.size() < 2L * maxLength ? 2 : 0));
 
         // The decoded string never includes the terminator.
         return temp.readString(UTF16LE);
@@ -103,16 +105,19 @@ public final class BytesUtility {
         Buffer temp = new Buffer();
 
         while (true) {
-            byte current = source.readByte();
             // Stops at the first zero byte or at maxLength collected bytes.
-            if (current == 0 || temp.size() >= maxLength)
+            if (temp.size() >= maxLength)
+                break;
+
+            byte current = source.readByte();
+            if (current == 0)
                 break;
 
             temp.writeByte(current);
         }
 
         // this operation is executed in all other cases, leaving stream in consistent state
-        source.skip(maxLength - temp.size() - 1);
+        source.skip(maxLength - temp.size() - (temp.size() < maxLength ? 1 : 0));
 
         return temp.readUtf8();
     }
@@ -139,9 +144,9 @@ public final class BytesUtility {
     public static void writeNullTerminatedUnicodeString(Buffer buffer, String value, int maxLength) {
         Guard.againstNull(value, "value");
         Guard.againstNegative(maxLength, "maxLength");
-        // Keeps at most maxLength / 2 - 1 characters of two bytes each, then pads to maxLength * 2
-        // bytes. For example, "abc" with maxLength 4 gives 'a' plus 6 zero bytes, 8 bytes in all.
-        buffer.writeString(value.substring(0, Math.min(value.length(), maxLength / 2 - 1)), BytesUtility.UTF16LE);
+        // Keeps at most maxLength - 1 characters of two bytes each, then pads to maxLength * 2
+        // bytes. For example, "abc" with maxLength 4 gives "abc" plus 2 zero bytes, 8 bytes in all.
+        buffer.writeString(value.substring(0, Math.min(value.length(), maxLength - 1)), BytesUtility.UTF16LE);
         buffer.write(new byte[(int) (maxLength * 2L - buffer.size())]);
     }
 
