@@ -90,20 +90,25 @@ public class XManPacketReader {
     // The version is read from the root element before the cursor moves to its children.
     String version = parsePacketVersion(rootCursor);
 
-    // advance to the first child element
-    SMInputCursor packetCursor = rootCursor.childElementCursor().advance();
+    IdElement idElement;
+    XManRequest xmanRequest;
+    try {
+      // advance to the first child element
+      SMInputCursor packetCursor = rootCursor.childElementCursor().advance();
 
-    // The first child must be the id element carrying verb, mid, cid and sid.
-    IdElement idElement = parseIdElement(packetCursor);
+      // The first child must be the id element carrying verb, mid, cid and sid.
+      idElement = parseIdElement(packetCursor);
 
-    // advance to the next element
-    packetCursor.advance();
+      // advance to the next element
+      packetCursor.advance();
 
-    // The cursor now points at the element after id; parsers get the version and the id.
-    XManRequest xmanRequest = mParserChain.parse(version, idElement, packetCursor);
-    // Closed before the null check, so the failure path also releases the reader; an exception
-    // from parse skips this.
-    packetCursor.getStreamReader().closeCompletely();
+      // The cursor now points at the element after id; parsers get the version and the id.
+      xmanRequest = mParserChain.parse(version, idElement, packetCursor);
+    } finally {
+      // Closed before the null check, so the failure path also releases the reader; an exception
+      // from parse releases it as well.
+      rootCursor.getStreamReader().closeCompletely();
+    }
 
     // Null means no parser in the chain handled the packet
     if (xmanRequest == null) {
