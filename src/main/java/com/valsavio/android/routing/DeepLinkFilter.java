@@ -152,7 +152,7 @@ public class DeepLinkFilter implements IDeepLinkMatcher {
 
     public static class Builder {
 
-        private static final Pattern SCHEME_VALID_PATTERN = Pattern.compile("[A-za-z][A-Za-z0-9+-.]*");
+        private static final Pattern SCHEME_VALID_PATTERN = Pattern.compile("[A-za-z][A-Za-z0-9+.-]*");
         private DeepLinkFilter mFilter;
 
         private Builder() {
