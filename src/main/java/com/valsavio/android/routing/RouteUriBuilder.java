@@ -40,7 +40,7 @@ public class RouteUriBuilder {
         }
         String rawFragment = uri.getRawFragment();
         if (StringUtils.hasValue(rawFragment)) {
-            builder.addQueryParameter("action", rawFragment);
+            builder.addEncodedQueryParameter("action", rawFragment);
         }
         return builder;
     }
