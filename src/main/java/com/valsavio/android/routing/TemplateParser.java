@@ -116,8 +116,8 @@ public class TemplateParser {
         }
 
         /**
-         * A literal must begin with a letter. Any other character, or the end of input, yields
-         * null, which lookaheadType reads as EOF.
+         * A literal must begin with a letter. Any other character throws IllegalArgumentException;
+         * the end of input yields null, which lookaheadType reads as EOF.
          */
         public Token nextToken() {
             Token token = null;
@@ -138,6 +138,8 @@ public class TemplateParser {
                 token = Token.questionMark();
             } else if (Character.isLetter(current())) {
                 token = readLiteral();
+            } else if (current() != '\uffff') {
+                throw new IllegalArgumentException(String.format("Unexpected character at position %d.", Integer.valueOf(getPosition())));
             }
             return token;
         }
