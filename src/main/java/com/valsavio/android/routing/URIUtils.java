@@ -94,7 +94,7 @@ public final class URIUtils {
                     // "a&a=2" gives "2".
                     if (StringUtils.isNullOrEmpty(valueCSV)) {
                         map.put(key, value);
-                    } else {
+                    } else if (value != null) {
                         map.put(key, valueCSV + "," + value);
                     }
                 }
