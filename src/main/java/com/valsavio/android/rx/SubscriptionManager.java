@@ -100,7 +100,8 @@ public class SubscriptionManager implements IDisposable {
     }
 
     /**
-     * Emitted values and completion are ignored; errors are logged and passed to mShowError.
+     * Emitted values and completion are ignored; errors are logged, passed to mShowError and then
+     * to errorAction.
      */
     public <T> Subscription subscribeToErrorOnly(Observable<T> observable, final Action1<Throwable> errorAction) {
         return subscribe(observable, new ErrorOnlySubscriber<T>() {
@@ -108,6 +109,7 @@ public class SubscriptionManager implements IDisposable {
             public void handleError(Throwable e) {
                 LOG.error("Error", e);
                 mShowError.call(e);
+                errorAction.call(e);
             }
         });
     }
