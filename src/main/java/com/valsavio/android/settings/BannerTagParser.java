@@ -33,6 +33,7 @@ public class BannerTagParser {
             try {
                 Map<String, String> dict = new LinkedHashMap<>();
                 SMInputCursor tags = StaxInputUtil.createRootElementCursor(source).childElementCursor();
+                try {
 
                 while (tags.getNext() != null) {
                     // The first attribute is read by position, not by name, and parsed as an int.
@@ -43,7 +44,9 @@ public class BannerTagParser {
                     // as BTags { 2 = ... }. A duplicate id overwrites the earlier value.
                     dict.put("BTags." + id, val);
                 }
-                tags.getStreamReader().closeCompletely();
+                } finally {
+                    tags.getStreamReader().closeCompletely();
+                }
                 result = ConfigFactory.parseMap(dict, "btags.xml");
             } catch (XMLStreamException e) {
                 LOG.error("Error parsing btags.xml", e);
