@@ -2,6 +2,7 @@ package com.valsavio.android.settings;
 
 import com.valsavio.android.util.Guard;
 import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 import com.typesafe.config.Config;
 
 import javax.annotation.Nonnull;
@@ -29,7 +30,7 @@ public class MetricsSettings implements IInjectSettings, IMetricsSettings {
   @Nonnull
   @Override
   public String getHostname() {
-    return mHostname;
+    return Strings.nullToEmpty(mHostname);
   }
 
   @Override
