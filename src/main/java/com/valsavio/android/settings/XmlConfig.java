@@ -73,10 +73,10 @@ public final class XmlConfig {
 
     if (child.getNodeType() == Node.TEXT_NODE) {
 
-      // getTextContent covers all text beneath parent, not only this child. It is re-put after
-      // each text child, so the last call sets the value.
-      if (!parent.getTextContent().isEmpty()) {
-        values.put(WebViewSettings.URL_ADDRESS_KEY, parent.getTextContent());
+      // Only this child's own text is used. It is re-put after each non-empty text child, so
+      // the last one sets the value.
+      if (!child.getNodeValue().isEmpty()) {
+        values.put(WebViewSettings.URL_ADDRESS_KEY, child.getNodeValue());
       }
     }
   }
@@ -112,7 +112,7 @@ public final class XmlConfig {
 
       // The root element's name is dropped, and its children and attributes become the top-level
       // keys.
-      values = read(doc.getFirstChild());
+      values = read(doc.getDocumentElement());
 
     } catch (SAXException | ParserConfigurationException | IOException e) {
 
@@ -128,7 +128,7 @@ public final class XmlConfig {
   private static Map<String, Object> read(Node node) {
 
     if (node.getNodeType() == Node.TEXT_NODE) {
-      // Trimmed in place, so later getTextContent calls on the parent see the trimmed text.
+      // Trimmed in place, so handleTextElement sees the trimmed text and skips whitespace-only nodes.
       node.setNodeValue(node.getNodeValue().trim());
     }
 
