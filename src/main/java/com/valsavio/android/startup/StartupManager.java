@@ -212,9 +212,9 @@ public abstract class StartupManager implements IStartupManager, Runnable {
     }
 
     @Override
-    public void startAll() {
-        // Skipped once SubjectUtils reports the started subject as done.
-        if(!SubjectUtils.isDone(this.mStartedSubject)) {
+    public synchronized void startAll() {
+        // Skipped once a run has been handed over or SubjectUtils reports the started subject as done.
+        if(!mStarted && !SubjectUtils.isDone(this.mStartedSubject)) {
             mStarted = true;
             ExecutorService executor = this.getExecutorService();
 
