@@ -38,14 +38,15 @@ public class ObservableUE4JniTransport
 
     public Observable<String> gameMessages()
     {
-        if (mDisposed.get())
+        final PublishSubject<String> subject = mGameToHostSubject;
+        if (mDisposed.get() || subject == null)
         {
             // After dispose, callers get a stream that completes at once instead of the released
             // subject.
             return Observable.empty();
         }
 
-        return mGameToHostSubject.asObservable();
+        return subject.asObservable();
     }
 
     public boolean isLoopback()
@@ -56,13 +57,14 @@ public class ObservableUE4JniTransport
     public void sendToGame(final String message)
     {
         LOG.trace("Sending message to game: {}", message);
-        if (mDisposed.get())
+        final GameActivity activity = mGameActivity;
+        if (mDisposed.get() || activity == null)
         {
             return;
         }
 
-        // The disposed check above keeps this from using the cleared activity.
-        mGameActivity.HostToGameJson(message);
+        // Reading the field once keeps a concurrent dispose from clearing it between check and use.
+        activity.HostToGameJson(message);
     }
 
     public void sendToHost(String message)
@@ -82,7 +84,11 @@ public class ObservableUE4JniTransport
         {
             // PublishSubject delivers only to current subscribers, so messages sent before anyone
             // subscribes are lost.
-            mGameToHostSubject.onNext(message);
+            final PublishSubject<String> subject = mGameToHostSubject;
+            if (subject != null)
+            {
+                subject.onNext(message);
+            }
         }
     }
 
