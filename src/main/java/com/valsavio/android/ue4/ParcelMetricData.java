@@ -30,7 +30,7 @@ public abstract class ParcelMetricData
     {
         // A null or empty key is rejected before anything is built.
         Guard.againstNullOrEmpty(key, "key");
-        return ParcelMetricData.builder().key(key).build();
+        return ParcelMetricData.builder().key(key).value(0).build();
     }
 
     public static ParcelMetricData from(MetricData data)
