@@ -150,8 +150,8 @@ public class CurrencyISOCodeFormatMap {
         sValues.put("BZD", "BZ$#,###");
         sValues.put("CUP", "$#,###");
         sValues.put("FJD", "FJ$#,###");
-        sValues.put("FKP", "\u00e3,###");
-        sValues.put("GIP", "\u00e3,###");
+        sValues.put("FKP", "\u00a3#,###");
+        sValues.put("GIP", "\u00a3#,###");
         sValues.put("GTQ", "Q#,###");
         sValues.put("GYD", "$#,###");
         sValues.put("HTG", "G#,###");
