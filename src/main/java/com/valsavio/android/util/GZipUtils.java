@@ -19,7 +19,12 @@ public final class GZipUtils {
 
 		// The whole decompressed output is held in memory. Input without a gzip header fails with
 		// an IOException.
-		return IOUtils.toByteArray(new GZIPInputStream(new ByteArrayInputStream(bytes)));
+		GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes));
+		try {
+			return IOUtils.toByteArray(in);
+		} finally {
+			in.close();
+		}
 	}
 
 }
