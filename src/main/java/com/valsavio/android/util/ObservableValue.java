@@ -65,7 +65,7 @@ public class ObservableValue<T> implements IDisposable {
      *
      * @return The previously set value, or null if no value was set yet.
      */
-    public T set(T value) {
+    public synchronized T set(T value) {
         // After dispose nothing is stored or emitted, and null is returned instead of the previous
         // value.
         if (mDisposed.get())
