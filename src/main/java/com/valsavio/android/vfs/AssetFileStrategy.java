@@ -2,6 +2,7 @@ package com.valsavio.android.vfs;
 
 import android.os.ParcelFileDescriptor;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -67,8 +68,9 @@ class AssetFileStrategy extends StreamStrategy {
 
         @Override
         public void run() {
+            BufferedSource source = null;
             try {
-                BufferedSource source = file.read();
+                source = file.read();
                 // AutoCloseOutputStream closes the write descriptor when the sink closes, which
                 // ends the stream for the reader.
                 BufferedSink transferSink = Okio.buffer(Okio.sink(new ParcelFileDescriptor.AutoCloseOutputStream(writeDescriptor)));
@@ -79,6 +81,20 @@ class AssetFileStrategy extends StreamStrategy {
             } catch (IOException e) {
                 // Copy failures are only logged here.
                 LOG.error("Exception transferring file", e);
+            } finally {
+                closeQuietly(source);
+                closeQuietly(writeDescriptor);
+            }
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LOG.warn("Exception closing stream", e);
             }
         }
     }
