@@ -224,9 +224,11 @@ public class AssetVFileStore extends BaseVFileStore {
             LinkedList<IVFile> vFiles = new LinkedList<>();
 
             for (String fileName : fileNames) {
-                // getFile gives null for any name hasAsset cannot open, so the list may hold null
-                // entries.
-                vFiles.add(getFile(path.getFilePath(fileName)));
+                // getFile gives null for any name hasAsset cannot open; such names are skipped.
+                final IVFile vFile = getFile(path.getFilePath(fileName));
+                if (vFile != null) {
+                    vFiles.add(vFile);
+                }
             }
 
             return vFiles;
