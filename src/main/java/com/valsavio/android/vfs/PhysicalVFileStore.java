@@ -129,7 +129,12 @@ public class PhysicalVFileStore extends BaseVFileStore implements IWritableVFile
         Guard.againstNull(sourceFile, "sourceFile");
 
         // The source is opened here and consumed by the Source overload.
-        return writeFile(sourceFile.read(), targetFilePath, overwrite);
+        Source source = sourceFile.read();
+        try {
+            return writeFile(source, targetFilePath, overwrite);
+        } finally {
+            source.close();
+        }
     }
 
     @Override
@@ -160,7 +165,12 @@ public class PhysicalVFileStore extends BaseVFileStore implements IWritableVFile
             throws IOException {
         Guard.againstNull(sourceFile, "sourceFile");
 
-        return writeFileAndVerify(sourceFile.read(), targetFilePath, expectedHash);
+        Source source = sourceFile.read();
+        try {
+            return writeFileAndVerify(source, targetFilePath, expectedHash);
+        } finally {
+            source.close();
+        }
     }
 
     @Override
