@@ -64,9 +64,11 @@ public class ShadowCopyStrategy implements IDisposable {
                     return sourceFile;
                 }
 
+                final boolean ignoreTargetChecksum = mIgnoreTargetChecksum;
+
                 // In the default mode the source checksum is never requested.
                 final ByteString checksum =
-                        mIgnoreTargetChecksum ?
+                        ignoreTargetChecksum ?
                                 ByteString.EMPTY  :
                                 sourceFile.getChecksum();
 
@@ -77,7 +79,7 @@ public class ShadowCopyStrategy implements IDisposable {
                 Slf4JStopWatch stopwatch = new Slf4JStopWatch("shadow copy", LOG, 10000);
                 try {
                     final IVFile targetFile;
-                    if (mIgnoreTargetChecksum) {
+                    if (ignoreTargetChecksum) {
                         // Overwrite is true, so a differing target is always replaced.
                         targetFile = mTargetFileStore.writeFile(sourceFile, targetPath, true);
                     } else {
@@ -126,7 +128,7 @@ public class ShadowCopyStrategy implements IDisposable {
     /**
      * True until overwriteExistingFilesWithDifferentChecksum is called.
      */
-    private boolean
+    private volatile boolean
         mIgnoreTargetChecksum = true;
     //endregion
 }
