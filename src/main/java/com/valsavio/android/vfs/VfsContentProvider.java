@@ -38,7 +38,8 @@ public class VfsContentProvider extends ContentProvider {
     private String mPrefix;
     private ArrayList<StreamStrategy> mStrategies = new ArrayList<>();
     /**
-     * compareAndSet makes injection run at most once, even when first calls race.
+     * Set only after injection completes; ensureInitialized is synchronized so racing first calls
+     * wait for it.
      */
     private final AtomicBoolean mInitialized = new AtomicBoolean(false);
 
@@ -51,9 +52,10 @@ public class VfsContentProvider extends ContentProvider {
         }
     }
 
-    private void ensureInitialized() {
-        if (mInitialized.compareAndSet(false, true)) {
+    private synchronized void ensureInitialized() {
+        if (!mInitialized.get()) {
             SystemInjectors.getFromContext(getContext()).inject(this);
+            mInitialized.set(true);
         }
     }
 
