@@ -49,6 +49,7 @@ public class VDirectoryPathFactory {
                             throw new IllegalArgumentException("The path cannot start with ../");
                         }
                         current = current.getParent();
+                        pathBuilder.setLength(Math.max(pathBuilder.lastIndexOf("/"), 0));
                     } else {
                         if (pathBuilder.length() > 0) {
                             pathBuilder.append('/');
