@@ -38,7 +38,8 @@ public class H5GameRegistry extends StartableService implements IH5GameRegistry 
         // Relative path, resolved by the file manager.
         IVFilePath h5GameListFilePath = VPaths.file(H5_GAME_LIST_FILE);
         IVFile h5GameListFile = mFileManager.getFile(h5GameListFilePath);
-        mMappings = new H5GameRegistryReader().readH5GameConfig(h5GameListFile);
+        H5GameMappings mappings = new H5GameRegistryReader().readH5GameConfig(h5GameListFile);
+        mMappings = (mappings != null) ? mappings : new H5GameMappings();
     }
 
     @Override
