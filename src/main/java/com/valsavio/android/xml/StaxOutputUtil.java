@@ -41,11 +41,11 @@ public class StaxOutputUtil
     }
     
     /**
-     * Copies each descendant element event the cursor reaches, in document order, into out.
+     * Copies each descendant event the cursor reaches, in document order, into out.
      */
     public static void copyAllDescendants(SMInputCursor cursor, SMOutputContainer out) throws XMLStreamException
     {
-        SMInputCursor descendants = cursor.descendantElementCursor();
+        SMInputCursor descendants = cursor.descendantCursor();
         while (descendants.getNext() != null)
             copyEventFromCursor(descendants, out);
     }
