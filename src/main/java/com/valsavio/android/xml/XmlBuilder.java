@@ -100,7 +100,7 @@ public class XmlBuilder
         element(cursor.getLocalName());
         copyAttributes(cursor);
         
-        SMInputCursor descendants = cursor.descendantElementCursor();
+        SMInputCursor descendants = cursor.descendantCursor();
         while (descendants.getNext() != null)
             streamWriter.copyEventFromReader(descendants.getStreamReader(), false);
         
