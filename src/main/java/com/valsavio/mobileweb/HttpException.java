@@ -75,9 +75,9 @@ public class HttpException extends RuntimeException {
             case HttpStatus.GONE:
                 return "410 Gone";
             case HttpStatus.INTERNAL_SERVER_ERROR:
-                return "500 Internal Server Error.";
+                return "500 Internal Server Error";
             case HttpStatus.NOT_IMPLEMENTED:
-                return "501 Not Implemented.";
+                return "501 Not Implemented";
             case HttpStatus.BAD_GATEWAY:
                 return "502 Bad Gateway";
             case HttpStatus.SERVICE_UNAVAILABLE:
