@@ -2,6 +2,7 @@ package com.valsavio.mobileweb;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -253,8 +254,9 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
         try {
             initLatch.await();
 
-            // Enable remote debugging in XWalk for NWJC.
-            XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING, true);
+            // Enable remote debugging in XWalk for NWJC in debuggable builds only.
+            XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING,
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             // The remote debugging preference and the command line must be set before super.init
             // creates the XWalk web view. Otherwise they do not apply to it.
             new XWalkCommandLine(createDeviceInfo());
@@ -342,8 +344,11 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
                             .build();
 
                     final ResponseBody responseBody = executeRequest(request);
-                    ManifestReader.parseAssetManifest(proxyUrls, gameConfig, responseBody.source());
-                    responseBody.close(); // Close response body before returning.
+                    try {
+                        ManifestReader.parseAssetManifest(proxyUrls, gameConfig, responseBody.source());
+                    } finally {
+                        responseBody.close(); // Close response body before returning.
+                    }
 
                 } catch (final HttpException httpException) {
 
@@ -421,8 +426,10 @@ public class NwjcGameActivity extends CordovaActivity implements IDisposable, IG
         try {
 
             final Response response = httpClient.newCall(request).execute();
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.body().close();
                 throw new HttpException(response.code(), response.request().urlString());
+            }
             return response.body();
 
         } catch (final SocketTimeoutException ex) {
