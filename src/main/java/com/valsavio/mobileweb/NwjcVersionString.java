@@ -65,6 +65,7 @@ public class NwjcVersionString implements IDisposable {
         try {
             Response response = httpClient.newCall(req).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new HttpException(response.code(), response.request().urlString());
             }
             return response.body();
@@ -155,6 +156,9 @@ public class NwjcVersionString implements IDisposable {
                     // The flag is cleared before fetching so that a later call can schedule the
                     // next refresh. The refresh does not reschedule itself.
                     refreshScheduled = false;
+                    if (cancellationSource.isCancellationRequested()) {
+                        return null;
+                    }
                     fetchAsync(context, url);
                     return null;
                 }
@@ -209,6 +213,7 @@ public class NwjcVersionString implements IDisposable {
 
     @Override
     public void dispose() {
+        cancellationSource.cancel();
         executorService = Disposer.dispose(executorService);
     }
 }
