@@ -3,6 +3,7 @@ package com.valsavio.mobileweb.content;
 import com.valsavio.android.util.Guard;
 import com.valsavio.android.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -87,6 +88,8 @@ public class CacheEntryMap implements Iterable<CacheEntry> {
 
     @Override
     public Iterator<CacheEntry> iterator() {
-        return entries.values().iterator();
+        synchronized (entries) {
+            return new ArrayList<>(entries.values()).iterator();
+        }
     }
 }
