@@ -52,7 +52,7 @@ public class CachedResponse extends HttpMessage implements IDisposable {
     @Override
     public void setBody(Source body) throws IOException {
         if (null == body) {
-            cachedFile = null;
+            dispose();
             super.setBody(null);
         } else {
             if (null != cachedFile && cachedFile instanceof TempFile) {
