@@ -35,7 +35,7 @@ public abstract class HttpMessage {
 	public static final String CONTENT_TYPE_HEADER = "Content-Type";
 	public static final String DATE_HEADER = "Date";
 	public static final String EXPIRES_HEADER = "Expires";
-	public static final String LAST_MODIFIED_HEADER = "LastModified";
+	public static final String LAST_MODIFIED_HEADER = "Last-Modified";
 	public static final String HOST_HEADER = "Host";
 	public static final String RANGE_HEADER = "Range";
 	public static final String TRANSFER_ENCODING_HEADER = "Transfer-Encoding";
