@@ -84,7 +84,7 @@ public class ResponseFactory {
     public static NanoHTTPD.Response fromText(String text) {
         return NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.INTERNAL_ERROR,
-                "plain/text",
+                NanoHTTPD.MIME_PLAINTEXT,
                 text
         );
     }
