@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 public abstract class AppCacheParser {
     public static final String MANIFEST_HEADER = "CACHE MANIFEST";
     public static final String CACHE_HEADER = "CACHE:";
-    private static final Logger LOG = LoggerFactory.getLogger(HashCheckProcessor.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AppCacheParser.class);
     /**
      * Matched with matches(), so the whole line must be "# " followed by exactly 32 hex digits;
      * group 1 keeps the digits' case.
@@ -132,14 +132,14 @@ public abstract class AppCacheParser {
         }
 
         List<String> entries = new ArrayList<>();
-        // An empty first line yields an empty list. The entry block must end with a blank line;
-        // reaching end of text first throws.
+        // An empty first line yields an empty list. The entry block ends at a blank line
+        // or at end of text.
         while (!token.isEmpty()) {
             entries.add(token);
 
             token = reader.readLine();
             if (token == null) {
-                throw new ManifestException("No more tokens, expected more");
+                break;
             }
         }
 
