@@ -97,6 +97,7 @@ public class CachingProcessor implements SessionBoundContent {
                     response.setFile(newFile);
                 } else {
                     LOG.warn("Stored file is null. {}", filePath);
+                    return CONTINUE;
                 }
             }
 
