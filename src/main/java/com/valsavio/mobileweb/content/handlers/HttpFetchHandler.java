@@ -19,6 +19,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -110,7 +111,7 @@ public class HttpFetchHandler implements SessionBoundContent {
      */
     private static boolean shouldSkipHeader(String key) {
         return key.equalsIgnoreCase("Expires")
-                || key.equalsIgnoreCase("LastModified")
+                || key.equalsIgnoreCase("Last-Modified")
                 || key.equalsIgnoreCase("Transfer-Encoding")
                 || key.equalsIgnoreCase("Date");
     }
@@ -154,7 +155,7 @@ public class HttpFetchHandler implements SessionBoundContent {
     private static String replacePrefix(String theString, String oldPrefix,
             String newPrefix) {
         if (theString.startsWith(oldPrefix)) {
-            theString = theString.replace(oldPrefix, newPrefix);
+            theString = newPrefix + theString.substring(oldPrefix.length());
         }
         return theString;
     }
@@ -168,14 +169,17 @@ public class HttpFetchHandler implements SessionBoundContent {
             if (res.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody body = res.body();
                 BufferedSource responseSource = body.source();
-                if (resp.isGzipped()) {
-                    LOG.info("response gzipped. deflating {}", res.request()
-                            .httpUrl().encodedPath());
-                    responseSource = Okio.buffer(new GzipSource(responseSource));
-                    resp.removeHeader("Content-Encoding");
+                try {
+                    if (resp.isGzipped()) {
+                        LOG.info("response gzipped. deflating {}", res.request()
+                                .httpUrl().encodedPath());
+                        responseSource = Okio.buffer(new GzipSource(responseSource));
+                        resp.removeHeader("Content-Encoding");
+                    }
+                    resp.setBody(responseSource);
+                } finally {
+                    responseSource.close();
                 }
-                resp.setBody(responseSource);
-                responseSource.close();
             }
         } catch (IOException e) {
             LOG.info("Caught exception attempting to build response body!", e);
@@ -279,6 +283,8 @@ public class HttpFetchHandler implements SessionBoundContent {
                     UrlStrings.forHeaders(urlConfig.getLocalUrl()));
             copyHeaders(response, proxyResponse);
             writeResponseBody(response, proxyResponse);
+        } else {
+            Util.closeQuietly(response.body());
         }
     }
 
