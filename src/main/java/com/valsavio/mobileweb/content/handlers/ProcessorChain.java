@@ -110,6 +110,9 @@ public class ProcessorChain implements SessionBoundContent {
         }
 
         Iterator<ContentProcessor> iter = getFlattenedProcessors().iterator();
+        if (!iter.hasNext()) {
+            return STOP;
+        }
         ContentProcessor processor;
         do {
             processor = iter.next();
