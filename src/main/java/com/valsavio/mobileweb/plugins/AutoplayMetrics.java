@@ -97,7 +97,10 @@ public class AutoplayMetrics extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
         boolean handled = true;
-        final int count = args.getInt(0);
+        final boolean needsCount = ACTION_LOG_STARTED.equals(action)
+                || ACTION_LOG_COMPLETED.equals(action)
+                || ACTION_LOG_USER_STOPPED.equals(action);
+        final int count = needsCount ? args.getInt(0) : 0;
 
         switch(action) {
             case ACTION_LOG_STARTED:
