@@ -31,11 +31,11 @@ public class FileManager extends CordovaPlugin {
     private static final Logger LOG = LoggerFactory.getLogger(FileManager.class.getSimpleName());
 
     private boolean isVfsUri(URI uri) {
-        return uri.getScheme().equals("vfs");
+        return "vfs".equals(uri.getScheme());
     }
 
     private boolean isWebScheme(URI uri) {
-        return uri.getScheme().equalsIgnoreCase("http") || uri.getScheme().equalsIgnoreCase("https");
+        return "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
     }
 
     private static URI convertToJavaURI(Uri uri) {
