@@ -52,6 +52,7 @@ public final class TaskWaiter {
 		  throw new TaskWaitException(ie);
 	    } catch (TaskWaitException te) {
 		  te.printStackTrace();
+		  throw te;
 		}
 	}
 }

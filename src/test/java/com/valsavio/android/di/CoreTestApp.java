@@ -4,6 +4,9 @@ import android.app.Application;
 import android.os.Environment;
 import android.provider.Settings;
 
+import com.valsavio.android.LibraryLoader;
+import com.valsavio.mobileweb.xwalk.XWalkLoader;
+
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -22,6 +25,8 @@ public class CoreTestApp extends Application implements ISystemInjectorContainer
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c0ffee00042");
         // Nor does it report free space on the device's storage.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // A device loads Crosswalk's native core, which the app carries; Robolectric loads none.
+        LibraryLoader.markLoaded(XWalkLoader.XWALK_LIB_NAME);
     }
 
     public synchronized CoreGraph graph() {

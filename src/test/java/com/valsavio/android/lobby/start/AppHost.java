@@ -19,9 +19,12 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.valsavio.android.LibraryLoader;
+import com.valsavio.mobileweb.xwalk.XWalkLoader;
+
 /**
  * Does the host's part for the app under Robolectric, and no more: creates the manifest's content
- * providers, reports free space on the device's storage, starts the launcher activity,
+ * providers, reports free space on the device's storage, has the native Crosswalk core loaded, starts the launcher activity,
  * grants the permissions the app asks for as the system would, and starts each activity and service
  * that the app starts, running the main looper in between.
  */
@@ -41,6 +44,8 @@ public class AppHost {
         // Nor does Robolectric report free space on the device's storage, as a device does.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(mApplication.getApplicationInfo().dataDir, 1 << 20, 1 << 19, 1 << 19);
+        // A device loads Crosswalk's native core, which the app carries; Robolectric loads none.
+        LibraryLoader.markLoaded(XWalkLoader.XWALK_LIB_NAME);
     }
 
     /** The system creates the manifest's content providers when the app's process starts. */
