@@ -52,7 +52,7 @@ public class XWalkCommandLine {
 	  commandLine = CommandLine.getInstance();
 			
 	  if (!flags.isEmpty()) {
-		for (String flag : flags) {
+		for (String flag : flags.subList(1, flags.size())) {
 		  // Split at the first '=': "--low-end-device-mode=0" becomes name "--low-end-device-mode"
 		  // with value "0".
 		  int posEq = flag.indexOf('=');
