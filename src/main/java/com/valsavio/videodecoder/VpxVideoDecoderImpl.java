@@ -87,7 +87,10 @@ public class VpxVideoDecoderImpl implements VideoDecoder {
             boolean isYUV = (type == OUTPUTTYPE_YUV);
             // Type 4 (YUV) or 2 (YUVA) gives true; type 1 or 3 gives false.
             boolean isYUVA = isYUV | (type == OUTPUTTYPE_YUVA);
-            mVideoMemoryMap.put(id, new VideoBlock(physicalpath, isYUVA, msPerFrame, enableAV));
+            VideoBlock oldBlock = mVideoMemoryMap.put(id, new VideoBlock(physicalpath, isYUVA, msPerFrame, enableAV));
+            if(oldBlock != null && oldBlock.handle != 0){
+                nativeClose(oldBlock.handle);
+            }
         }
     }
 
@@ -106,6 +109,7 @@ public class VpxVideoDecoderImpl implements VideoDecoder {
         for(VideoBlock videoBlock :mVideoMemoryMap.values()){
             if(videoBlock.handle != 0){
                 nativeClose(videoBlock.handle);
+                videoBlock.handle = 0;
             }
         }
     }
@@ -145,6 +149,9 @@ public class VpxVideoDecoderImpl implements VideoDecoder {
     public int prepare(String id) {
         VideoBlock videoBlock = mVideoMemoryMap.get(id);
         // Replaces any earlier handle for this id; later per-id calls use this one.
+        if(videoBlock.handle != 0){
+            nativeClose(videoBlock.handle);
+        }
         videoBlock.handle = nativePrepare(videoBlock.path, videoBlock.YUVA, videoBlock.msPerFrame,videoBlock.isMutex);
         return nativeGetTotalFrames(videoBlock.handle);
     }
