@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,7 +195,7 @@ public class BeamUrlManager implements IDisposable, IBeamUrlManager {
         // markRequest may switch the active URL, so it must run before the URL is built.
         markRequest();
         // Build number is zero-padded to five digits: brand "b" and build 42 give "b_00042.json".
-        final String motFilename = String.format("%s_%05d.json", mBrand, buildNumber);
+        final String motFilename = String.format(Locale.ROOT, "%s_%05d.json", mBrand, buildNumber);
         final String motUrl = String.format("%s/%s", getBrandUrl(), motFilename);
         return motUrl;
     }
