@@ -2,6 +2,8 @@ package com.valsavio.android.beam;
 
 import com.valsavio.android.util.Comparables;
 
+import java.util.Locale;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -45,7 +47,7 @@ public final class ApkUpgrades {
      */
     public static String getApkFileName(@Nonnull String brand, @Nonnull ClientVersion version, int buildNumber) {
         // Two version parts, then the build number, for example 4.2 and 57 give brand-4.2.57.apk.
-        return String.format("%s-%s.%d.apk", brand, version.toString(2), buildNumber);
+        return String.format(Locale.ROOT, "%s-%s.%d.apk", brand, version.toString(2), buildNumber);
     }
 
     /**
