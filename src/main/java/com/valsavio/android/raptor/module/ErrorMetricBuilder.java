@@ -7,6 +7,8 @@ import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.raptor.error.ErrorPacketType;
 import com.valsavio.android.util.Guard;
 
+import java.util.Locale;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -50,7 +52,7 @@ public class ErrorMetricBuilder extends MetricContextBuilder {
 
         // The code is lowercased, so "ServiceNotAvailable" becomes "servicenotavailable". The
         // subkeys follow the base key in a fixed order: code, module id, client id.
-        subkey(errorCode.toLowerCase());
+        subkey(errorCode.toLowerCase(Locale.ROOT));
 
         // We will aim to always have a module and client id token to maintain the key structure.
 
