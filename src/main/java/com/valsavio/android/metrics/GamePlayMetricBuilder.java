@@ -4,6 +4,8 @@ import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.raptor.error.ErrorPacketType;
 import com.valsavio.android.util.Guard;
 
+import java.util.Locale;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -71,10 +73,10 @@ public class GamePlayMetricBuilder extends GameMetricBuilder {
      * normalizing the verb by ensuring it is in lower case.
      */
     public GamePlayMetricBuilder verb(@Nonnull String verb) {
-        // Null or empty verbs are rejected. toLowerCase() uses the default locale, so "Spin" and
+        // Null or empty verbs are rejected. Lower-casing uses Locale.ROOT, so "Spin" and
         // "SPIN" give the same key part.
         Guard.againstNullOrEmpty(verb, "verb");
-        subkey(verb.toLowerCase());
+        subkey(verb.toLowerCase(Locale.ROOT));
         return this;
     }
 }
