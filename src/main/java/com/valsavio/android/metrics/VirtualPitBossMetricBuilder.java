@@ -4,6 +4,8 @@ import com.valsavio.android.raptor.error.ErrorPacketType;
 import com.valsavio.android.raptor.vpb.LaunchActionType;
 import com.valsavio.android.raptor.vpb.StandAloneLaunchActionType;
 
+import java.util.Locale;
+
 public class VirtualPitBossMetricBuilder extends MetricContextBuilder {
     private static final String VPB_ACTION_SUBKEY = "vpb";
     private static final String RICH_MEDIA_MESSAGE_SUBKEY = "rmm";
@@ -43,7 +45,7 @@ public class VirtualPitBossMetricBuilder extends MetricContextBuilder {
 
     private String getUnsupportedLaunchAction(int standAloneLaunchActionType) {
         // The enum constant name is lower-cased to form the subkey.
-        return StandAloneLaunchActionType.valueOf(standAloneLaunchActionType).name().toLowerCase();
+        return StandAloneLaunchActionType.valueOf(standAloneLaunchActionType).name().toLowerCase(Locale.ROOT);
     }
 
     public static VirtualPitBossMetricBuilder richMediaMessage() {
