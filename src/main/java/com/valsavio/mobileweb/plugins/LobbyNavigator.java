@@ -118,6 +118,7 @@ public class LobbyNavigator extends CordovaPlugin {
             });
 		}else {
 			LOG.warn("Unhandled Action [" + action + "]");
+			return false;
 		}
 
 		return true;
