@@ -38,6 +38,8 @@ public class SplashScreen extends CordovaPlugin {
                     callbackContext.success();
                 }
             });
+        } else {
+            return false;
         }
 
         return true;
