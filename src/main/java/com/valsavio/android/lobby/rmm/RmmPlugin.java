@@ -221,8 +221,8 @@ public class RmmPlugin extends CordovaPlugin {
     }
 
     /**
-     * Unknown actions match no case and are ignored, yet true is still returned, so Cordova treats
-     * them as handled. callbackContext is never used, so no result goes back to the page.
+     * Unknown actions match no case and return false, so Cordova answers them with "Invalid
+     * action". callbackContext is never used, so no result goes back to the page.
      * JSONException from argument parsing propagates to Cordova.
      */
     @Override
@@ -278,6 +278,9 @@ public class RmmPlugin extends CordovaPlugin {
             case ON_PAGE_LOADED:
                 processPageLoaded();
                 break;
+
+            default:
+                return false;
         }
 
         return true;
