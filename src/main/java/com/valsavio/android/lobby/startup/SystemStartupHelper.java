@@ -14,7 +14,6 @@ import com.valsavio.android.util.BoltsUtils;
 import com.valsavio.mobileweb.xwalk.XWalkLoader;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -23,8 +22,8 @@ import org.slf4j.LoggerFactory;
 import org.xwalk.core.XWalkInitializer;
 
 /**
- * Starts the XWalk runtime and the startup coordinator side by side. Each one gets its own new
- * single-thread executor.
+ * Starts the XWalk runtime and the startup coordinator side by side, both on the shared
+ * Task.BACKGROUND_EXECUTOR.
  */
 public class SystemStartupHelper implements IDisposable {
     private static final Logger LOG = LoggerFactory.getLogger( SystemStartupHelper.class );
@@ -107,8 +106,8 @@ public class SystemStartupHelper implements IDisposable {
      */
     public Task< Boolean > performStartup( CancellationToken token ) {
         return BoltsUtils.whenAll(
-                initXWalk( Executors.newSingleThreadExecutor(), token ),
-                mStartupCoordinator.start( Executors.newSingleThreadExecutor(), token ) )
+                initXWalk( Task.BACKGROUND_EXECUTOR, token ),
+                mStartupCoordinator.start( Task.BACKGROUND_EXECUTOR, token ) )
                 .onSuccess( new Continuation< Void, Boolean >() {
                     @Override public Boolean then( Task< Void > task ) throws Exception {
                         return true;
