@@ -25,6 +25,7 @@ import com.valsavio.android.web.IWebViewService;
 import com.valsavio.android.web.UnsupportedWebViewException;
 import com.valsavio.android.web.WebViewType;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.URI;
 import java.util.Map;
@@ -251,10 +252,15 @@ public class VanguardLoginPresenter extends ActivityPresenter<VanguardLoginView>
             // For example, host:{"method":"externallogincomplete","token":"t1"} leaves the JSON
             // after the prefix.
             String json = url.substring("host:".length());
-            CallbackData callbackObj = gson.fromJson(json, CallbackData.class);
+            CallbackData callbackObj;
+            try {
+                callbackObj = gson.fromJson(json, CallbackData.class);
+            } catch (JsonParseException e) {
+                return false;
+            }
 
             // Any other method is ignored and the URL is not consumed.
-            if (callbackObj.method.equals("externallogincomplete")) {
+            if (callbackObj != null && "externallogincomplete".equals(callbackObj.method)) {
                 attemptTokenLogin(callbackObj.token);
                 requestSent = true;
             }
