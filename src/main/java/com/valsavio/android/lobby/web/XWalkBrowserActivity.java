@@ -1,5 +1,6 @@
 package com.valsavio.android.lobby.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
@@ -149,7 +150,14 @@ public class XWalkBrowserActivity extends TemplateMvpActivity<XWalkBrowserView, 
 			{
 				externalAppIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 
-				startActivity(externalAppIntent);
+				try
+				{
+					startActivity(externalAppIntent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// no mail application available
+				}
 				return true;
 			}
 			else if (url.startsWith( "weixin:" ) || url.startsWith ("intent:"))
