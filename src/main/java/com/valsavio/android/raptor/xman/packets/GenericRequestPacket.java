@@ -26,19 +26,23 @@ public class GenericRequestPacket extends XManGameRequest {
         try {
             final XmlBuilder builder = XmlBuilder.create("Pkt");
             final SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(response.getXml());
+            final String verb;
+            try {
             final SMInputCursor rootElementCursor = rootCursor.childElementCursor()
                     .advance();
 
-            final String verb = rootElementCursor.getAttrValue("verb");
+            verb = rootElementCursor.getAttrValue("verb");
             // Every attribute comes from the game's reply, so mid, cid, sid and sessionid are
             // whatever the game sent, not session values.
             builder.element("Id")
                     .copyAttributes(rootElementCursor)
                     .up();
             builder.copyElement(rootElementCursor.advance());
-            // Release the reader once the response has been copied
-            rootCursor.getStreamReader()
-                    .closeCompletely();
+            } finally {
+                // Release the reader once the response has been copied
+                rootCursor.getStreamReader()
+                        .closeCompletely();
+            }
             return new XManGameResponse(verb, builder.toXmlString());
         } catch (XMLStreamException ex) {
             throw new IllegalArgumentException("Could not translate IXmlGameResponse to XManGameResponse.", ex);
