@@ -26,10 +26,12 @@ public class MultiHandBlackjackRequestPacket extends XManGameRequest {
         try {
             final XmlBuilder builder = XmlBuilder.create("Pkt");
             final SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(response.getXml());
+            final String verb;
+            try {
             final SMInputCursor rootElementCursor = rootCursor.childElementCursor()
                     .advance();
 
-            final String verb = rootElementCursor.getAttrValue("verb");
+            verb = rootElementCursor.getAttrValue("verb");
             // The reply's attributes are copied first, then mid, cid, sid and sessionid are
             // written from this request and the session.
             builder.element("Id")
@@ -40,9 +42,11 @@ public class MultiHandBlackjackRequestPacket extends XManGameRequest {
                     .attribute("sessionid", session.getSessionId())
                     .up();
             builder.copyElement(rootElementCursor.advance());
-            // Release the reader once the response has been copied
-            rootCursor.getStreamReader()
-                    .closeCompletely();
+            } finally {
+                // Release the reader once the response has been copied
+                rootCursor.getStreamReader()
+                        .closeCompletely();
+            }
             return new XManGameResponse(verb, builder.toXmlString());
         } catch (XMLStreamException ex) {
             throw new IllegalArgumentException("Could not translate IXmlGameResponse to XManGameResponse.", ex);
