@@ -26,12 +26,14 @@ public class AdvSlotRequestPacket extends XManGameRequest {
         try {
             final XmlBuilder builder = XmlBuilder.create("Pkt");
             final SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(response.getXml());
+            final String verb;
+            try {
             // The first child is taken as the reply's Id element. The second advance() below moves
             // to the element after it, which is copied unchanged as the body.
             final SMInputCursor rootElementCursor = rootCursor.childElementCursor()
                     .advance();
 
-            final String verb = rootElementCursor.getAttrValue("verb");
+            verb = rootElementCursor.getAttrValue("verb");
             builder.element("Id")
                     .attribute("verb", verb)
                     .attribute("mid", getModuleId())
@@ -40,9 +42,11 @@ public class AdvSlotRequestPacket extends XManGameRequest {
                     .attribute("sessionid", session.getSessionId())
                     .up();
             builder.copyElement(rootElementCursor.advance());
-            // Release the reader once the response has been copied
-            rootCursor.getStreamReader()
-                    .closeCompletely();
+            } finally {
+                // Release the reader once the response has been copied
+                rootCursor.getStreamReader()
+                        .closeCompletely();
+            }
             return new XManGameResponse(verb, builder.toXmlString());
         } catch (XMLStreamException ex) {
             throw new IllegalArgumentException("Could not translate IXmlGameResponse to XManGameResponse.", ex);
