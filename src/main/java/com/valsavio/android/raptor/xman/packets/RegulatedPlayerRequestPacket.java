@@ -89,6 +89,8 @@ public class RegulatedPlayerRequestPacket extends PlayerInformationRequestPacket
             // Malformed market data raises XMLStreamException, which comes back out as
             // IllegalArgumentException.
             SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(regulatedMarketData);
+            try
+            {
 
             builder.element(rootCursor.getLocalName()).copyAttributes(rootCursor);
             SMInputCursor childCursor = rootCursor.childElementCursor();
@@ -106,8 +108,12 @@ public class RegulatedPlayerRequestPacket extends PlayerInformationRequestPacket
             	}
             }
 
-            // Releases the reader over the market data once every child has been copied.
-            rootCursor.getStreamReader().closeCompletely();
+            }
+            finally
+            {
+                // Releases the reader over the market data once every child has been copied.
+                rootCursor.getStreamReader().closeCompletely();
+            }
             return builder.toXmlString();	    
 	    }
 	    catch (XMLStreamException e)
