@@ -30,6 +30,7 @@ public class BlackjackStartRequest extends BlackjackRequest {
         try {
             BlackjackStartRequest request = new BlackjackStartRequest(identifier);
             SMInputCursor cursor = StaxInputUtil.createRootElementCursor(xml);
+            try {
 
             SMInputCursor financial = cursor.childElementCursor("Financial").advance();
             int index = financial.findAttrIndex(null, "ChipSize");
@@ -40,6 +41,9 @@ public class BlackjackStartRequest extends BlackjackRequest {
             request.setPayload(buffer.readByteArray());
 
             return request;
+            } finally {
+                cursor.getStreamReader().closeCompletely();
+            }
         } catch (XMLStreamException e) {
             // XML read errors are reported as IllegalArgumentException against the xml argument.
             throw new IllegalArgumentException("xml", e);
