@@ -45,6 +45,7 @@ public class ApkSettingsParser {
                 // Only direct children of the root element are visited; deeper elements are never
                 // read.
                 SMInputCursor elements = StaxInputUtil.createRootElementCursor(source).childElementCursor();
+                try {
 
                 while (elements.getNext() != null) {
                     final int idxValue = elements.findAttrIndex(null, "value");
@@ -63,7 +64,9 @@ public class ApkSettingsParser {
                             break;
                     }
                 }
-                elements.getStreamReader().closeCompletely();
+                } finally {
+                    elements.getStreamReader().closeCompletely();
+                }
                 // parseMap treats the dotted keys as paths, so "username.value" becomes the nested
                 // object username { value }.
                 result = ConfigFactory.parseMap(dict, "apksettings.xml");
