@@ -35,6 +35,8 @@ public final class StringFileParser
 			TranslatedStringCollection m = new TranslatedStringCollection();
 
 			SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(content);
+			try
+			{
 
 			String language = rootCursor.getAttrValue(null, "language");
 			m.setLanguageCode(language);
@@ -50,7 +52,11 @@ public final class StringFileParser
 				m.addString(id, value);
 			}
 
-			stringCursor.getStreamReader().closeCompletely();
+			}
+			finally
+			{
+				rootCursor.getStreamReader().closeCompletely();
+			}
 
 			return m;
 		}
