@@ -52,7 +52,7 @@ public final class VFileStores
 
         if (fileMissingOrContentDiffers) {
             // The file wasn't there before or is different, write to it
-            targetFileStore.writeFileAndVerify(sourceFile.read(),
+            targetFileStore.writeFileAndVerify(sourceFile,
                     targetPath, checksum);
         }
 
