@@ -5,9 +5,9 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.Map;
 
 /**
- * Every call holds this object's lock. Sends from the background executor and setScreenName from
- * calling threads therefore never reach the delegate at once. Keep all Tracker access going
- * through these methods.
+ * Every call holds this object's lock. Sends and setScreenName from the background executor and
+ * enable calls from the constructing thread therefore never reach the delegate at once. Keep all
+ * Tracker access going through these methods.
  */
 public class SynchronisedTracker {
     // -----------------------------------------------------
