@@ -55,8 +55,8 @@ public class SessionAuthTokenResponse extends Response {
     public void read(IResponse response) throws IOException {
         final BufferedSource source = ResponseUtil.getBufferedSource(response);
 
-        // Fixed part in wire order: 256-byte UTF-16 name, four 4-byte ints, 37-byte UTF-8
-        // identifier, one byte, and a 256-byte UTF-16 token.
+        // Fixed part in wire order: 256-character (512-byte) UTF-16 name, four 4-byte ints, 37-byte
+        // UTF-8 identifier, one byte, and a 256-character (512-byte) UTF-16 token.
         mLoginName = BytesUtility.readNullTerminatedUtf16(source, 256);
         mBalance = source.readIntLe();
         mLoyaltyBalance = source.readIntLe();
