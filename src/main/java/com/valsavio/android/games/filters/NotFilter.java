@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
  */
 class NotFilter implements IGameFilter {
 
-    private static final Logger LOG = LoggerFactory.getLogger(GameListFilter.class);
+    private static final Logger LOG = LoggerFactory.getLogger(NotFilter.class);
 
     private IGameFilter mFilter;
     public NotFilter(IGameFilter inner) {
