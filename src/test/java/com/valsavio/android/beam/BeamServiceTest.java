@@ -173,6 +173,15 @@ public class BeamServiceTest {
         assertEquals(2, progress.get(progress.size() - 1).totalFiles());
         assertEquals(GameState.INSTALLED, app.graph().gameStateManager.get().getGameState(game.getGameId()));
         assertEquals("<html>fruit</html>", read(app.graph(), "games/FruitSpin/index.html"));
+        // Asked again after the download, the same proxy finds the game ready.
+        Task<Boolean> ready = proxy.checkReadyAsync();
+        ready.waitForCompletion();
+        assertTrue(ready.getResult());
+    }
+
+    @Test
+    public void aDownloadGroupWithNoFilesIsSettledAtOnce() throws Exception {
+        assertTrue(DownloadGroup.createEmpty().getTask().waitForCompletion(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     @Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -27,6 +30,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.valsavio.android.lobby.browser.DrawerItem;
+import com.valsavio.android.lobby.banners.SliderImageAdapter;
 import com.valsavio.android.lobby.browser.DrawerResourceHelper;
 import com.valsavio.android.lobby.enums.DrawerItemType;
 import com.valsavio.android.lobby.gamebrowser.GameIcon;
@@ -38,6 +42,7 @@ import com.valsavio.android.lobby.widget.AutoResizeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -150,5 +155,18 @@ public class LobbyLayoutsTest {
             assertTrue(item.getRoute().startsWith("/"));
             assertTrue(item.getLabel().length() > 0);
         }
+    }
+
+    /** A strip with one banner, as the default banner gives, lays out its neighbouring pages. */
+    @Test
+    public void aBannerStripWithOneBannerLaysOut() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ViewPager pager = new ViewPager(activity);
+        SliderImageAdapter adapter = new SliderImageAdapter();
+        adapter.addView(new ImageView(activity));
+        pager.setAdapter(adapter);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getChildCount());
     }
 }

@@ -13,6 +13,7 @@ import com.valsavio.android.raptor.game.PacketFormat;
 import com.valsavio.android.raptor.game.PartialXmlGameRequest;
 import com.valsavio.android.raptor.login.Credentials;
 import com.valsavio.android.raptor.login.LoginContext;
+import com.valsavio.android.raptor.stream.BytesUtility;
 import com.valsavio.android.raptor.thermometer.GameHidingResponse;
 import com.valsavio.android.raptor.thermometer.IThermometerData;
 import com.valsavio.android.raptor.thermometer.JackpotResponse;
@@ -155,5 +156,13 @@ public class RaptorClientTest {
         String notAvailable = xman(bridge(session, missing), player, missing, "Refresh", session.getSessionId(), "<Request/>");
         assertEquals(504, attribute(notAvailable, "servercode"));
         assertEquals(32, attribute(notAvailable, "xmancode"));
+    }
+
+    /** A UTF-16 field keeps characters whose low byte is zero, such as many CJK ones. */
+    @Test
+    public void utf16FieldsKeepCharactersWithAZeroLowByte() throws Exception {
+        okio.Buffer field = new okio.Buffer().writeString("\u738b\u4e00\u90ce", java.nio.charset.StandardCharsets.UTF_16LE);
+        field.write(new byte[2 * 256 - 6]);
+        assertEquals("\u738b\u4e00\u90ce", BytesUtility.readNullTerminatedUtf16(field, 256));
     }
 }
