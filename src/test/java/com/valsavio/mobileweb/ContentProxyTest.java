@@ -86,7 +86,7 @@ public class ContentProxyTest {
         assertEquals(1, originRequests(GAME_JS));
 
         File cached = new File(mRig.graph.externalFileStore.get().resolvePath(
-                CacheStorage.getFilePath2("/MobileWebGames/" + GAME_JS)));
+                CacheStorage.getFilePath("/MobileWebGames/" + GAME_JS)));
         Files.write(cached.toPath(), "spoilt".getBytes(StandardCharsets.UTF_8));
         assertEquals(script, get(GAME_JS).body().string());
         assertEquals(2, originRequests(GAME_JS));

@@ -18,7 +18,7 @@ public final class CacheStorage {
         return VPaths.directory(DIRECTORY_NAME);
     }
 
-    public static IVFilePath getFilePath2(String filename)
+    public static IVFilePath getFilePath(String filename)
     {
         return getDirectory().getFilePath(filename);
     }

@@ -80,7 +80,7 @@ public class CachingProcessor implements SessionBoundContent {
         if (shouldCache(request, response)) {
             final String requestPath = request.getRequestPath();
             final CacheEntry cacheEntry = store.find(requestPath);
-            IVFilePath filePath = CacheStorage.getFilePath2(requestPath);
+            IVFilePath filePath = CacheStorage.getFilePath(requestPath);
 
             // Stream bodies are written straight from the body source; file bodies are copied
             // instead.

@@ -103,7 +103,7 @@ public class HashCheckProcessor implements SessionBoundContent {
         final String requestPath = request.getRequestPath();
         // Non-null here because hasCacheEntry just found the same path in the same store.
         final CacheEntry cacheEntry = store.find(requestPath);
-        IVFilePath filePath = CacheStorage.getFilePath2(requestPath);
+        IVFilePath filePath = CacheStorage.getFilePath(requestPath);
 
         // Check if file exists.
         IVFile cachedFile;
