@@ -76,19 +76,19 @@ public class ContentProxyServerFactory extends StartableService implements ICont
 		HttpUrl localUrl = proxyUrls.getLocalUrl();
 
 		LocalFileHandler localFileHandler = new LocalFileHandler(vFileManager)
-				.setHeader("^.*/js/CoreAssets\\.g(\\..+)+\\.js$", "nwjc/CoreAssets.g.js")
+				.addPatternMapping("^.*/js/CoreAssets\\.g(\\..+)+\\.js$", "nwjc/CoreAssets.g.js")
 				.addPatternMapping(Pattern.compile("^.*/js/CoreAssets\\.Mobile(\\..+)+\\.js$", Pattern.CASE_INSENSITIVE), "nwjc/CoreAssets.Mobile.js")
-				.setHeader("^.*/cordova(\\..+)+\\.js$", "cordova/cordova.js")
-				.setHeader("^.*/cordova_plugins\\.js$", "nwjc/cordova/cordova_plugins.js")
-				.setHeader("^.*/LobbyNavigator\\.js$", "nwjc/cordova/plugins/LobbyNavigator.js")
-				.setHeader("^.*/SplashScreen\\.js$", "nwjc/cordova/plugins/SplashScreen.js")
-				.setHeader("^.*/LobbyHelper.Android(\\..+)+\\.js$", "nwjc/cordova/LobbyHelper.Android.js")
-				.setHeader("^.*/ProgressBarManager.Android(\\..+)+\\.js$", "nwjc/cordova/ProgressBarManager.Android.js")
-				.setHeader("^.*/Banking.Android(\\..+)+\\.js$", "nwjc/cordova/Banking.Android.js")
-				.setHeader("^.*/XMan.Android(\\..+)+\\.js$", "nwjc/cordova/XMan.Android.js")
-				.setHeader("^.*/ResponsibleGaming.Android(\\..+)+\\.js$$", "nwjc/cordova/ResponsibleGaming.Android.js")
-				.setHeader("^.*/Metrics.Android(\\..+)+\\.js$", "nwjc/cordova/Metrics.Android.js")
-				.setHeader("^.*/RotateGameOverlay.Android(\\..+)+\\.js$", "nwjc/cordova/RotateGameOverlay.Android.js");
+				.addPatternMapping("^.*/cordova(\\..+)+\\.js$", "cordova/cordova.js")
+				.addPatternMapping("^.*/cordova_plugins\\.js$", "nwjc/cordova/cordova_plugins.js")
+				.addPatternMapping("^.*/LobbyNavigator\\.js$", "nwjc/cordova/plugins/LobbyNavigator.js")
+				.addPatternMapping("^.*/SplashScreen\\.js$", "nwjc/cordova/plugins/SplashScreen.js")
+				.addPatternMapping("^.*/LobbyHelper.Android(\\..+)+\\.js$", "nwjc/cordova/LobbyHelper.Android.js")
+				.addPatternMapping("^.*/ProgressBarManager.Android(\\..+)+\\.js$", "nwjc/cordova/ProgressBarManager.Android.js")
+				.addPatternMapping("^.*/Banking.Android(\\..+)+\\.js$", "nwjc/cordova/Banking.Android.js")
+				.addPatternMapping("^.*/XMan.Android(\\..+)+\\.js$", "nwjc/cordova/XMan.Android.js")
+				.addPatternMapping("^.*/ResponsibleGaming.Android(\\..+)+\\.js$$", "nwjc/cordova/ResponsibleGaming.Android.js")
+				.addPatternMapping("^.*/Metrics.Android(\\..+)+\\.js$", "nwjc/cordova/Metrics.Android.js")
+				.addPatternMapping("^.*/RotateGameOverlay.Android(\\..+)+\\.js$", "nwjc/cordova/RotateGameOverlay.Android.js");
 
 		// One fetch handler instance serves both routes below.
 		HttpFetchHandler httpFetchHandler = new HttpFetchHandler(httpClient, proxyUrls);

@@ -34,10 +34,10 @@ public class LocalFileHandler implements ContentProcessor {
     }
 
     /**
-     * Compiles path as a regex and maps it to asset, like addPatternMapping. Pattern compares by
+     * Compiles path as a regex and maps it to asset. Pattern compares by
      * identity, so compiling the same regex twice adds a second entry.
      */
-    public LocalFileHandler setHeader(String path, String asset) {
+    public LocalFileHandler addPatternMapping(String path, String asset) {
         Pattern patternRule = Pattern.compile(path);
         fileMappings.put(patternRule, asset);
         return this;
