@@ -175,16 +175,15 @@ public class RollingUrlMetric {
 	}
 
 	public void incrementFailure() {
-		getCurrentBucket().incrementFailure2();
+		getCurrentBucket().incrementFailure();
 	}
 
 	public void incrementRequest() {
-		final Bucket currentBucket = getCurrentBucket();
-		currentBucket.incrementRequest2();
+		getCurrentBucket().incrementRequest();
 	}
 
 	public void incrementSuccess() {
-		getCurrentBucket().incrementSuccess2();
+		getCurrentBucket().incrementSuccess();
 	}
 
 	public void reset() {
@@ -214,15 +213,15 @@ public class RollingUrlMetric {
 			return startTime;
 		}
 
-		public void incrementRequest2() {
+		public void incrementRequest() {
 			requestCount.incrementAndGet();
 		}
 
-		public void incrementSuccess2() {
+		public void incrementSuccess() {
 			successCount.incrementAndGet();
 		}
 
-		public void incrementFailure2() {
+		public void incrementFailure() {
 			failureCount.incrementAndGet();
 		}
 
