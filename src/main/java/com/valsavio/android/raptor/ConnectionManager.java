@@ -166,9 +166,7 @@ public class ConnectionManager {
     * take effect on the next connect.
     */
    public void connect() {
-      IRaptorConnectionContext raptorConnectionContext = new RaptorConnectionContext();
-      // The setters exist only on the concrete class, so the context is cast to it.
-      RaptorConnectionContext context = (RaptorConnectionContext)raptorConnectionContext;
+      RaptorConnectionContext context = new RaptorConnectionContext();
       context.setGamingServerAddress(mRaptorSettings.getGamingServerAddress());
       context.setServerId(mRaptorSettings.getServerId());
       context.addPort(mRaptorSettings.getPorts());
@@ -182,7 +180,7 @@ public class ConnectionManager {
       if (mUseLegacySocketFactory) {
          context.useLegacySocketFactory();
       }
-      mRaptorService.getRaptorClient().connect(raptorConnectionContext);
+      mRaptorService.getRaptorClient().connect(context);
    }
 
    public Observable<ConnectionEvent> connection() {
