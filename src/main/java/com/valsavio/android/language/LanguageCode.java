@@ -256,18 +256,7 @@ public final class LanguageCode {
     @Override
     public int hashCode() {
         // Built from the same two fields that equals compares.
-        return caseInsensitiveHash(mLanguage) * 31 + caseInsensitiveHash(mCountry);
-    }
-
-    /**
-     * Hashes characters the same way equalsIgnoreCase compares them.
-     */
-    private static int caseInsensitiveHash(String value) {
-        int hash = 0;
-        for (int i = 0; i < value.length(); i++) {
-            hash = hash * 31 + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
-        }
-        return hash;
+        return StringUtils.caseInsensitiveHash(mLanguage) * 31 + StringUtils.caseInsensitiveHash(mCountry);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.valsavio.android.raptor;
 
 import com.valsavio.android.util.Guard;
+import com.valsavio.android.util.StringUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -152,19 +153,11 @@ public class RaptorConnectionContext implements IRaptorConnectionContext {
      */
     @Override
     public int hashCode() {
-        int result = caseInsensitiveHash(mGamingServerAddress);
-        result = 31 * result + caseInsensitiveHash(mClientLanguage);
+        int result = StringUtils.caseInsensitiveHash(mGamingServerAddress);
+        result = 31 * result + StringUtils.caseInsensitiveHash(mClientLanguage);
         result = 31 * result + mServerId;
         result = 31 * result + mClientType;
         return result;
-    }
-
-    private static int caseInsensitiveHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
     }
 
     public void setClientLanguage(@Nonnull String clientLanguage) {

@@ -32,6 +32,17 @@ public class StringUtils {
         return idx == -1 ? "" : value.substring(0, idx);
     }
 
+    /**
+     * Hashes characters the same way equalsIgnoreCase compares them.
+     */
+    public static int caseInsensitiveHash(String value) {
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++) {
+            hash = hash * 31 + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return hash;
+    }
+
     public static String emptyToNull(String s) {
         return isNullOrEmpty(s) ? null : s;
     }
