@@ -65,13 +65,6 @@ public class ToolbarLayout extends MvpRelativeLayout<ToolbarView, ToolbarPresent
 
         mUsernameText = (TextView) findViewById(R.id.txtUsername);
         mBalanceText = (TextView) findViewById(R.id.txtBalance);
-
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                getPresenter().toolbarClicked();
-            }
-        });
     }
 
     @Override
