@@ -56,21 +56,12 @@ public class MultiHandBlackjackDealRequest extends MultiHandBlackjackRequest
 
                     dealSpecs.add(new DealGameSpec(ante, sideBet, gameId));
                 }
-
+            }
+            finally
+            {
                 // All attributes have been read by now, so the reader can be closed before the payload
                 // is built.
-                gameCursor.getStreamReader().closeCompletely();
-            }
-            catch (RuntimeException | XMLStreamException e)
-            {
-                try
-                {
-                    cursor.getStreamReader().closeCompletely();
-                }
-                catch (XMLStreamException ignored)
-                {
-                }
-                throw e;
+                cursor.getStreamReader().closeCompletely();
             }
 
             // Pads to five game slots. Example: numGames 2 gives three EMPTY specs, 5 × 12 = 60
