@@ -139,7 +139,7 @@ public class GameDownloadProxy implements IGameDownloadProxy {
         // Only an answer of nothing missing is cached. While files are missing, each call asks the
         // resolver again.
         if (mMissingFiles != null && mMissingFiles.size() == 0) {
-            return mMissingFiles.size() != 0;
+            return false;
         }
 
         // The package manifest is needed before missing files can be resolved.
