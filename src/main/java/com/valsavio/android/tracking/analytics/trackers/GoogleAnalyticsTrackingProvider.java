@@ -128,15 +128,14 @@ public class GoogleAnalyticsTrackingProvider implements IDisposable, IAnalyticsP
     }
 
     @Override
-    public void trackPageView(String name, int level) {
+    public void trackPageView(final String name, int level) {
         if (level >= mLevel) {
             // Runs on the queue thread, in order with the hits. The Tracker adds its current screen
             // name to the hits it sends, including later event and timing hits.
-            final String screenName = name;
             mExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    mTracker.setScreenName(screenName);
+                    mTracker.setScreenName(name);
                 }
             });
             send(new HitBuilders.ScreenViewBuilder().build());
