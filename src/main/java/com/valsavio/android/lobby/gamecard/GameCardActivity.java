@@ -162,6 +162,7 @@ public class GameCardActivity extends TemplateMvpActivity<GameCardView, GameCard
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent restarts the activity through recreate() rather than updating views in
         // place.
         recreate();

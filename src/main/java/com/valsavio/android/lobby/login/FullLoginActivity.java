@@ -116,6 +116,7 @@ public class FullLoginActivity extends TemplateMvpActivity<FullLoginView, FullLo
     @Override
     protected void onNewIntent(Intent value) {
         super.onNewIntent(value);
+        setIntent(value);
         // A new intent rebuilds the activity, so the initial-login check runs again from onCreate.
         recreate();
     }

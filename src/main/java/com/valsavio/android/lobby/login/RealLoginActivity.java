@@ -277,6 +277,7 @@ public class RealLoginActivity extends TemplateMvpActivity<RealLoginView, RealLo
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     recreate();
   }
 

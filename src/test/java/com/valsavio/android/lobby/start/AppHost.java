@@ -74,6 +74,15 @@ public class AppHost {
         return this;
     }
 
+    /**
+     * Hands a new intent to the shown activity, as the system does to one that is launched on top of
+     * itself; as on Android, an activity that then recreates itself gets the intent it holds.
+     */
+    public void deliver(Intent intent) {
+        mCurrent.newIntent(intent);
+        org.robolectric.util.ReflectionHelpers.setField(mCurrent, "intent", mCurrent.get().getIntent());
+    }
+
     @SuppressWarnings("unchecked")
     private Class<? extends Activity> launcherClass() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());

@@ -123,7 +123,11 @@ public class StartTest {
 
     @Test
     public void launcherReachesTheLoginScreenThroughThePermissionGate() throws Exception {
-        reachLogin(new Intent(Intent.ACTION_MAIN));
+        RealLoginActivity login = reachLogin(new Intent(Intent.ACTION_MAIN));
+
+        // The screen rebuilt for a new intent logs in with that intent's credentials.
+        mHost.deliver(new Intent(login.getIntent()).putExtra("username", "demo").putExtra("password", "secret"));
+        awaitLobby();
     }
 
     private static List<String> gamesOfFirstCategory(BrowserActivity lobby) {
@@ -288,8 +292,14 @@ public class StartTest {
         mHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("casino://demo/game/FruitSpin/demo/secret")));
         mHost.runUntil(PermissionsActivity.class, 10000);
         mHost.runUntilView(R.id.button_ok, 10000).performClick();
-        assertShowsGameCard(mHost.runUntil(GameCardActivity.class, 60000), 10001, 1);
+        GameCardActivity card = mHost.runUntil(GameCardActivity.class, 60000);
+        assertShowsGameCard(card, 10001, 1);
         assertTrue(LobbyApplication.getTemplateComponent(mHost.current()).loginManager().isLoggedIn());
+
+        // A new intent for another game rebuilds the card from that intent.
+        mHost.deliver(new Intent(card.getIntent()).putExtra("moduleId", "10002").putExtra("clientId", "2"));
+        mHost.runUntil(() -> mHost.current() != card, 10000);
+        assertShowsGameCard(mHost.current(), 10002, 2);
     }
 
     @Test
