@@ -5,6 +5,12 @@ import static com.valsavio.android.raptor.StandInRig.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import com.valsavio.android.raptor.disco.push.signalr.SignalRClient;
+import com.valsavio.android.raptor.disco.transport.ApiError;
+import com.valsavio.android.raptor.disco.transport.Messenger;
+import com.valsavio.android.raptor.disco.transport.RaptorRequest;
+import com.valsavio.android.raptor.disco.transport.RaptorResponse;
 import com.valsavio.android.raptor.game.IGameProxy;
 import com.valsavio.android.raptor.game.IGameResponse;
 import com.valsavio.android.raptor.game.IXmlGameResponse;
@@ -22,6 +28,12 @@ import com.valsavio.android.raptor.vpb.IStandAloneLaunchActionResponse;
 import com.valsavio.android.raptor.xman.XManRaptorBridge;
 import com.valsavio.android.raptor.xman.XManSession;
 
+import bolts.Task;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -164,5 +176,48 @@ public class RaptorClientTest {
         okio.Buffer field = new okio.Buffer().writeString("\u738b\u4e00\u90ce", java.nio.charset.StandardCharsets.UTF_16LE);
         field.write(new byte[2 * 256 - 6]);
         assertEquals("\u738b\u4e00\u90ce", BytesUtility.readNullTerminatedUtf16(field, 256));
+    }
+
+    /**
+     * The HTTP services' replies all settle their tasks: an error without a body keeps its status, a
+     * redirect that is not followed fails, and so does a push hub call that the hub refuses.
+     */
+    @Test
+    public void httpErrorsWithoutABodyUnfollowedRedirectsAndRefusedHubCallsSettleAsErrors() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(Integer.parseInt(exchange.getRequestURI().getPath().split("/")[1]), -1);
+            exchange.close();
+        });
+        server.start();
+        final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            for (final int status : new int[] {503, 300}) {
+                Task<RaptorResponse> reply = new Messenger().sendAsync(new RaptorRequest<RaptorResponse>("test", RaptorResponse.class) {
+                    @Override
+                    public String getAddress() {
+                        return url + status;
+                    }
+
+                    @Override
+                    public String getHttpMethod() {
+                        return GET;
+                    }
+                });
+                assertTrue(reply.waitForCompletion(10, TimeUnit.SECONDS));
+                assertEquals(status, ((ApiError) reply.getError()).getResponseCode());
+            }
+
+            SignalRClient push = new SignalRClient();
+            Map<String, String> hub = new HashMap<>();
+            hub.put("url", url + "503/");
+            hub.put("hub", "push");
+            push.initialize(hub);
+            Task<Boolean> authenticated = push.authenticateAsync("token");
+            assertTrue(authenticated.waitForCompletion(10, TimeUnit.SECONDS));
+            assertTrue(authenticated.isFaulted());
+        } finally {
+            server.stop(0);
+        }
     }
 }

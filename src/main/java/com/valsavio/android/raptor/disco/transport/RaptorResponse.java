@@ -61,8 +61,7 @@ public class RaptorResponse
     }
 
     /**
-     * The response code and correlation id are set only when the body is non-empty; otherwise they
-     * stay 0 and null.
+     * The response code and correlation id are set whether or not the body holds an error.
      */
     static ApiError buildError(final Response response, final Gson gson) throws IOException
     {
@@ -86,11 +85,11 @@ public class RaptorResponse
                 {
                     LOG.warn("Error attempting to parse JSON.", exception);
                 }
-
-                apiError.setResponseCode(response.code());
-                apiError.setCorrelationId(response.header(RaptorRequest.CORRELATION_ID));
             }
         }
+
+        apiError.setResponseCode(response.code());
+        apiError.setCorrelationId(response.header(RaptorRequest.CORRELATION_ID));
 
         LOG.error("Error handling request. [" + response.code() + "] [" + apiError.getApplication() + "]");
         return apiError;

@@ -112,7 +112,7 @@ class ResponseCallback<TResponse extends RaptorResponse> implements Callback
                 handleFailedResponse(response);
             }
         }
-        else if (!response.isRedirect())
+        else
         {
             handleFailedResponse(response);
         }

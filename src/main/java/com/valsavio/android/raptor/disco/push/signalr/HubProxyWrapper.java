@@ -47,18 +47,20 @@ class HubProxyWrapper {
     }
 
     /**
-     * Either callback clears current and starts the next request, so a failed call does not stall
-     * the queue.
+     * Either callback clears current, starts the next request, so a failed call does not stall
+     * the queue, and then settles the request's result.
      */
     private synchronized void drainQueue() {
         if (!pending.isEmpty() && current == null) {
             current = pending.remove(0);
+            final Request2 request = current;
 
             hub.a(current.method, current.args).a(new a.a.a.a.a_2<Void>() {
                 @Override
                 public void a(Void aVoid) throws Exception {
                     current = null;
                     drainQueue();
+                    request.result.setResult(aVoid);
                 }
             }).a(new h() {
 
@@ -66,6 +68,7 @@ class HubProxyWrapper {
                 public void a(Throwable throwable) {
                     current = null;
                     drainQueue();
+                    request.result.triggerError(throwable);
                 }
             });
         }
