@@ -19,6 +19,9 @@ import com.valsavio.android.raptor.game.PacketFormat;
 import com.valsavio.android.raptor.game.PartialXmlGameRequest;
 import com.valsavio.android.raptor.login.Credentials;
 import com.valsavio.android.raptor.login.LoginContext;
+import com.valsavio.android.raptor.login.SessionAuthTokenResponse;
+import com.valsavio.android.raptor.packets.IClientHeader;
+import com.valsavio.android.raptor.packets.IResponse;
 import com.valsavio.android.raptor.stream.BytesUtility;
 import com.valsavio.android.raptor.thermometer.GameHidingResponse;
 import com.valsavio.android.raptor.thermometer.IThermometerData;
@@ -176,6 +179,35 @@ public class RaptorClientTest {
         okio.Buffer field = new okio.Buffer().writeString("\u738b\u4e00\u90ce", java.nio.charset.StandardCharsets.UTF_16LE);
         field.write(new byte[2 * 256 - 6]);
         assertEquals("\u738b\u4e00\u90ce", BytesUtility.readNullTerminatedUtf16(field, 256));
+    }
+
+    /** A login packet carries the hardware id as its bytes, and a reply's unknown tag is skipped whole. */
+    @Test
+    public void loginPacketsCarryTheHardwareIdAsItsBytesAndSkipUnknownReplyTags() throws Exception {
+        assertEquals("41424300000000000000", okio.ByteString.of(BytesUtility.fromHDDID("ABC", 10)).hex());
+
+        final okio.Buffer reply = new okio.Buffer().write(new byte[512]).writeIntLe(0).writeIntLe(0).writeIntLe(1)
+                .writeIntLe(1).write(new byte[37]).writeByte(0).write(new byte[512]).writeIntLe(1).writeByte(0)
+                .writeIntLe(0x7F).writeShortLe(4).writeShortLe(0).writeIntLe(7)
+                .writeIntLe(0x98).writeShortLe(4).writeShortLe(0).writeIntLe(3);
+        SessionAuthTokenResponse joined = new SessionAuthTokenResponse();
+        joined.read(new IResponse() {
+            @Override
+            public IClientHeader getHeader() {
+                return null;
+            }
+
+            @Override
+            public int getPacketType() {
+                return 0;
+            }
+
+            @Override
+            public byte[] getData() {
+                return reply.readByteArray();
+            }
+        });
+        assertEquals(3, joined.getAcquisitionType());
     }
 
     /**

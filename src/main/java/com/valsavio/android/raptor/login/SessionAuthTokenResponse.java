@@ -94,6 +94,7 @@ public class SessionAuthTokenResponse extends Response {
                     mAcquisitionType = tag.getAcquisitionType();
                     break;
                 default:
+                    source.skip(header.getDataSize());
                     break;
             }
 

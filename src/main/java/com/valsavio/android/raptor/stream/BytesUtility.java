@@ -15,6 +15,7 @@ import okio.ByteString;
  */
 public final class BytesUtility {
     public static final Charset UTF16LE = Charset.forName("UTF-16LE");
+    private static final String HEX_DIGITS = "0123456789abcdef";
 
     private BytesUtility() {
     }
@@ -49,8 +50,8 @@ public final class BytesUtility {
         for (int i = 0; i < max; i++) {
             int high = 0, low = 0;
             if (str.length() > i * 2) {
-                high = hddId.indexOf(str.charAt(i * 2));
-                low = hddId.indexOf(str.charAt(i * 2 + 1));
+                high = HEX_DIGITS.indexOf(str.charAt(i * 2));
+                low = HEX_DIGITS.indexOf(str.charAt(i * 2 + 1));
             }
 
             buf.writeByte(low + (high << 4));
