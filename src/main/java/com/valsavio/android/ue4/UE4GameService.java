@@ -330,9 +330,11 @@ public class UE4GameService extends Service implements IDisposable, IMessageHand
         // All requests are assumed to have responses
         if (id == null || packetData == null) {
             LOG.warn("id or data is null.");
+            sendError(msg.replyTo, id, ErrorData.createInvalidParamsError());
         }
         else if (mGameProxy == null || mCasinoPacketRequestHandler == null) {
             LOG.warn("GameProxy not initialized.");
+            sendError(msg.replyTo, id, ErrorData.createInternalError());
         } else if (msg.replyTo == null) {
             LOG.warn("No response messenger.");
         } else {
@@ -341,6 +343,19 @@ public class UE4GameService extends Service implements IDisposable, IMessageHand
             // finds the messenger. Only one reply target is held at a time.
             mResponseMessenger = msg.replyTo;
             mCasinoPacketRequestHandler.executeRequest(this, id, packetData);
+        }
+    }
+
+    /**
+     * Answers a request that cannot be executed with an error, when the client gave a messenger.
+     */
+    private void sendError(Messenger replyTo, UUID id, ErrorData errorData) {
+        try {
+            if (replyTo != null) {
+                replyTo.send(UE4Messages.buildErrorMessage(UE4Messages.MESSAGE_ID_CASINO_PACKET_RESPONSE, id, errorData));
+            }
+        } catch (RemoteException e) {
+            LOG.warn("Error sending response.", e);
         }
     }
 

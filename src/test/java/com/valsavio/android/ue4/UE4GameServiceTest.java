@@ -97,6 +97,11 @@ public class UE4GameServiceTest {
         Message overBalance = relay("<Pkt><Id verb=\"Spin\"/><Request Bet=\"90000\"/></Pkt>");
         assertTrue(UE4Messages.isError(overBalance));
         assertEquals(503, UE4Messages.extractErrorMessage(overBalance).getData().getErrorCode());
+
+        // A service bound without a game's id answers with an error instead of leaving the client waiting.
+        mService = new Messenger(Robolectric.buildService(UE4GameService.class, new Intent()).create().get().onBind(new Intent()));
+        Message unbound = relay("<Pkt><Id verb=\"Refresh\"/><Request/></Pkt>");
+        assertEquals(-32603, UE4Messages.extractErrorMessage(unbound).getData().getErrorCode());
     }
 
     @Test
