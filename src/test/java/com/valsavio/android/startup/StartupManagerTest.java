@@ -10,10 +10,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
+import bolts.CancellationTokenSource;
+import bolts.Task;
+
 import com.valsavio.android.StartableService;
+import com.valsavio.android.lobby.enums.StartupState;
+import com.valsavio.android.lobby.startup.StartupCoordinator;
 
 public class StartupManagerTest {
 
@@ -50,5 +56,33 @@ public class StartupManagerTest {
         assertEquals(Arrays.asList("one@startup-pool-1", "three@startup-pool-1", "five@startup-pool-1"), log);
         assertTrue(manager.hasStarted(StartupPhase.FOUR));
         assertFalse(manager.hasStarted(StartupPhase.FIVE));
+    }
+
+    /** Startup that completes after the caller who began it gave up is still complete for everyone. */
+    @Test
+    public void startupCompletesForAllAfterTheCallerWhoBeganItWasCancelled() throws Exception {
+        final CountDownLatch release = new CountDownLatch(1);
+        SystemStartupManager manager = new SystemStartupManager();
+        manager.register(StartupPhase.ONE, new StartableService() {
+            @Override
+            protected void doInitialize() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        StartupCoordinator coordinator = new StartupCoordinator(manager);
+        CancellationTokenSource leaving = new CancellationTokenSource();
+
+        Task<Boolean> first = coordinator.start(Runnable::run, leaving.getToken());
+        assertTrue(coordinator.checkStartupState(StartupState.PENDING));
+        leaving.cancel();
+        release.countDown();
+        manager.blockUntilComplete();
+
+        assertTrue(first.isCancelled());
+        assertTrue(coordinator.checkComplete());
     }
 }

@@ -93,15 +93,16 @@ public class StartupCoordinator implements IStartupCoordinator
                                         // One-shot: the subscriber unsubscribes on the first
                                         // event, so it settles tcs at most once.
                                         this.unsubscribeWhenSubscribed();
+                                        // The state is set before the result, so continuations
+                                        // on the task already see COMPLETE, and also when this
+                                        // caller's token was cancelled.
+                                        mStartupStateValue.set(StartupState.COMPLETE);
 
                                         if (cancellationToken.isCancellationRequested()) {
                                             tcs.setCancelled();
                                         } else {
                                             LOG.info("STARTUP COMPLETE");
                                             CrashDetection.leaveBreadcrumb("Startup Manager COMPLETE");
-                                            // The state is set before the result, so continuations
-                                            // on the task already see COMPLETE.
-                                            mStartupStateValue.set(StartupState.COMPLETE);
                                             tcs.setResult(true);
                                         }
                                     }
@@ -115,16 +116,16 @@ public class StartupCoordinator implements IStartupCoordinator
                                     @Override
                                     public void handleError(Throwable error) {
                                         unsubscribeWhenSubscribed();
+                                        // The error is kept so later start() calls in ERROR can
+                                        // reject with the same cause.
+                                        mStartupError = error;
+                                        mStartupStateValue.set(StartupState.ERROR);
 
                                         if (cancellationToken.isCancellationRequested()) {
                                             tcs.setCancelled();
                                         } else {
-                                            // The error is kept so later start() calls in ERROR
-                                            // can reject with the same cause.
-                                            mStartupError = error;
                                             CrashDetection.leaveBreadcrumb("Startup Manager ERROR");
                                             LOG.error("STARTUP ERROR", error);
-                                            mStartupStateValue.set(StartupState.ERROR);
                                             tcs.setError(new Exception(error));
                                         }
                                     }

@@ -71,9 +71,11 @@ public class SystemStartupHelper implements IDisposable {
                         }
 
                         @Override public void onXWalkInitFailed() {
+                            completion.trySetError( new Exception( "XWalk initialization failed." ) );
                         }
 
                         @Override public void onXWalkInitCancelled() {
+                            completion.trySetCancelled();
                         }
 
                         @Override public void onXWalkInitCompleted() {
