@@ -41,8 +41,7 @@ public class LaunchBankingAction implements ILaunchAction{
 
   @Override
   public void stopQueueTimer(){
-    // The timer is null if the queue ran this action inside add, before startQueueTimer. The guard
-    // stops that case from throwing.
+    // The timer is null before startQueueTimer. The guard stops that case from throwing.
     if(mQueueTimer != null){
       mQueueTimer.stop();
     }

@@ -60,8 +60,7 @@ public class LaunchGameAction implements ILaunchAction{
 
   @Override
   public void stopQueueTimer(){
-    // Null when the queue executes this action before startQueueTimer has run. This happens
-    // because add dispatches before it starts the timer.
+    // Null when this is called before startQueueTimer has run.
     if(mQueueTimer != null){
       mQueueTimer.stop();
     }

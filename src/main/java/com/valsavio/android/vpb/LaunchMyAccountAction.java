@@ -41,8 +41,7 @@ public class LaunchMyAccountAction implements ILaunchAction{
 
   @Override
   public void stopQueueTimer(){
-    // Guard for the case where the queue ran the action before startQueueTimer, leaving no timer
-    // to stop.
+    // Guard for a call before startQueueTimer, which leaves no timer to stop.
     if(mQueueTimer != null){
       mQueueTimer.stop();
     }

@@ -43,8 +43,7 @@ public class LaunchRegistrationAction implements ILaunchAction{
 
   @Override
   public void stopQueueTimer(){
-    // Without this check, an action dispatched straight from add would throw here, since its timer
-    // only starts after dispatch.
+    // Without this check, a call before startQueueTimer would throw here.
     if(mQueueTimer != null)
     {
       mQueueTimer.stop();

@@ -108,10 +108,9 @@ public class VirtualPitBossActionQueue implements IVirtualPitBossActionQueue{
   @Override
   public void add(final ILaunchAction launchAction){
     mActionQueue.add(launchAction);
-    checkForQueueItemsToProcess();
-    // Runs after the dispatch check, so an action that runs at once gets stopQueueTimer before its
-    // timer exists.
+    // Runs before the dispatch check, so an action that runs at once also has its timer stopped.
     launchAction.startQueueTimer();
+    checkForQueueItemsToProcess();
   }
 
   @Override

@@ -24,6 +24,9 @@ import com.valsavio.android.di.CoreTestApp;
 import com.valsavio.android.login.ILoginManager;
 import com.valsavio.android.login.LoginEvent;
 import com.valsavio.android.login.LoginState;
+import com.valsavio.android.metrics.IMetricContext;
+import com.valsavio.android.metrics.MetricType;
+import com.valsavio.android.metrics.MetricsManager;
 import com.valsavio.android.raptor.ConnectionState;
 import com.valsavio.android.raptor.login.Credentials;
 import com.valsavio.android.raptor.vpb.IStandAloneLaunchActionResponse;
@@ -58,6 +61,7 @@ public class VirtualPitBossServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        MetricsManager.clearProvider();
         mGraph.raptorService.get().disconnect();
         mServer.close();
     }
@@ -67,7 +71,7 @@ public class VirtualPitBossServiceTest {
     }
 
     @Test
-    public void pushedActionsOpenTheirRouteOnlyWhileTheLobbyIsResumed() {
+    public void pushedActionsOpenTheirRouteOnlyWhileTheLobbyIsResumed() throws Exception {
         mGraph.vpbService.get().start();
         IVirtualPitBossBroadcaster broadcaster = mGraph.vpbBroadcaster.get();
         ArrayList<String> routes = new ArrayList<>();
@@ -96,5 +100,22 @@ public class VirtualPitBossServiceTest {
         deliverBroadcasts();
         assertEquals("[/banking/deposit, /launchWebPage?url=http%3A%2F%2Flocalhost%3A8088%2Fweb%2Fpromo.html%3Foffer%3Dspring]",
                 routes.toString());
+
+        // One that arrives while the queue is idle runs at once, and its time in the queue is measured too.
+        ArrayList<String> timed = new ArrayList<>();
+        MetricsManager.setProvider((IMetricContext metric) -> {
+            if (metric.getType() == MetricType.LATENCY && metric.getKeyFormat().contains("queued")) {
+                timed.add(metric.getKeyFormat());
+            }
+        });
+        broadcaster.resume();
+        deliverBroadcasts();
+        mServer.pushLaunchAction(3, 0, 0, "");
+        for (int wait = 0; wait < 200 && routes.size() < 3; wait++) {
+            Thread.sleep(50);
+            deliverBroadcasts();
+        }
+        assertEquals(3, routes.size());
+        assertEquals(1, timed.size());
     }
 }
