@@ -88,7 +88,7 @@ public class VirtualPitBossActionQueue implements IVirtualPitBossActionQueue{
   }
 
   private void waitForUserLogin(){
-    mLoginManager.loginStatus().distinctUntilChanged().subscribe(new ActionOnlySubscriber<LoginEvent>(){
+    mSubscriptionManager.add(mLoginManager.loginStatus().distinctUntilChanged().subscribe(new ActionOnlySubscriber<LoginEvent>(){
 
       private void handleLoginEvent(final LoginEvent loginEvent){
         boolean isUserLoggedIn = loginEvent.getState() == LoginState.LoggedIn;
@@ -102,7 +102,7 @@ public class VirtualPitBossActionQueue implements IVirtualPitBossActionQueue{
       public void call(final LoginEvent loginStatus){
         handleLoginEvent(loginStatus);
       }
-    });
+    }));
   }
 
   @Override
@@ -163,7 +163,7 @@ public class VirtualPitBossActionQueue implements IVirtualPitBossActionQueue{
 
   void waitForReconnect(){
 
-    mNetworkService.connectionState().distinctUntilChanged().subscribe(new ActionOnlySubscriber<NetworkConnectionState>(){
+    mSubscriptionManager.add(mNetworkService.connectionState().distinctUntilChanged().subscribe(new ActionOnlySubscriber<NetworkConnectionState>(){
       private void handleConnectionState(final NetworkConnectionState connectionState){
         // Any state other than DISCONNECTED counts as connected.
         boolean isConnected = connectionState != NetworkConnectionState.DISCONNECTED;
@@ -177,6 +177,6 @@ public class VirtualPitBossActionQueue implements IVirtualPitBossActionQueue{
       public void call(final NetworkConnectionState networkConnectionState){
         handleConnectionState(networkConnectionState);
       }
-    });
+    }));
   }
 }

@@ -1,5 +1,6 @@
 package com.valsavio.android.vpb;
 
+import com.valsavio.android.Disposer;
 import com.valsavio.android.IDisposable;
 import com.valsavio.android.StartableService;
 import com.valsavio.android.login.ILoginManager;
@@ -14,6 +15,7 @@ import com.valsavio.android.raptor.vpb.IStandAloneLaunchActionResponse;
 import com.valsavio.android.raptor.vpb.LaunchActionType;
 import com.valsavio.android.raptor.vpb.StandAloneLaunchActionType;
 import com.valsavio.android.rx.ActionOnlySubscriber;
+import com.valsavio.android.rx.SubscriptionManager;
 import com.valsavio.android.settings.ISettings;
 import com.valsavio.android.settings.ISettingsService;
 import com.valsavio.android.settings.Settings;
@@ -58,6 +60,8 @@ public class VirtualPitBossService extends StartableService
 
     private ISettingsService mSettingsService;
 
+    private SubscriptionManager mSubscriptionManager = new SubscriptionManager(LOG);
+
     @Inject
     public VirtualPitBossService(
         @Nonnull IRaptorService raptorService,
@@ -75,11 +79,12 @@ public class VirtualPitBossService extends StartableService
     }
 
     /**
-     * Releases the queue. The subscriptions made in doInitialize stay in place.
+     * Releases the subscriptions made in doInitialize, then the queue.
      */
     @Override
     public void dispose()
     {          
+        mSubscriptionManager = Disposer.dispose(mSubscriptionManager);
         mQueue.dispose();   
         mQueue = null;
         mVirtualPitBossBroadcaster= null;
@@ -103,7 +108,7 @@ public class VirtualPitBossService extends StartableService
 
     private void observeRichMediaMessageAction()
     {
-        mRaptorSession.richMediaMessage()
+        mSubscriptionManager.add(mRaptorSession.richMediaMessage()
             .subscribe(new Action1<IRichMediaMessageResponse>()
         {
             @Override
@@ -111,12 +116,12 @@ public class VirtualPitBossService extends StartableService
             {
                 processRichMediaMessage(response);
             }
-        });    
+        }));    
     }
 
     private void observeStandAloneAction()
     {
-        mRaptorSession.standAloneLaunchAction()
+        mSubscriptionManager.add(mRaptorSession.standAloneLaunchAction()
             .subscribe(new Action1<IStandAloneLaunchActionResponse>()
         {
             @Override
@@ -124,7 +129,7 @@ public class VirtualPitBossService extends StartableService
             {
                 processStandAloneAction(response);
             }
-        });       
+        }));       
     }
 
     /**
@@ -251,12 +256,12 @@ public class VirtualPitBossService extends StartableService
     }
 
     /**
-     * These callbacks run for the service's lifetime; logout only resets queue flags and leaves
-     * the subscriptions active.
+     * These callbacks run until dispose; logout only resets queue flags and leaves the
+     * subscriptions active.
      */
     private void setupVpbBroadcasterSubscriptions()
     {
-        mVirtualPitBossBroadcaster.observePauseVpbQueue()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observePauseVpbQueue()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -264,9 +269,9 @@ public class VirtualPitBossService extends StartableService
             {
                 pause();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observeResumeVpbQueue()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observeResumeVpbQueue()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -274,9 +279,9 @@ public class VirtualPitBossService extends StartableService
             {
                 resume();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observerNotificationAction()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observerNotificationAction()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -284,9 +289,9 @@ public class VirtualPitBossService extends StartableService
             {
                 onNotificationActive();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observerNotificationDismissed()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observerNotificationDismissed()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -294,9 +299,9 @@ public class VirtualPitBossService extends StartableService
             {
                 onNotificationDismissed();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observerPlayerResponseData()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observerPlayerResponseData()
             .subscribe(new ActionOnlySubscriber<PlayerResponseData>()
         {
             @Override
@@ -304,9 +309,9 @@ public class VirtualPitBossService extends StartableService
             {
                 richMessageMessageRequest(data.getGuid(), data.getPlayerResponseTypeId(), data.getLinkIndex());                
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observeRichMediaMessageDismissed()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observeRichMediaMessageDismissed()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -314,9 +319,9 @@ public class VirtualPitBossService extends StartableService
             {
                 mQueue.onRmmDismissed();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observeUserLoggedOut()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observeUserLoggedOut()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -324,9 +329,9 @@ public class VirtualPitBossService extends StartableService
             {
                 mQueue.resetFlags();
             }
-        });
+        }));
 
-        mVirtualPitBossBroadcaster.observeStartupFinishInitialise()
+        mSubscriptionManager.add(mVirtualPitBossBroadcaster.observeStartupFinishInitialise()
             .subscribe(new ActionOnlySubscriber<Unit>()
         {
             @Override
@@ -334,7 +339,7 @@ public class VirtualPitBossService extends StartableService
             {
                 mQueue.onStartupFinishInitialise();
             }
-        });
+        }));
     }
 
     /**

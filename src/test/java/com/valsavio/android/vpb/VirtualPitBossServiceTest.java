@@ -19,6 +19,10 @@ import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
+import com.valsavio.android.IDisposable;
+import com.valsavio.android.crash.CrashDetection;
+import com.valsavio.android.crash.ICrashDetector;
+import com.valsavio.android.crash.NullCrashDetector;
 import com.valsavio.android.di.CoreGraph;
 import com.valsavio.android.di.CoreTestApp;
 import com.valsavio.android.login.ILoginManager;
@@ -117,5 +121,31 @@ public class VirtualPitBossServiceTest {
         }
         assertEquals(3, routes.size());
         assertEquals(1, timed.size());
+    }
+
+    /** Once disposed, the service no longer acts on the broadcasts it had subscribed to. */
+    @Test
+    public void aDisposedServiceIgnoresLaterBroadcasts() {
+        ArrayList<Throwable> reported = new ArrayList<>();
+        CrashDetection.init((ICrashDetector) java.lang.reflect.Proxy.newProxyInstance(ICrashDetector.class.getClassLoader(),
+                new Class<?>[] {ICrashDetector.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("send")) {
+                        reported.add((Throwable) args[0]);
+                    }
+                    return null;
+                }));
+        try {
+            IVirtualPitBossService service = mGraph.vpbService.get();
+            service.start();
+            IVirtualPitBossBroadcaster broadcaster = mGraph.vpbBroadcaster.get();
+            ((IDisposable) service).dispose();
+            broadcaster.onStartupFinishInitialise();
+            broadcaster.onLogout();
+            broadcaster.pause();
+            deliverBroadcasts();
+            assertEquals("[]", reported.toString());
+        } finally {
+            CrashDetection.init(NullCrashDetector.INSTANCE);
+        }
     }
 }
