@@ -5,6 +5,8 @@ import com.valsavio.mobileweb.content.ProxyRequest;
 
 import java.net.HttpURLConnection;
 
+import okio.Buffer;
+
 /**
  * Always answers 404 with the request path in the body and stops the chain, so it belongs last.
  */
@@ -12,7 +14,7 @@ public class NotFoundProcessor implements ContentProcessor {
     @Override
     public boolean process(ProxyRequest request, CachedResponse response) throws Exception {
         response.setStatusCode(HttpURLConnection.HTTP_NOT_FOUND);
-        response.setBodyFromFile("Not found. " + request.getRequestPath());
+        response.setBody(new Buffer().writeUtf8("Not found. " + request.getRequestPath()));
         return STOP;
     }
 
