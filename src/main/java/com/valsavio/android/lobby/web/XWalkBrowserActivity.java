@@ -24,6 +24,8 @@ import com.valsavio.android.tracking.analytics.trackers.IAnalyticsTracker;
 import com.valsavio.android.web.WebViewType;
 import com.google.common.base.Optional;
 
+import java.net.URISyntaxException;
+
 import javax.net.ssl.SSLException;
 
 import org.slf4j.Logger;
@@ -163,6 +165,21 @@ public class XWalkBrowserActivity extends TemplateMvpActivity<XWalkBrowserView, 
 			else if (url.startsWith( "weixin:" ) || url.startsWith ("intent:"))
 			{
 				externalAppIntent = new Intent( Intent.ACTION_VIEW, Uri.parse (url) );
+				if ( url.startsWith( "intent:" ) )
+				{
+					try
+					{
+						// An intent link carries its own intent. As in a browser, it may only open a
+						// browsable activity that the system picks.
+						externalAppIntent = Intent.parseUri( url, Intent.URI_INTENT_SCHEME )
+								.addCategory( Intent.CATEGORY_BROWSABLE ).setComponent( null );
+						externalAppIntent.setSelector( null );
+					}
+					catch ( URISyntaxException e )
+					{
+						// not an intent the system can read; the view intent above resolves to nothing
+					}
+				}
 
 				// Check if there's anything that can handle the intent
 				if ( externalAppIntent.resolveActivity( getPackageManager() ) != null )

@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
@@ -152,6 +154,22 @@ public class WebPagesTest {
         assertEquals("http://localhost:8088/web/promos.html", page.buildUpon().clearQuery().build().toString());
         assertEquals("demo", page.getQueryParameter("loginname"));
         assertEquals("en", page.getQueryParameter("languageCode"));
+
+        // The page's link to another app's intent opens that app.
+        XWalkBrowserActivity browser = mHost.runUntil(XWalkBrowserActivity.class, 10000);
+        ComponentName scanner = new ComponentName("com.example.scanner", "com.example.scanner.Scan");
+        IntentFilter scans = new IntentFilter(Intent.ACTION_VIEW);
+        scans.addCategory(Intent.CATEGORY_DEFAULT);
+        scans.addCategory(Intent.CATEGORY_BROWSABLE);
+        scans.addDataScheme("zxing");
+        shadowOf(browser.getPackageManager()).addActivityIfNotPresent(scanner);
+        shadowOf(browser.getPackageManager()).addIntentFilterForActivity(scanner, scans);
+        WebView view = findWebView(browser.getWindow().getDecorView());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        Intent opened = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.example.scanner", opened.getPackage());
+        assertEquals("zxing://scan/", opened.getDataString());
 
         BeamContentServer site = new BeamContentServer(mTmp.getRoot(), 0);
         site.start();
