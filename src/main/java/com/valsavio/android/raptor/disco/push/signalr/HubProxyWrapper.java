@@ -47,8 +47,8 @@ class HubProxyWrapper {
     }
 
     /**
-     * Either callback clears current, starts the next request, so a failed call does not stall
-     * the queue, and then settles the request's result.
+     * Either callback clears current and starts the next request, so a failed call does not stall
+     * the queue; it then settles the request's result.
      */
     private synchronized void drainQueue() {
         if (!pending.isEmpty() && current == null) {
