@@ -75,24 +75,19 @@ public class WebViewCallbackHandler implements IDisposable, IWebCallbackHandler
 		{
 			// Strips the prefix so that only the JSON is left for Gson to parse.
 			url = url.substring("host:".length());
-			CallbackData parsed = null;
+			CallbackData callback = null;
 			try
 			{
-				parsed = new Gson().fromJson(url, CallbackData.class);
+				callback = new Gson().fromJson(url, CallbackData.class);
 			}
 			catch (JsonParseException e)
 			{
 				// malformed callback body, treated as an unknown method
 			}
-			if (parsed == null)
+			if (callback == null || callback.method == null)
 			{
-				parsed = new CallbackData();
+				return false;
 			}
-			if (parsed.method == null)
-			{
-				parsed.method = "";
-			}
-			final CallbackData callback = parsed;
 			
 			// Method names match case-sensitively. An unknown method leaves handled false, so the
 			// web view loads the host: URL itself.
