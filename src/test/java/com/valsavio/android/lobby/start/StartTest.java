@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,7 @@ import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
@@ -296,9 +298,11 @@ public class StartTest {
         assertShowsGameCard(card, 10001, 1);
         assertTrue(LobbyApplication.getTemplateComponent(mHost.current()).loginManager().isLoggedIn());
 
-        // A new intent for another game rebuilds the card from that intent.
+        // A new intent for another game rebuilds the card from that intent. Only the main looper
+        // runs, so the game that a card opens once it is ready does not take the screen first.
         mHost.deliver(new Intent(card.getIntent()).putExtra("moduleId", "10002").putExtra("clientId", "2"));
-        mHost.runUntil(() -> mHost.current() != card, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(card, mHost.current());
         assertShowsGameCard(mHost.current(), 10002, 2);
     }
 
